@@ -1,0 +1,17 @@
+package obdadex.am2playground.utils;
+
+import am2.damage.DamageSourceWind;
+
+import net.minecraft.entity.EntityLivingBase;
+
+/**
+ * Wind damage attributed to the caster, with func_76348_h also applied.
+ */
+public class DamageSourceSound extends DamageSourceWind {
+
+    public DamageSourceSound(EntityLivingBase source) {
+        super(source);
+        func_76348_h();
+    }
+
+}
