@@ -213,7 +213,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 4));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 5));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onRenderContingency", "(Lnet/minecraft/util/IIcon;Lam2/api/spell/enums/ContingencyTypes;)Lnet/minecraft/util/IIcon;", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onRenderContingency", "(Lnet/minecraft/util/IIcon;Lam2/api/spell/enums/ContingencyTypes;)Lnet/minecraft/util/IIcon;", false));
 		list.add(new VarInsnNode(Opcodes.ASTORE, 4));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 4));
 		LabelNode skip = new LabelNode();
@@ -265,7 +265,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			return false;
 		// The call is inserted after the constant and the constant is then removed, so the int
 		// pushed on the stack stays in the same place.
-		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "contingencyCount", "()I", false));
+		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "contingencyCount", "()I", false));
 		mnode.instructions.remove(node);
 		flag = false;
 		while(nodes.hasNext())
@@ -291,7 +291,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 6));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 5));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "mapContingency", "(Lnet/minecraft/util/IIcon;I)Lnet/minecraft/util/IIcon;", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "mapContingency", "(Lnet/minecraft/util/IIcon;I)Lnet/minecraft/util/IIcon;", false));
 		list.add(new VarInsnNode(Opcodes.ASTORE, 6));
 		mnode.instructions.insert(node, list);
 		// After the GOTO is removed, control falls through into the code that follows the new
@@ -340,7 +340,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				list.add(new VarInsnNode(Opcodes.ALOAD, 7));
 				// onSpellBookChangeActiveSlot gets the slot from local 4 and the stack from local
 				// 7. A true result returns from the method, so the slot change never happens.
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onSpellBookChangeActiveSlot", "(ILnet/minecraft/item/ItemStack;)Z", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onSpellBookChangeActiveSlot", "(ILnet/minecraft/item/ItemStack;)Z", false));
 				LabelNode skip = new LabelNode();
 				list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 				list.add(new InsnNode(Opcodes.RETURN));
@@ -408,7 +408,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/playerextensions/AffinityData", "lastGroundPosition", "Lam2/api/math/AMVector3;"));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/playerextensions/AffinityData", "hasActivatedNightVision", "Z"));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onAffinityAbility", "(Lam2/playerextensions/AffinityData;Lnet/minecraft/entity/Entity;Lam2/api/math/AMVector3;Z)V", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onAffinityAbility", "(Lam2/playerextensions/AffinityData;Lnet/minecraft/entity/Entity;Lam2/api/math/AMVector3;Z)V", false));
 		mnode.instructions.insert(mnode.instructions.getFirst(), list);
 		return true;
 	}
@@ -441,7 +441,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 1));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "addAffinityTraits", "(Lam2/playerextensions/AffinityData;Ljava/util/List;Lam2/api/spell/enums/Affinity;)V", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "addAffinityTraits", "(Lam2/playerextensions/AffinityData;Ljava/util/List;Lam2/api/spell/enums/Affinity;)V", false));
 		mnode.instructions.insert(node, list);
 		return true;
 	}
@@ -518,7 +518,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			return false;
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onEnderAffinityChangePos", "(Lnet/minecraft/entity/EntityLivingBase;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onEnderAffinityChangePos", "(Lnet/minecraft/entity/EntityLivingBase;)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFNE, skip));
 		// The seven getPrevious steps are tied to the exact number of instructions that build the
@@ -596,7 +596,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				if(!flag)
 					break;
 				InsnList list = new InsnList();
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onReloadSkillTree", "()V", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onReloadSkillTree", "()V", false));
 				mnode.instructions.insert(node, list);
 				
 				// Flags 0 are enough here. The inserted call takes no arguments, returns nothing
@@ -700,7 +700,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.DLOAD, 8));
 		list.add(new VarInsnNode(Opcodes.DLOAD, 10));
 		list.add(new VarInsnNode(Opcodes.DLOAD, 12));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onSpellHitBlockPre", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/world/World;IIIIDDD)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onSpellHitBlockPre", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/world/World;IIIIDDD)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new FieldInsnNode(Opcodes.GETSTATIC, "am2/api/spell/enums/SpellCastResult", "EFFECT_FAILED", "Lam2/api/spell/enums/SpellCastResult;"));
@@ -734,7 +734,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.DLOAD, 8));
 		list.add(new VarInsnNode(Opcodes.DLOAD, 10));
 		list.add(new VarInsnNode(Opcodes.DLOAD, 12));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onSpellHitBlockPost", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/world/World;IIIIDDD)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onSpellHitBlockPost", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/world/World;IIIIDDD)Z", false));
 		skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new FieldInsnNode(Opcodes.GETSTATIC, "am2/api/spell/enums/SpellCastResult", "SUCCESS", "Lam2/api/spell/enums/SpellCastResult;"));
@@ -780,7 +780,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 4));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onSpellHitEntityPre", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/world/World;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/entity/Entity;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onSpellHitEntityPre", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/world/World;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/entity/Entity;)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new FieldInsnNode(Opcodes.GETSTATIC, "am2/api/spell/enums/SpellCastResult", "EFFECT_FAILED", "Lam2/api/spell/enums/SpellCastResult;"));
@@ -806,7 +806,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 4));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onSpellHitEntityPost", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/world/World;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/entity/Entity;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onSpellHitEntityPost", "(Lam2/api/spell/component/interfaces/ISpellComponent;Lnet/minecraft/item/ItemStack;Lnet/minecraft/world/World;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/entity/Entity;)Z", false));
 		skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new FieldInsnNode(Opcodes.GETSTATIC, "am2/api/spell/enums/SpellCastResult", "SUCCESS", "Lam2/api/spell/enums/SpellCastResult;"));
@@ -876,7 +876,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.FLOAD, 4));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "attackSpecialPre", "(Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/Entity;Lnet/minecraft/util/DamageSource;F)F", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "attackSpecialPre", "(Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/Entity;Lnet/minecraft/util/DamageSource;F)F", false));
 		list.add(new VarInsnNode(Opcodes.FSTORE, 4));
 		mnode.instructions.insert(node, list);
 		
@@ -897,7 +897,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.FLOAD, 4));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "attackSpecialPost", "(Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/Entity;Lnet/minecraft/util/DamageSource;F)F", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "attackSpecialPost", "(Lnet/minecraft/item/ItemStack;Lnet/minecraft/entity/Entity;Lnet/minecraft/util/DamageSource;F)F", false));
 		list.add(new VarInsnNode(Opcodes.FSTORE, 4));
 		mnode.instructions.insert(node.getNext().getNext(), list);
 		return true;
@@ -1006,7 +1006,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		}
 		if(!flag)
 			return false;
-		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "contingencyCount", "()I", false));
+		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "contingencyCount", "()I", false));
 		mnode.instructions.remove(node);
 		return true;
 	}
@@ -1050,7 +1050,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 2));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onManaRegen_ArmorMaterial", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onManaRegen_ArmorMaterial", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 4));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 4));
 		LabelNode skip = new LabelNode();
@@ -1084,7 +1084,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(skip);
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 2));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onManaRegen_SkillData", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onManaRegen_SkillData", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 4));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 4));
 		skip = new LabelNode();
@@ -1112,7 +1112,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(skip);
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 2));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onManaRegen_ArmorInfusion", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onManaRegen_ArmorInfusion", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 4));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 4));
 		skip = new LabelNode();
@@ -1147,7 +1147,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(skip);
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 2));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onManaRegen_End", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onManaRegen_End", "(Lnet/minecraft/entity/player/EntityPlayer;I)I", false));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 2));
 		mnode.instructions.insert(node, list);
 		
@@ -1178,7 +1178,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/playerextensions/ExtendedProperties", "entity", "Lnet/minecraft/entity/EntityLivingBase;"));
 		list.add(new VarInsnNode(Opcodes.FLOAD, 1));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onGetMana", "(Lnet/minecraft/entity/EntityLivingBase;F)F", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onGetMana", "(Lnet/minecraft/entity/EntityLivingBase;F)F", false));
 		list.add(new VarInsnNode(Opcodes.FSTORE, 1));
 		mnode.instructions.insert(node, list);
 		return true;
@@ -1208,7 +1208,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/playerextensions/ExtendedProperties", "entity", "Lnet/minecraft/entity/EntityLivingBase;"));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 1));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onGetSummons", "(Lnet/minecraft/entity/EntityLivingBase;I)I", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onGetSummons", "(Lnet/minecraft/entity/EntityLivingBase;I)I", false));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 1));
 		mnode.instructions.insert(node.getPrevious().getPrevious(), list);
 		return true;
@@ -1249,7 +1249,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				if(!flag)
 					break;
 				InsnList list = new InsnList();
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onLecternGetValidItems", "(Ljava/util/ArrayList;)V", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onLecternGetValidItems", "(Ljava/util/ArrayList;)V", false));
 				list.add(new VarInsnNode(Opcodes.ALOAD, 1));
 				mnode.instructions.insert(node.getPrevious(), list);
 				
@@ -1312,7 +1312,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			return false;
 		MethodInsnNode m = (MethodInsnNode)node.getPrevious();
 		m.setOpcode(Opcodes.INVOKESTATIC);
-		m.owner = "airburn/am2playground/event/EventFactory";
+		m.owner = "obdadex/am2playground/event/EventFactory";
 		m.name = "tame";
 		m.desc = "(Lnet/minecraft/entity/player/EntityPlayer;)Ljava/lang/String;";
 		return true;
@@ -1354,7 +1354,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 				list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/containers/ContainerInscriptionTable", "inventoryPlayer", "Lnet/minecraft/entity/player/InventoryPlayer;"));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onCalcMaxModifiers", "(Lnet/minecraft/entity/player/InventoryPlayer;)I", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onCalcMaxModifiers", "(Lnet/minecraft/entity/player/InventoryPlayer;)I", false));
 				// Inserting after the previous node and then removing the constant keeps the int
 				// in the same stack position.
 				mnode.instructions.insert(node.getPrevious(), list);
@@ -1425,7 +1425,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			return false;
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ILOAD, 1));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "onCraftingAltarCalcsShapes", "(Ljava/util/ArrayList;I)V", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "onCraftingAltarCalcsShapes", "(Ljava/util/ArrayList;I)V", false));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/blocks/tileentities/TileEntityCraftingAltar", "shapeGroups", "Ljava/util/ArrayList;"));
 		mnode.instructions.insert(node, list);
@@ -1454,7 +1454,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		if(!flag)
 			return false;
 		mnode.instructions.remove(node.getNext());
-		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "nameSpellFromBook", "(Lnet/minecraft/item/ItemStack;)Ljava/lang/String;", false));
+		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "nameSpellFromBook", "(Lnet/minecraft/item/ItemStack;)Ljava/lang/String;", false));
 		return true;
 	}
 	
@@ -1546,7 +1546,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		}
 		if(!flag)
 			return false;
-		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "nameSpell", "(Ljava/lang/String;)Ljava/lang/String;", false));
+		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "nameSpell", "(Ljava/lang/String;)Ljava/lang/String;", false));
 		return true;
 	}
 	
@@ -1559,7 +1559,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 	{
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "nameSpell", "(Ljava/lang/String;)Ljava/lang/String;", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "nameSpell", "(Ljava/lang/String;)Ljava/lang/String;", false));
 		list.add(new VarInsnNode(Opcodes.ASTORE, 3));
 		mnode.instructions.insert(list);
 		
@@ -1581,7 +1581,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		// and the value, which PUTFIELD needs.
 		mnode.instructions.insert(node.getPrevious(), new VarInsnNode(Opcodes.ALOAD, 0));
 		list = new InsnList();
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "nameSpellBook", "(Ljava/lang/String;)Ljava/lang/String;", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "nameSpellBook", "(Ljava/lang/String;)Ljava/lang/String;", false));
 		list.add(new FieldInsnNode(Opcodes.PUTFIELD, "am2/blocks/tileentities/TileEntityInscriptionTable", "currentSpellName", "Ljava/lang/String;"));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/blocks/tileentities/TileEntityInscriptionTable", "currentSpellName", "Ljava/lang/String;"));
@@ -1623,7 +1623,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 	{
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 1));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "deconstructorBlackList", "(Lnet/minecraft/item/ItemStack;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "deconstructorBlackList", "(Lnet/minecraft/item/ItemStack;)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new InsnNode(Opcodes.RETURN));
@@ -1682,7 +1682,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 	{
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "hasImbuements", "(Lnet/minecraft/item/ItemStack;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "hasImbuements", "(Lnet/minecraft/item/ItemStack;)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFNE, skip));
 		mnode.instructions.insert(list);
@@ -1728,7 +1728,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 3));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "imbueArmor", "(Lnet/minecraft/item/ItemStack;Lam2/api/items/armor/IArmorImbuement;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "imbueArmor", "(Lnet/minecraft/item/ItemStack;Lam2/api/items/armor/IArmorImbuement;)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new InsnNode(Opcodes.RETURN));
@@ -1745,7 +1745,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 	{
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "getArmorLevel", "(Lnet/minecraft/item/ItemStack;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "getArmorLevel", "(Lnet/minecraft/item/ItemStack;)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFNE, skip));
 		list.add(new IntInsnNode(Opcodes.BIPUSH, 30));
@@ -1790,7 +1790,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				{
 					InsnList list = new InsnList();
 					list.add(new VarInsnNode(Opcodes.ALOAD, 6));
-					list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "getArmorType", "(Lnet/minecraft/item/ItemStack;)I", false));
+					list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "getArmorType", "(Lnet/minecraft/item/ItemStack;)I", false));
 					list.add(new VarInsnNode(Opcodes.ISTORE, 14));
 					// After that store and the next instruction, local 14 is replaced with
 					// getArmorType(local 6).
@@ -1848,7 +1848,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					list.add(new VarInsnNode(Opcodes.ILOAD, 4));
 					list.add(new VarInsnNode(Opcodes.ILOAD, 5));
 					list.add(new VarInsnNode(Opcodes.ILOAD, 6));
-					list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "fixNatureSickle", "(Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/item/ItemStack;III)Z", false));
+					list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "fixNatureSickle", "(Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/item/ItemStack;III)Z", false));
 					// After the first store into local 8, the method returns fixNatureSickle's
 					// result, so the rest of the original body is unreachable.
 					list.add(new InsnNode(Opcodes.IRETURN));
@@ -1984,7 +1984,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ALOAD, 4));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
 		list.add(new VarInsnNode(Opcodes.ALOAD, 12));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "buffSummoned", "(Lnet/minecraft/world/World;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/entity/EntityLiving;)V", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "buffSummoned", "(Lnet/minecraft/world/World;Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/entity/EntityLiving;)V", false));
 		mnode.instructions.insert(node, list);
 		return true;
 	}
@@ -2100,7 +2100,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 4));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "popModifiersMetadata", "(Lnet/minecraft/item/ItemStack;I)V", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "popModifiersMetadata", "(Lnet/minecraft/item/ItemStack;I)V", false));
 		mnode.instructions.insertBefore(node.getPrevious(), list);
 		return true;
 	}
@@ -2211,7 +2211,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					if(node.getOpcode()==Opcodes.IFNULL)
 					{
 						InsnList list = new InsnList();
-						list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "renderAetherAccessory", "(Lnet/minecraft/item/ItemStack;)Lnet/minecraft/item/ItemStack;", false));
+						list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "renderAetherAccessory", "(Lnet/minecraft/item/ItemStack;)Lnet/minecraft/item/ItemStack;", false));
 						mnode.instructions.insertBefore(node, list);
 					}
 				}
@@ -2268,7 +2268,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new VarInsnNode(Opcodes.ILOAD, 1));
 		list.add(new MethodInsnNode(Opcodes.INVOKEVIRTUAL, "com/gildedgames/the_aether/util/FilledList", "get", "(I)Ljava/lang/Object;", false));
 		list.add(new TypeInsnNode(Opcodes.CHECKCAST, "net/minecraft/item/ItemStack"));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "aetherAccessorySlotChange", "(Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/item/ItemStack;Lnet/minecraft/item/ItemStack;)V", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "aetherAccessorySlotChange", "(Lnet/minecraft/entity/EntityLivingBase;Lnet/minecraft/item/ItemStack;Lnet/minecraft/item/ItemStack;)V", false));
 		mnode.instructions.insert(list);
 		
 		return true;
@@ -2293,7 +2293,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			{
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 0));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "hasMonocle", "(Lnet/minecraft/entity/player/EntityPlayer;)Z", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "hasMonocle", "(Lnet/minecraft/entity/player/EntityPlayer;)Z", false));
 				LabelNode skip = new LabelNode();
 				list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 				list.add(new InsnNode(Opcodes.ICONST_1));
@@ -2346,7 +2346,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 	{
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "canSeeLpBar", "(Lnet/minecraft/entity/player/EntityPlayer;)Z", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "canSeeLpBar", "(Lnet/minecraft/entity/player/EntityPlayer;)Z", false));
 		LabelNode skip = new LabelNode();
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new InsnNode(Opcodes.ICONST_1));
@@ -2390,7 +2390,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				// called with the render tick time, the player and the long in locals 5 and 6.
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 4));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "canSeeSanityBar", "(Lnet/minecraft/entity/player/EntityPlayer;)Z", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "canSeeSanityBar", "(Lnet/minecraft/entity/player/EntityPlayer;)Z", false));
 				LabelNode skip = new LabelNode();
 				list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 				list.add(new VarInsnNode(Opcodes.ALOAD, 0));
@@ -2466,7 +2466,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 4));
 				list.add(new VarInsnNode(Opcodes.ALOAD, 5));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "strictClue", "(Ljava/util/ArrayList;Ljava/lang/String;)Ljava/lang/String;", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "strictClue", "(Ljava/util/ArrayList;Ljava/lang/String;)Ljava/lang/String;", false));
 				list.add(new VarInsnNode(Opcodes.ASTORE, 5));
 				mnode.instructions.insert(node, list);
 				
@@ -2499,7 +2499,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			{
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 2));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "thaumcraftForgetAll", "(Lnet/minecraft/entity/player/EntityPlayer;)V", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "thaumcraftForgetAll", "(Lnet/minecraft/entity/player/EntityPlayer;)V", false));
 				mnode.instructions.insert(list);
 				
 				ClassWriter cw = new ClassWriter(0);
@@ -2547,7 +2547,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					break;
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 1));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "thaumcraftWandOvercharge", "(ILnet/minecraft/item/ItemStack;)I", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "thaumcraftWandOvercharge", "(ILnet/minecraft/item/ItemStack;)I", false));
 				mnode.instructions.insert(node, list);
 				
 				ClassWriter cw = new ClassWriter(0);
@@ -2596,7 +2596,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					break;
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 1));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "forbiddenWandManacost", "(FLnet/minecraft/item/ItemStack;)F", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "forbiddenWandManacost", "(FLnet/minecraft/item/ItemStack;)F", false));
 				// forbiddenWandManacost replaces the constant on the stack with a float computed
 				// from the stack in local 1.
 				mnode.instructions.insert(node, list);
@@ -2619,7 +2619,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 3));
 				// After setCurrentMana, forbiddenWandManaSync gets the properties in local 3.
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "forbiddenWandManaSync", "(Lam2/api/IExtendedProperties;)V", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "forbiddenWandManaSync", "(Lam2/api/IExtendedProperties;)V", false));
 				mnode.instructions.insert(node, list);
 				
 				ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS|ClassWriter.COMPUTE_FRAMES);
@@ -2665,7 +2665,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					break;
 				InsnList list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 1));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "forbiddenWandManacost", "(FLnet/minecraft/item/ItemStack;)F", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "forbiddenWandManacost", "(FLnet/minecraft/item/ItemStack;)F", false));
 				mnode.instructions.insert(node, list);
 				
 				flag = false;
@@ -2685,7 +2685,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					break;
 				list = new InsnList();
 				list.add(new VarInsnNode(Opcodes.ALOAD, 3));
-				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "forbiddenWandManaSync", "(Lam2/api/IExtendedProperties;)V", false));
+				list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "forbiddenWandManaSync", "(Lam2/api/IExtendedProperties;)V", false));
 				mnode.instructions.insert(node, list);
 				
 				ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS|ClassWriter.COMPUTE_FRAMES);
@@ -2732,7 +2732,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 0));
 		list.add(new FieldInsnNode(Opcodes.GETFIELD, "am2/playerextensions/SkillData", "player", "Lnet/minecraft/entity/player/EntityPlayer;"));
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "am2ForgetAll", "(Lnet/minecraft/entity/player/EntityPlayer;)V", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "am2ForgetAll", "(Lnet/minecraft/entity/player/EntityPlayer;)V", false));
 		mnode.instructions.insert(list);
 		return true;
 	}
@@ -2799,7 +2799,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		((JumpInsnNode)node.getNext()).setOpcode(Opcodes.IFNE);
 		// The ItemStack that was the left-hand operand of the compare becomes the hook's argument,
 		// so the jump now follows the boolean.
-		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "isRefinerRecipe", "(Lnet/minecraft/item/ItemStack;)Z", false));
+		mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "isRefinerRecipe", "(Lnet/minecraft/item/ItemStack;)Z", false));
 		mnode.instructions.remove(node.getPrevious());
 		mnode.instructions.remove(node);
 		
@@ -2873,7 +2873,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 	{
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2)); //entity
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "lotrFrostEvent", "(ILnet/minecraft/entity/EntityLivingBase;)I", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "lotrFrostEvent", "(ILnet/minecraft/entity/EntityLivingBase;)I", false));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 10)); //coldLevel
 		list.add(new VarInsnNode(Opcodes.ILOAD, 10));
 		// This goes two instructions before max. The hook takes the int already on the stack,
@@ -2885,7 +2885,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 	{
 		InsnList list = new InsnList();
 		list.add(new VarInsnNode(Opcodes.ALOAD, 2)); //entity
-		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "lotrHeatEvent", "(ILnet/minecraft/entity/EntityLivingBase;)I", false));
+		list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "lotrHeatEvent", "(ILnet/minecraft/entity/EntityLivingBase;)I", false));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 10)); //heatLevel
 		list.add(new VarInsnNode(Opcodes.ILOAD, 10));
 		mnode.instructions.insert(node.getPrevious().getPrevious(), list);
@@ -2922,7 +2922,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 						// the constant. For example, index 2 gives ICONST_2. The fourth PUTFIELD
 						// (index 3) ends the patch.
 						list.add(new InsnNode(Opcodes.ICONST_0+flag));
-						list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "airburn/am2playground/event/EventFactory", "tinkersArmorIcons", "(Lnet/minecraft/client/renderer/texture/IIconRegister;I)[Lnet/minecraft/util/IIcon;", false));
+						list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "tinkersArmorIcons", "(Lnet/minecraft/client/renderer/texture/IIconRegister;I)[Lnet/minecraft/util/IIcon;", false));
 						
 						// The two instructions that built the original value for the field are
 						// removed, and tinkersArmorIcons(register, index) takes their place, so

@@ -94,7 +94,6 @@ import net.minecraftforge.oredict.OreDictionary;
 
 import org.lwjgl.input.Keyboard;
 
-import sun.reflect.ReflectionFactory;
 
 public final class PGUtils {
     /**
@@ -147,9 +146,14 @@ public final class PGUtils {
 
     private PGUtils() {}
 
-    public static void removeFinal(Field field) throws NoSuchFieldException, IllegalAccessException {
+    public static void removeFinal(Field field) throws ReflectiveOperationException {
         if (mf == null) {
-            mf = Field.class.getDeclaredField("modifiers");
+            // Java 12+ hides Field.modifiers from getDeclaredField, so it is taken from the full
+            // list that Class.getDeclaredFields0 returns.
+            Method fields0 = Class.class.getDeclaredMethod("getDeclaredFields0", boolean.class);
+            fields0.setAccessible(true);
+            for (Field f : (Field[]) fields0.invoke(Field.class, false))
+                if (f.getName().equals("modifiers")) mf = f;
             mf.setAccessible(true);
         }
         // Clears only the FINAL bit on the given Field object so a later set() on a final field is
@@ -595,7 +599,7 @@ public final class PGUtils {
     }
 
     //replaces the enum's $VALUES array with a copy that also holds the new value
-    private static <T extends Enum<?>> void addToValues(T value, T[] values) throws NoSuchFieldException, IllegalAccessException {
+    private static <T extends Enum<?>> void addToValues(T value, T[] values) throws ReflectiveOperationException {
         Class<? extends Enum> clazz = value.getClass();
         Field n = Enum.class.getDeclaredField("ordinal");
         n.setAccessible(true);
@@ -620,11 +624,8 @@ public final class PGUtils {
         T[] plusOne = (T[]) Array.newInstance(clazz, values.length + 1);
         System.arraycopy(values, 0, plusOne, 0, values.length);
         plusOne[values.length] = value;
-        // The write goes through a field accessor with override set to false, because a plain
-        // set() on a static final field is still rejected after the FINAL bit is cleared.
-        ReflectionFactory.getReflectionFactory()
-                .newFieldAccessor(vals, false)
-                .set(null, plusOne);
+        // The FINAL bit was cleared before this field's first access, so a plain set() accepts it.
+        vals.set(null, plusOne);
         AM2PG.LOG.info("Added "+ value.name() +" into "+ clazz.getSimpleName() +".values()");
     }
 

@@ -42,7 +42,7 @@ import vazkii.botania.api.item.IPhantomInkable;
         @Optional.Interface(iface = "thaumcraft.api.IVisDiscountGear", modid = "Thaumcraft"),
         @Optional.Interface(iface = "vazkii.botania.api.item.ICosmeticAttachable", modid = "Botania"),
         @Optional.Interface(iface = "vazkii.botania.api.item.IPhantomInkable", modid = "Botania"),
-        @Optional.Interface(iface = "ru.obdadex.am2playground.compatUtils.IAetherBauble", modid = "aether_legacy")
+        @Optional.Interface(iface = "obdadex.am2playground.compat.aether.IAetherBauble", modid = "aether_legacy")
 })
 public class ItemBaublesAspectRing extends ItemBase implements IAetherBauble, IBauble, ICosmeticAttachable, IPhantomInkable, IRunicArmor, IVisDiscountGear {
     // Affinities whose depth is below this threshold add nothing to any aspect discount.

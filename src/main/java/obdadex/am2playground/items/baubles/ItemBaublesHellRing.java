@@ -39,7 +39,7 @@ import vazkii.botania.api.item.IPhantomInkable;
 		@Optional.Interface(iface="baubles.api.IBauble", modid="Baubles", striprefs = true),
 		@Optional.Interface(iface="vazkii.botania.api.item.ICosmeticAttachable", modid="Botania"),
 		@Optional.Interface(iface="vazkii.botania.api.item.IPhantomInkable", modid="Botania"),
-		@Optional.Interface(iface="ru.obdadex.am2playground.compatUtils.IAetherBauble", modid="aether_legacy")
+		@Optional.Interface(iface="obdadex.am2playground.compat.aether.IAetherBauble", modid="aether_legacy")
 	}
 )
 public class ItemBaublesHellRing extends ItemBase implements IAetherBauble, IBauble, ICosmeticAttachable, IPhantomInkable {

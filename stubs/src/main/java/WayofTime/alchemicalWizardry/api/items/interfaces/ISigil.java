@@ -1,0 +1,6 @@
+// Stand-in for Blood Magic's ISigil marker interface.
+package WayofTime.alchemicalWizardry.api.items.interfaces;
+
+public interface ISigil
+{
+}

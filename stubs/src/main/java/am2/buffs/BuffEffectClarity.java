@@ -1,0 +1,18 @@
+// Stand-in for Ars Magica 2's BuffEffectClarity: the clarity buff; its effect is the presence of the potion, read by whoever checks it.
+package am2.buffs;
+
+import net.minecraft.entity.EntityLivingBase;
+
+public class BuffEffectClarity extends BuffEffect {
+	public BuffEffectClarity(int duration, int amplifier) {
+		super(BuffList.clarity.field_76415_H, duration, amplifier);
+	}
+
+	@Override
+	public void applyEffect(EntityLivingBase entity) {
+	}
+
+	@Override
+	public void stopEffect(EntityLivingBase entity) {
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Ars Magica 2's BuffEffectMagicShield: the magicShield buff; its effect is the presence of the potion, read by whoever checks it.
+package am2.buffs;
+
+import net.minecraft.entity.EntityLivingBase;
+
+public class BuffEffectMagicShield extends BuffEffect {
+	public BuffEffectMagicShield(int duration, int amplifier) {
+		super(BuffList.magicShield.field_76415_H, duration, amplifier);
+	}
+
+	@Override
+	public void applyEffect(EntityLivingBase entity) {
+	}
+
+	@Override
+	public void stopEffect(EntityLivingBase entity) {
+	}
+}

@@ -1,0 +1,78 @@
+// Stand-in for Ars Magica 2's AMDataReader: reads back, in order, what AMDataWriter wrote.
+package am2.network;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+
+public class AMDataReader {
+	private final byte[] data;
+	private final DataInputStream in;
+	public byte ID;
+
+	public AMDataReader(byte[] data) {
+		this(data, true);
+	}
+
+	public AMDataReader(byte[] data, boolean getID) {
+		this.data = data;
+		this.in = new DataInputStream(new ByteArrayInputStream(data));
+		if (getID) ID = getByte();
+	}
+
+	private interface IORead<T> {
+		T read() throws IOException;
+	}
+
+	private <T> T run(IORead<T> r) {
+		try {
+			return r.read();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public byte getByte() { return run(in::readByte); }
+	public boolean getBoolean() { return run(in::readBoolean); }
+	public short getShort() { return run(in::readShort); }
+	public int getInt() { return run(in::readInt); }
+	public long getLong() { return run(in::readLong); }
+	public float getFloat() { return run(in::readFloat); }
+	public double getDouble() { return run(in::readDouble); }
+	public String getString() { return run(in::readUTF); }
+
+	public byte[] getByteArray() {
+		return run(() -> {
+			byte[] b = new byte[in.readInt()];
+			in.readFully(b);
+			return b;
+		});
+	}
+
+	public int[] getIntArray() {
+		return run(() -> {
+			int[] a = new int[in.readInt()];
+			for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+			return a;
+		});
+	}
+
+	public NBTTagCompound getNBTTagCompound() {
+		return NBTCodec.read(getByteArray());
+	}
+
+	public ItemStack getItemStack() {
+		return ItemStack.func_77949_a(getNBTTagCompound());
+	}
+
+	public byte[] getRemainingBytes() {
+		return run(() -> {
+			byte[] b = new byte[in.available()];
+			in.readFully(b);
+			return b;
+		});
+	}
+}

@@ -1,0 +1,64 @@
+// Stand-in for Ars Magica 2's AMDataWriter: a byte buffer the mod fills with add(...) and reads back with AMDataReader.
+package am2.network;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+
+public class AMDataWriter {
+	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	private final DataOutputStream out = new DataOutputStream(bytes);
+
+	private AMDataWriter run(IOAction a) {
+		try {
+			a.run();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		return this;
+	}
+
+	private interface IOAction {
+		void run() throws IOException;
+	}
+
+	public AMDataWriter add(byte b) { return run(() -> out.writeByte(b)); }
+	public AMDataWriter add(boolean b) { return run(() -> out.writeBoolean(b)); }
+	public AMDataWriter add(short s) { return run(() -> out.writeShort(s)); }
+	public AMDataWriter add(int i) { return run(() -> out.writeInt(i)); }
+	public AMDataWriter add(long l) { return run(() -> out.writeLong(l)); }
+	public AMDataWriter add(float f) { return run(() -> out.writeFloat(f)); }
+	public AMDataWriter add(double d) { return run(() -> out.writeDouble(d)); }
+	public AMDataWriter add(String s) { return run(() -> out.writeUTF(s == null ? "" : s)); }
+
+	public AMDataWriter add(byte[] b) {
+		return run(() -> {
+			out.writeInt(b.length);
+			out.write(b);
+		});
+	}
+
+	public AMDataWriter add(int[] arr) {
+		return run(() -> {
+			out.writeInt(arr.length);
+			for (int i : arr) out.writeInt(i);
+		});
+	}
+
+	public AMDataWriter add(NBTTagCompound tag) {
+		return add(NBTCodec.write(tag));
+	}
+
+	public AMDataWriter add(ItemStack stack) {
+		NBTTagCompound tag = new NBTTagCompound();
+		if (stack != null) stack.func_77955_b(tag);
+		return add(tag);
+	}
+
+	public byte[] generate() {
+		return bytes.toByteArray();
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Ars Magica 2's ResourceManager: texture path helpers.
+package am2.texture;
+
+public class ResourceManager {
+	public static String GetGuiTexturePath(String textureFileName) {
+		return "textures/gui/" + textureFileName;
+	}
+
+	public static String getMobTexturePath(String textureFileName) {
+		return "textures/mobs/" + textureFileName;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.7.10's WorldProviderHell: only what the mod calls.
+package net.minecraft.world;
+
+public class WorldProviderHell extends WorldProvider {
+	public WorldProviderHell() {
+		this.field_76574_g = -1;
+		this.field_76575_d = true;
+		this.field_76576_e = true;
+	}
+
+	@Override
+	public boolean func_76569_d() {
+		return false;
+	}
+
+	@Override
+	public String func_80007_l() {
+		return "Nether";
+	}
+}

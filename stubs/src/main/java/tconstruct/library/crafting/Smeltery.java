@@ -1,0 +1,55 @@
+// Stand-in for Tinkers' Construct's Smeltery registry: melting recipes (item -> fluid, temperature), kept.
+package tconstruct.library.crafting;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.fluids.FluidStack;
+
+public class Smeltery
+{
+	public static class Melting
+	{
+		public final ItemStack input;
+		public final FluidType type;
+		public final int temperature;
+		public final FluidStack result;
+
+		Melting(ItemStack input, FluidType type, int temperature, FluidStack result)
+		{
+			this.input = input;
+			this.type = type;
+			this.temperature = temperature;
+			this.result = result;
+		}
+	}
+
+	public static final List<Melting> meltings = new ArrayList<>();
+
+	public static void addMelting(FluidType type, ItemStack input, int temperatureDifference, int fluidAmount)
+	{
+		if (type == null || input == null) throw new NullPointerException("Smeltery.addMelting: null fluid type or input");
+		meltings.add(new Melting(input.func_77946_l(), type, type.baseTemperature + temperatureDifference, new FluidStack(type.fluid, fluidAmount)));
+	}
+
+	private static Melting find(ItemStack stack)
+	{
+		if (stack == null) return null;
+		for (Melting m : meltings)
+			if (m.input.func_77973_b() == stack.func_77973_b() && (m.input.func_77960_j() == 32767 || m.input.func_77960_j() == stack.func_77960_j())) return m;
+		return null;
+	}
+
+	public static FluidStack getSmelteryResult(ItemStack stack)
+	{
+		Melting m = find(stack);
+		return m == null ? null : m.result.copy();
+	}
+
+	public static int getLiquifyTemperature(ItemStack stack)
+	{
+		Melting m = find(stack);
+		return m == null ? 20 : m.temperature;
+	}
+}

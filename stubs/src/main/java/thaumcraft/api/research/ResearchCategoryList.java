@@ -1,0 +1,20 @@
+// Stand-in for Thaumcraft 4's ResearchCategoryList: one research tab with its entries by key.
+package thaumcraft.api.research;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.util.ResourceLocation;
+
+public class ResearchCategoryList
+{
+	public Map<String, ResearchItem> research = new LinkedHashMap<String, ResearchItem>();
+	public ResourceLocation icon;
+	public ResourceLocation background;
+
+	public ResearchCategoryList(ResourceLocation icon, ResourceLocation background)
+	{
+		this.icon = icon;
+		this.background = background;
+	}
+}

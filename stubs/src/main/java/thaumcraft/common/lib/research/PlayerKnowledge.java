@@ -1,0 +1,75 @@
+// Stand-in for Thaumcraft 4's PlayerKnowledge: per-player completed research, discovered aspects and warp (permanent, sticky, temporary).
+package thaumcraft.common.lib.research;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import thaumcraft.api.aspects.Aspect;
+import thaumcraft.api.aspects.AspectList;
+
+public class PlayerKnowledge
+{
+	public Map<String, ArrayList<String>> researchCompleted = new HashMap<String, ArrayList<String>>();
+	public Map<String, AspectList> aspectsDiscovered = new HashMap<String, AspectList>();
+	public Map<String, Integer> warpCount = new HashMap<String, Integer>();
+	public Map<String, Integer> warpSticky = new HashMap<String, Integer>();
+	public Map<String, Integer> warpTemp = new HashMap<String, Integer>();
+
+	public ArrayList<String> getResearchCompleted(String player)
+	{
+		ArrayList<String> list = researchCompleted.get(player);
+		if (list == null)
+		{
+			list = new ArrayList<String>();
+			researchCompleted.put(player, list);
+		}
+		return list;
+	}
+
+	public AspectList getAspectsDiscovered(String player)
+	{
+		AspectList list = aspectsDiscovered.get(player);
+		if (list == null)
+		{
+			list = new AspectList();
+			aspectsDiscovered.put(player, list);
+		}
+		return list;
+	}
+
+	public boolean hasDiscoveredAspect(String player, Aspect aspect)
+	{
+		AspectList list = aspectsDiscovered.get(player);
+		return list != null && list.aspects.containsKey(aspect);
+	}
+
+	// Adds amount points of the aspect to the player's pool; false if the aspect is null.
+	public boolean addAspectPool(String player, Aspect aspect, int amount)
+	{
+		if (aspect == null)
+			return false;
+		getAspectsDiscovered(player).add(aspect, amount);
+		return true;
+	}
+
+	private static int get(Map<String, Integer> map, String player)
+	{
+		Integer v = map.get(player);
+		return v == null ? 0 : v;
+	}
+
+	public int getWarpPerm(String player) { return get(warpCount, player); }
+	public int getWarpSticky(String player) { return get(warpSticky, player); }
+	public int getWarpTemp(String player) { return get(warpTemp, player); }
+	public int getWarpTotal(String player) { return getWarpPerm(player) + getWarpSticky(player) + getWarpTemp(player); }
+
+	public void setWarpPerm(String player, int amount) { warpCount.put(player, amount); }
+	public void setWarpSticky(String player, int amount) { warpSticky.put(player, amount); }
+	public void setWarpTemp(String player, int amount) { warpTemp.put(player, amount); }
+
+	// Warp never goes below 0.
+	public void addWarpPerm(String player, int amount) { warpCount.put(player, Math.max(0, getWarpPerm(player) + amount)); }
+	public void addWarpSticky(String player, int amount) { warpSticky.put(player, Math.max(0, getWarpSticky(player) + amount)); }
+	public void addWarpTemp(String player, int amount) { warpTemp.put(player, Math.max(0, getWarpTemp(player) + amount)); }
+}
