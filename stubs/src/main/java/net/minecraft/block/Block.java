@@ -146,6 +146,8 @@ public class Block
 
 	public TileEntity createTileEntity(World world, int metadata) { return null; }
 
+	public boolean removedByPlayer(World world, EntityPlayer player, int x, int y, int z, boolean willHarvest) { return world.func_147468_f(x, y, z); }
+
 	// Drops
 	public Item func_149650_a(int meta, Random random, int fortune) { return Item.func_150898_a(this); }
 

@@ -104,6 +104,7 @@ public class Launch {
 		mc.field_71439_g = new EntityClientPlayerMP(mc.field_71441_e, "Player");
 		mc.field_71439_g.func_70107_b(0.5, 64, 0.5);
 		mc.field_71441_e.func_72838_d(mc.field_71439_g);
+		mc.field_71442_b.serverPlayer = player;
 		return mod;
 	}
 
