@@ -57,4 +57,11 @@ public abstract class AbstractContainerGrimoire extends Container
     {
         return this.getItemStack() != null;
     }
+
+    /** Shift-click moves nothing here. */
+    @Override
+    public ItemStack func_82846_b(EntityPlayer player, int index)
+    {
+        return null;
+    }
 }

@@ -29,7 +29,7 @@ public class ContainerGrimoireRecipes extends AbstractContainerGrimoire
     {
         super(invPlayer, grimoire);
         this.data = data;
-        this.func_75146_a(new SlotRecipebook(data, 0, 54, 24));
+        this.func_75146_a(new SlotRecipebook(data, 0, 23, 24));
         addPlayerInventory();
     }
 

@@ -9,6 +9,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
+import net.minecraft.item.ItemStack;
 
 /**
  * The nine ring slots of a recursion ring above the player's inventory; the ring's own hotbar
@@ -36,6 +37,13 @@ public class ContainerRecursionRing extends Container
 	public boolean func_75145_c(EntityPlayer player)
 	{
 		return PGUtils.isItemsHashEquals(player.func_70694_bm(), rings.inventoryRing);
+	}
+
+	/** Shift-click moves nothing here. */
+	@Override
+	public ItemStack func_82846_b(EntityPlayer player, int index)
+	{
+		return null;
 	}
 
 	@Override

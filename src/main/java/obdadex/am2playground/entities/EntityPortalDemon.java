@@ -198,6 +198,10 @@ public class EntityPortalDemon extends EntityCreature implements
 
 	@Override
 	public void func_70014_b(NBTTagCompound tag) {
+        // The permanent buffs are removed before the save so they are not written with their huge
+        // duration; the read method always adds them again.
+        this.func_82170_o(BuffList.spellReflect.field_76415_H);
+		this.func_82170_o(BuffList.astralDistortion.field_76415_H);
 		super.func_70014_b(tag);
 		NBTTagCompound portalData = new NBTTagCompound();
         portalData.func_74776_a("initialPosX", initX);
@@ -207,10 +211,6 @@ public class EntityPortalDemon extends EntityCreature implements
         portalData.func_74776_a("scale", getScale());
         portalData.func_74768_a("element", getElement().ordinal());
         tag.func_74782_a("portalDemonData", portalData);
-        // The permanent buffs are removed before the save so they are not written with their huge
-        // duration; the read method always adds them again.
-        this.func_82170_o(BuffList.spellReflect.field_76415_H);
-		this.func_82170_o(BuffList.astralDistortion.field_76415_H);
 	}
 
 	@Override

@@ -1091,7 +1091,6 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 4));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 2));
-		list.add(skip);
 		// This is two instructions before the "For" call, so the hook runs before that call's
 		// arguments are pushed.
 		mnode.instructions.insert(node.getPrevious().getPrevious(), list);
@@ -1119,7 +1118,6 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 		list.add(new JumpInsnNode(Opcodes.IFEQ, skip));
 		list.add(new VarInsnNode(Opcodes.ILOAD, 4));
 		list.add(new VarInsnNode(Opcodes.ISTORE, 2));
-		list.add(skip);
 		// This goes immediately before the next ICONST_0 after the SkillData hook.
 		mnode.instructions.insert(node.getPrevious(), list);
 		

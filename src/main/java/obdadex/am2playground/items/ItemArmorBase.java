@@ -45,9 +45,9 @@ public abstract class ItemArmorBase extends ItemArmor implements ISpecialArmor {
 
     @Override
     public ArmorProperties getProperties(EntityLivingBase player, ItemStack armor, DamageSource source, double damage, int slot) {
-        // Uses the same per-slot material value as getArmorDisplay, with priority 1 and a cap of
-        // 10000.
-        return new ArmorProperties(1, this.func_82812_d().func_78044_b(slot), 10000);
+        // Uses the same per-slot material value as getArmorDisplay, as a ratio of 25 armour points,
+        // with priority 1 and a cap of 10000.
+        return new ArmorProperties(1, this.func_82812_d().func_78044_b(slot) / 25D, 10000);
     }
 
     @Override

@@ -328,8 +328,8 @@ public final class PGRituals
      */
     public static boolean preformRitual(IRitualInteraction<?> in, World world, int x, int y, int z, Block checkCore,
                                         boolean consumeShape) {
-            // The single block lookup runs before the full structure check.
-            if (world.func_147439_a(x, y, z) != checkCore ||
+            // The single block lookup runs before the full structure check; a null core skips it.
+            if ((checkCore != null && world.func_147439_a(x, y, z) != checkCore) ||
                     !in.getRitualShape().checkStructure(world, x, y, z))
                 return false;
             // Radius 3 and height 1 give a 7x2x7 block box with the core in the bottom layer.

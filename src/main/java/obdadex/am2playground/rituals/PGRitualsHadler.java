@@ -357,12 +357,12 @@ public class PGRitualsHadler {
 			} else {
 				tag.func_82580_o("CustomPotionEffects");
 				if (effects.get(0).func_76458_c() > 0) {
-					// 0x40 is the vanilla "enhanced" bit and 0x20 the "extended" bit. For example,
-					// a level II effect lasting 2400 ticks gives effectID | 0x40 | 0x20.
-					effectID |= 0x40;
+					// 0x20 is the vanilla "enhanced" bit and 0x40 the "extended" bit. For example,
+					// a level II effect lasting 2400 ticks gives effectID | 0x20 | 0x40.
+					effectID |= 0x20;
 				}
 				if (effects.get(0).func_76459_b() > 1200) {
-					effectID |= 0x20;
+					effectID |= 0x40;
 				}
 			}
 		}

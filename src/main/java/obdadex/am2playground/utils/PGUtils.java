@@ -157,8 +157,10 @@ public final class PGUtils {
             mf.setAccessible(true);
         }
         // Clears only the FINAL bit on the given Field object so a later set() on a final field is
-        // accepted; other modifier bits are kept.
+        // accepted; other modifier bits are kept. Java 17 writes through the field's original
+        // (final) copy unless the field is made accessible.
         mf.setInt(field, mf.getInt(field) & ~Modifier.FINAL);
+        field.setAccessible(true);
     }
 
     /**

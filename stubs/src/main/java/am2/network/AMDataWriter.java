@@ -35,10 +35,7 @@ public class AMDataWriter {
 	public AMDataWriter add(String s) { return run(() -> out.writeUTF(s == null ? "" : s)); }
 
 	public AMDataWriter add(byte[] b) {
-		return run(() -> {
-			out.writeInt(b.length);
-			out.write(b);
-		});
+		return run(() -> out.write(b));
 	}
 
 	public AMDataWriter add(int[] arr) {
@@ -49,7 +46,8 @@ public class AMDataWriter {
 	}
 
 	public AMDataWriter add(NBTTagCompound tag) {
-		return add(NBTCodec.write(tag));
+		byte[] b = NBTCodec.write(tag);
+		return add(b.length).add(b);
 	}
 
 	public AMDataWriter add(ItemStack stack) {

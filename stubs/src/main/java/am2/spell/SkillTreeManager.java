@@ -19,8 +19,9 @@ public class SkillTreeManager {
 	private final Map<ISkillTreeEntry, SkillTreeEntry> entries = new LinkedHashMap<>();
 	private final Set<ISkillTreeEntry> disabled = new HashSet<>();
 
+	// Rebuilds the tree from AM2's own parts (as the reload command does): entries other mods added are dropped.
 	public static void init() {
-		instance.entries.clear();
+		instance.entries.keySet().removeIf(part -> !part.getClass().getName().startsWith("am2."));
 		instance.disabled.clear();
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Tinkers' Construct's TinkerSmeltery: molten fluids, the metal cast item and fluid registration.
+// Stand-in for Tinkers' Construct's TinkerSmeltery: molten fluids (each with its fluid block), the metal cast item and fluid registration.
 package tconstruct.smeltery;
 
 import tconstruct.tools.TinkerTools;
@@ -6,6 +6,7 @@ import tconstruct.tools.items.Pattern;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
+import net.minecraftforge.fluids.BlockFluidClassic;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 
@@ -18,8 +19,10 @@ public class TinkerSmeltery
 
 	public static Fluid registerFluid(String name, String fluidName, String blockName, String texture, int density, int viscosity, int temperature, Material material)
 	{
-		Fluid fluid = new Fluid(fluidName).setDensity(density).setViscosity(viscosity).setTemperature(temperature).setUnlocalizedName(blockName);
+		Fluid fluid = new Fluid(fluidName).setDensity(density).setViscosity(viscosity).setTemperature(temperature);
 		if (!FluidRegistry.registerFluid(fluid)) fluid = FluidRegistry.getFluid(fluidName);
+		// The fluid's block (named blockName), which becomes the fluid's block unless it already has one.
+		new BlockFluidClassic(fluid, material).func_149663_c(blockName);
 		return fluid;
 	}
 }

@@ -2,7 +2,11 @@
 package net.minecraft.entity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import WayofTime.alchemicalWizardry.common.demonVillage.demonHoard.demon.*;
+import WayofTime.alchemicalWizardry.common.entity.mob.*;
 
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityHorse;
@@ -46,5 +50,19 @@ public class EntityList {
 		func_75618_a(EntitySheep.class, "Sheep", 91);
 		func_75618_a(EntityWolf.class, "Wolf", 95);
 		func_75618_a(EntityHorse.class, "EntityHorse", 100);
+		// Other mods' entities the mod spawns by name, named "modid.name" as their mods' init registers them.
+		modEntity("arsmagica2", am2.entities.EntityHellCow.class, "hellCow");
+		for (Class<? extends Entity> c : List.of(EntityAirElemental.class, EntityFireElemental.class, EntityWaterElemental.class,
+				EntityEarthElemental.class, EntityShadeElemental.class, EntityHolyElemental.class, EntityBileDemon.class, EntityBoulderFist.class,
+				EntityFallenAngel.class, EntityIceDemon.class, EntityLowerGuardian.class, EntityShade.class, EntitySmallEarthGolem.class,
+				EntityWingedFireDemon.class, EntityMinorDemonGruntFire.class, EntityMinorDemonGruntIce.class, EntityMinorDemonGruntWind.class,
+				EntityMinorDemonGruntEarth.class, EntityMinorDemonGruntGuardianFire.class, EntityMinorDemonGruntGuardianIce.class,
+				EntityMinorDemonGruntGuardianWind.class, EntityMinorDemonGruntGuardianEarth.class))
+			modEntity("AWWayofTime", c, c.getSimpleName().substring("Entity".length()));
+	}
+
+	private static void modEntity(String modId, Class<? extends Entity> clazz, String name) {
+		field_75625_b.put(modId + "." + name, clazz);
+		field_75626_c.put(clazz, modId + "." + name);
 	}
 }

@@ -324,13 +324,19 @@ public abstract class EntityLivingBase extends Entity {
 	protected void func_70665_d(DamageSource source, float amount) {
 		amount = EntityHooks.livingHurt(this, source, amount);
 		if (amount <= 0) return;
-		if (!source.func_76363_c()) amount = amount * (25 - this.func_70658_aO()) / 25.0F;
+		amount = this.func_70655_b(source, amount);
+		if (amount <= 0) return;
 		PotionEffect res = this.func_70660_b(Potion.field_76429_m);
 		if (res != null && source != DamageSource.field_76380_i) {
 			int k = (res.func_76458_c() + 1) * 5;
 			amount = Math.max(amount * (25 - k) / 25.0F, 0.0F);
 		}
 		if (amount != 0.0F) this.func_70606_j(this.func_110143_aJ() - amount);
+	}
+
+	protected float func_70655_b(DamageSource source, float amount) {
+		if (!source.func_76363_c()) amount = amount * (25 - this.func_70658_aO()) / 25.0F;
+		return amount;
 	}
 
 	public void func_70645_a(DamageSource source) {

@@ -3,6 +3,7 @@ package net.minecraft.init;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockBrewingStand;
+import net.minecraft.block.BlockButton;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.ItemBlock;
 
@@ -34,7 +35,7 @@ public class Blocks
 	public static final Block field_150382_bo = reg(117, "brewing_stand", new BlockBrewingStand(), true);
 	public static final Block field_150377_bs = reg(121, "end_stone", new Block(Material.field_151576_e), true);
 	public static final Block field_150483_bI = reg(137, "command_block", new Block(Material.field_151573_f), true);
-	public static final Block field_150471_bO = reg(143, "wooden_button", new Block(Material.field_151594_q), true);
+	public static final Block field_150471_bO = reg(143, "wooden_button", new BlockButton(), true);
 	public static final Block field_150467_bQ = reg(145, "anvil", new Block(Material.field_151574_g), true);
 	public static final Block field_150407_cf = reg(170, "hay_block", new Block(Material.field_151577_b), true);
 

@@ -25,6 +25,8 @@ public class MinecraftServer {
 
 	public WorldServer func_71218_a(int dimension) {
 		WorldServer w = worlds.get(dimension);
+		// Like DimensionManager: only the vanilla dimensions (-1, 0, 1) are loaded on demand; others exist only once made.
+		if (w == null && (dimension < -1 || dimension > 1)) return null;
 		if (w == null) w = new WorldServer(this, dimension);
 		return w;
 	}

@@ -142,6 +142,16 @@ public class World {
 	}
 
 	public boolean func_72838_d(Entity entity) {
+		// Forge (ForgeInternalHandler.onEntityJoinWorld): a plain dropped item whose item has its own entity is replaced by it.
+		if (entity.getClass() == net.minecraft.entity.item.EntityItem.class && !field_72995_K) {
+			net.minecraft.item.ItemStack stack = ((net.minecraft.entity.item.EntityItem) entity).func_92059_d();
+			Entity custom = stack != null && stack.func_77973_b().hasCustomEntity(stack) ? stack.func_77973_b().createEntity(this, entity, stack) : null;
+			if (custom != null) {
+				entity.func_70106_y();
+				func_72838_d(custom);
+				return false;
+			}
+		}
 		entity.field_70170_p = this;
 		entity.field_71093_bK = this.field_73011_w.field_76574_g;
 		if (!field_72996_f.contains(entity)) field_72996_f.add(entity);

@@ -15,6 +15,14 @@ public class OreDictionary
 	private static final Map<String, Integer> nameToId = new HashMap<>();
 	private static final List<ArrayList<ItemStack>> idToStack = new ArrayList<>();
 
+	// Forge's own vanilla entries (initVanillaEntries), as far as the mod's recipes name them.
+	static
+	{
+		registerOre("stone", new ItemStack(net.minecraft.init.Blocks.field_150348_b));
+		registerOre("ingotIron", new ItemStack(net.minecraft.init.Items.field_151042_j));
+		registerOre("ingotGold", new ItemStack(net.minecraft.init.Items.field_151043_k));
+	}
+
 	public static int getOreID(String name)
 	{
 		Integer id = nameToId.get(name);

@@ -52,6 +52,9 @@ public abstract class EntityPlayer extends EntityLivingBase {
 	protected void func_110147_ax() {
 		super.func_110147_ax();
 		this.func_110140_aT().func_111150_b(SharedMonsterAttributes.field_111264_e).func_111128_a(1.0D);
+		// Ars Magica 2 gives every player it constructs its magic xp multiplier (base 1) and max burnout bonus (base 0).
+		this.func_110140_aT().func_111150_b(am2.api.ArsMagicaApi.xpGainModifier);
+		this.func_110140_aT().func_111150_b(am2.api.ArsMagicaApi.maxBurnoutBonus);
 	}
 
 	@Override
@@ -134,6 +137,25 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
 	public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack) {
 		return this.field_71075_bZ.field_75099_e;
+	}
+
+	// Forge's player damage takes its armor pass (ISpecialArmor included) in place of the plain armor value.
+	@Override
+	protected float func_70655_b(DamageSource source, float amount) {
+		return net.minecraftforge.common.ISpecialArmor.ArmorProperties.ApplyArmor(this, this.field_71071_by.field_70460_b, source, amount);
+	}
+
+	// Attacks with the held item as Minecraft does: Forge's onLeftClickEntity first, the attack damage attribute (held
+	// weapon included), then the weapon's hitEntity on a hit living target.
+	public void func_71059_n(Entity target) {
+		ItemStack held = this.func_71045_bC();
+		if (held != null && held.func_77973_b().onLeftClickEntity(held, this, target)) return;
+		float damage = (float) this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e();
+		if (damage <= 0 || !target.func_70097_a(DamageSource.func_76365_a(this), damage)) return;
+		if (held != null && target instanceof EntityLivingBase) {
+			held.func_77973_b().func_77644_a(held, (EntityLivingBase) target, this);
+			if (held.field_77994_a <= 0) this.field_71071_by.field_70462_a[this.field_71071_by.field_70461_c] = null;
+		}
 	}
 
 	public void func_71053_j() {

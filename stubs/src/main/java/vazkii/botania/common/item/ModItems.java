@@ -1,6 +1,7 @@
 // Stand-in for Botania's ModItems: the items the mod names, as real Item instances.
 package vazkii.botania.common.item;
 
+import cpw.mods.fml.common.registry.GameRegistry;
 import net.minecraft.item.Item;
 
 public class ModItems
@@ -15,6 +16,8 @@ public class ModItems
 	{
 		Item item = new Item();
 		item.func_77655_b(name);
+		// Botania registers its items under its mod id, where GameRegistry.findItem finds them.
+		GameRegistry.registerItem(item, name, "Botania");
 		return item;
 	}
 }
