@@ -10,16 +10,4 @@ public class LogHelper {
 	public static void error(String message, Object... args) {
 		LOG.error(String.format(message, args));
 	}
-
-	public static void warn(String message, Object... args) {
-		LOG.warn(String.format(message, args));
-	}
-
-	public static void info(String message, Object... args) {
-		LOG.info(String.format(message, args));
-	}
-
-	public static void debug(String message, Object... args) {
-		LOG.debug(String.format(message, args));
-	}
 }

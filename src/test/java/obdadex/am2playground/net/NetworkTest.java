@@ -257,11 +257,9 @@ public class NetworkTest {
         EntityClientPlayerMP old = mc.field_71439_g;
         mc.field_71439_g = c;
         try {
-            KeyBinding.func_74510_a(keyCode, true);
             KeyBinding.func_74507_a(keyCode);
             fromClient(server, () -> FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent()));
         } finally {
-            KeyBinding.func_74510_a(keyCode, false);
             KeyBinding.func_74506_a();
             mc.field_71439_g = old;
         }

@@ -20,8 +20,6 @@ public class ModBlocks
 
 	private static Block block(String name)
 	{
-		Block b = new Block(Material.field_151576_e) {};
-		b.func_149663_c(name);
-		return b;
+		return new Block(Material.field_151576_e) {}.func_149663_c(name);
 	}
 }

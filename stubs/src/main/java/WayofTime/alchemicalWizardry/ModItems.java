@@ -7,8 +7,8 @@ import net.minecraft.item.Item;
 
 public class ModItems
 {
-	public static Item apprenticeBloodOrb = named(new EnergyBattery(25000, 2), "apprenticeBloodOrb");
-	public static Item magicianBloodOrb = named(new EnergyBattery(150000, 3), "magicianBloodOrb");
+	public static Item apprenticeBloodOrb = new EnergyBattery(2).func_77655_b("apprenticeBloodOrb");
+	public static Item magicianBloodOrb = new EnergyBattery(3).func_77655_b("magicianBloodOrb");
 	public static Item divinationSigil = item("divinationSigil");
 	public static Item blankSlate = item("blankSlate");
 	public static Item reinforcedSlate = item("reinforcedSlate");
@@ -32,12 +32,6 @@ public class ModItems
 
 	private static Item item(String name)
 	{
-		return named(new Item(), name);
-	}
-
-	private static Item named(Item item, String name)
-	{
-		item.func_77655_b(name);
-		return item;
+		return new Item().func_77655_b(name);
 	}
 }

@@ -11,7 +11,6 @@ import net.minecraft.entity.ai.attributes.RangedAttribute;
 public class ArsMagicaApi {
 	public static final ArsMagicaApi instance = new ArsMagicaApi();
 
-	public static final IAttribute maxManaBonus = new RangedAttribute("am2.maxManaBonus", 0.0D, 0.0D, Double.MAX_VALUE);
 	public static final IAttribute maxBurnoutBonus = new RangedAttribute("am2.maxBurnoutBonus", 0.0D, 0.0D, Double.MAX_VALUE);
 	public static final IAttribute xpGainModifier = new RangedAttribute("am2.xpMultiplier", 1.0D, 0.0D, Double.MAX_VALUE);
 

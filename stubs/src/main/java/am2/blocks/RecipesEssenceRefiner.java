@@ -18,10 +18,6 @@ public class RecipesEssenceRefiner {
 		recipes.put(inputs, output);
 	}
 
-	public Map<ItemStack[], ItemStack> GetRecipeList() {
-		return recipes;
-	}
-
 	private static boolean same(ItemStack a, ItemStack b) {
 		if (a == null || b == null) return a == b;
 		return a.func_77973_b() == b.func_77973_b() && (a.func_77960_j() == b.func_77960_j() || b.func_77960_j() == Short.MAX_VALUE || a.func_77960_j() == Short.MAX_VALUE);

@@ -52,7 +52,7 @@ public class ItemSpellBook extends ArsMagicaItem {
 	}
 
 	public InventorySpellBook ConvertToInventory(ItemStack me) {
-		return new InventorySpellBook(ReadFromStackTagCompound(me));
+		return null;
 	}
 
 	public int GetActiveSlot(ItemStack me) {

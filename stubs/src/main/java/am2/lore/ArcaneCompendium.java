@@ -7,12 +7,4 @@ public class ArcaneCompendium {
 	public static final ArcaneCompendium instance = new ArcaneCompendium();
 
 	private final TreeMap<String, CompendiumEntry> compendium = new TreeMap<>();
-
-	public CompendiumEntry getEntry(String id) {
-		return compendium.get(id);
-	}
-
-	public void addEntry(CompendiumEntry entry) {
-		compendium.put(entry.getID(), entry);
-	}
 }

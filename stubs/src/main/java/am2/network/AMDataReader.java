@@ -5,22 +5,18 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
 public class AMDataReader {
-	private final byte[] data;
 	private final DataInputStream in;
-	public byte ID;
 
 	public AMDataReader(byte[] data) {
 		this(data, true);
 	}
 
 	public AMDataReader(byte[] data, boolean getID) {
-		this.data = data;
 		this.in = new DataInputStream(new ByteArrayInputStream(data));
-		if (getID) ID = getByte();
+		if (getID) getByte();
 	}
 
 	private interface IORead<T> {
@@ -39,9 +35,6 @@ public class AMDataReader {
 	public boolean getBoolean() { return run(in::readBoolean); }
 	public short getShort() { return run(in::readShort); }
 	public int getInt() { return run(in::readInt); }
-	public long getLong() { return run(in::readLong); }
-	public float getFloat() { return run(in::readFloat); }
-	public double getDouble() { return run(in::readDouble); }
 	public String getString() { return run(in::readUTF); }
 
 	public byte[] getByteArray() {
@@ -62,10 +55,6 @@ public class AMDataReader {
 
 	public NBTTagCompound getNBTTagCompound() {
 		return NBTCodec.read(getByteArray());
-	}
-
-	public ItemStack getItemStack() {
-		return ItemStack.func_77949_a(getNBTTagCompound());
 	}
 
 	public byte[] getRemainingBytes() {

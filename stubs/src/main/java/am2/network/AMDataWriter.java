@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
 public class AMDataWriter {
@@ -29,9 +28,6 @@ public class AMDataWriter {
 	public AMDataWriter add(boolean b) { return run(() -> out.writeBoolean(b)); }
 	public AMDataWriter add(short s) { return run(() -> out.writeShort(s)); }
 	public AMDataWriter add(int i) { return run(() -> out.writeInt(i)); }
-	public AMDataWriter add(long l) { return run(() -> out.writeLong(l)); }
-	public AMDataWriter add(float f) { return run(() -> out.writeFloat(f)); }
-	public AMDataWriter add(double d) { return run(() -> out.writeDouble(d)); }
 	public AMDataWriter add(String s) { return run(() -> out.writeUTF(s == null ? "" : s)); }
 
 	public AMDataWriter add(byte[] b) {
@@ -48,12 +44,6 @@ public class AMDataWriter {
 	public AMDataWriter add(NBTTagCompound tag) {
 		byte[] b = NBTCodec.write(tag);
 		return add(b.length).add(b);
-	}
-
-	public AMDataWriter add(ItemStack stack) {
-		NBTTagCompound tag = new NBTTagCompound();
-		if (stack != null) stack.func_77955_b(tag);
-		return add(tag);
 	}
 
 	public byte[] generate() {

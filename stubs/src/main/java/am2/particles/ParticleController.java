@@ -2,13 +2,6 @@
 package am2.particles;
 
 public abstract class ParticleController {
-	protected final AMParticle particle;
-	protected final int priority;
-	protected final boolean exclusive;
-
 	public ParticleController(AMParticle particle, int priority, boolean exclusive) {
-		this.particle = particle;
-		this.priority = priority;
-		this.exclusive = exclusive;
 	}
 }

@@ -2,14 +2,11 @@
 package am2.particles;
 
 public class ParticleFadeOut extends ParticleController {
-	public float fadeSpeed;
-
 	public ParticleFadeOut(AMParticle particle, int priority, boolean exclusive) {
 		super(particle, priority, exclusive);
 	}
 
 	public ParticleFadeOut setFadeSpeed(float speed) {
-		fadeSpeed = speed;
 		return this;
 	}
 }

@@ -4,14 +4,11 @@ package am2.particles;
 import net.minecraft.entity.Entity;
 
 public class ParticleOrbitEntity extends ParticleController {
-	public double targetDistance;
-
 	public ParticleOrbitEntity(AMParticle particle, Entity target, double speed, int priority, boolean exclusive) {
 		super(particle, priority, exclusive);
 	}
 
 	public ParticleOrbitEntity SetTargetDistance(double d) {
-		targetDistance = d;
 		return this;
 	}
 }

@@ -2,19 +2,15 @@
 package am2.particles;
 
 public class ParticleOrbitPoint extends ParticleController {
-	public double orbitSpeed, targetDistance;
-
 	public ParticleOrbitPoint(AMParticle particle, double x, double y, double z, int priority, boolean exclusive) {
 		super(particle, priority, exclusive);
 	}
 
 	public ParticleOrbitPoint SetOrbitSpeed(double s) {
-		orbitSpeed = s;
 		return this;
 	}
 
 	public ParticleOrbitPoint SetTargetDistance(double d) {
-		targetDistance = d;
 		return this;
 	}
 }

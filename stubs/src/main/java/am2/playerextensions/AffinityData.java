@@ -26,12 +26,7 @@ public class AffinityData implements IExtendedEntityProperties {
 	private EntityLivingBase entity;
 
 	public class AffinityEffectDescriptor {
-		public final boolean hasDepth;
-		public final String description;
-
 		public AffinityEffectDescriptor(boolean hasDepth, String description) {
-			this.hasDepth = hasDepth;
-			this.description = description;
 		}
 	}
 

@@ -32,7 +32,6 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 	private float magicXP;
 	private int numSummons;
 	private int updateFlags;
-	public int syncCount;
 
 	private ContingencyTypes[] contingencyTypes;
 	private ItemStack[] contingencyStacks;
@@ -91,10 +90,6 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 		return bonusCurrentMana;
 	}
 
-	public void setBonusCurrentMana(float mana) {
-		bonusCurrentMana = Math.max(0, mana);
-	}
-
 	// burnout
 	public float getCurrentFatigue() {
 		return currentFatigue;
@@ -107,14 +102,6 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 
 	public void addBurnout(float amount) {
 		setCurrentFatigue(currentFatigue + amount);
-	}
-
-	public float getMaxFatigue() {
-		return maxFatigue;
-	}
-
-	public void setMaxFatigue(float max) {
-		maxFatigue = max;
 	}
 
 	// magic level
@@ -134,10 +121,6 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 		currentFatigue = 0;
 	}
 
-	public float getMagicXP() {
-		return magicXP;
-	}
-
 	public float getXPToNextLevel() {
 		return (float) Math.pow(magicLevel * 0.25f, 1.5f) + 1;
 	}
@@ -152,14 +135,6 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 	}
 
 	// summons
-	public int getNumSummons() {
-		return numSummons;
-	}
-
-	public void setNumSummons(int n) {
-		numSummons = Math.max(0, n);
-	}
-
 	public int getMaxSummons() {
 		return 1;
 	}
@@ -236,18 +211,12 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 		setUpdateFlag(16);
 	}
 
-	public void setNoMark() {
-		markSet = false;
-		setUpdateFlag(16);
-	}
-
 	// sync
 	private void setUpdateFlag(int flag) {
 		updateFlags |= flag;
 	}
 
 	public void forceSync() {
-		syncCount++;
 		updateFlags = 0;
 	}
 

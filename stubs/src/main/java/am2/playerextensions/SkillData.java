@@ -29,8 +29,6 @@ public class SkillData implements IExtendedEntityProperties {
 	private final Map<SkillPointTypes, Integer> spellPoints = new EnumMap<>(SkillPointTypes.class);
 	private SkillTrees primaryTree;
 	private EntityPlayer player;
-	public int syncCount;
-	public boolean fullSync;
 
 	public static SkillData For(EntityPlayer player) {
 		if (player == null) return null;
@@ -84,10 +82,6 @@ public class SkillData implements IExtendedEntityProperties {
 		add(listFor(entry), SkillManager.instance.getShiftedPartID(entry));
 	}
 
-	public void forget(ISkillTreeEntry entry) {
-		listFor(entry).remove(Integer.valueOf(SkillManager.instance.getShiftedPartID(entry)));
-	}
-
 	public void clearAllKnowledge() {
 		shapesKnown.clear();
 		componentsKnown.clear();
@@ -119,13 +113,9 @@ public class SkillData implements IExtendedEntityProperties {
 		primaryTree = tree;
 	}
 
-	public void forceSync() {
-		syncCount++;
-	}
+	public void forceSync() {}
 
-	public void setFullSync() {
-		fullSync = true;
-	}
+	public void setFullSync() {}
 
 	private static int[] ints(ArrayList<Integer> l) {
 		int[] a = new int[l.size()];

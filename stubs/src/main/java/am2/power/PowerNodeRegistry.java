@@ -19,18 +19,6 @@ public class PowerNodeRegistry {
 		return registries.computeIfAbsent(world, w -> new PowerNodeRegistry());
 	}
 
-	public void registerPowerNode(IPowerNode<?> node) {
-		power.computeIfAbsent(node, n -> new HashMap<>());
-	}
-
-	public void removePowerNode(IPowerNode<?> node) {
-		power.remove(node);
-	}
-
-	public boolean isNodeRegistered(IPowerNode<?> node) {
-		return power.containsKey(node);
-	}
-
 	private Map<PowerTypes, Float> of(IPowerNode<?> node) {
 		return power.computeIfAbsent(node, n -> new HashMap<>());
 	}

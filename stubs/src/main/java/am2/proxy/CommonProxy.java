@@ -14,7 +14,6 @@ import net.minecraft.entity.player.EntityPlayer;
 public class CommonProxy {
 	public ParticleManager particleManager = new ParticleManager();
 	public PlayerTracker playerTracker = new PlayerTracker();
-	public int manaBarFlashes = 0;
 	public final List<DeferredTransfer> deferredDimensionTransfers = new ArrayList<>();
 
 	public static class DeferredTransfer {
@@ -28,7 +27,6 @@ public class CommonProxy {
 	}
 
 	public void flashManaBar() {
-		manaBarFlashes++;
 	}
 
 	public EntityPlayer getLocalPlayer() {

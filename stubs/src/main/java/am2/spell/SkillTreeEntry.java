@@ -14,7 +14,6 @@ public class SkillTreeEntry {
 	public final SkillPointTypes pointType;
 	public final ISkillTreeEntry[] prerequisites;
 	public final int tier;
-	public boolean enabled = true;
 
 	public SkillTreeEntry(ISkillTreeEntry registeredItem, String name, SkillTrees tree, int x, int y, SkillPointTypes pointType, ISkillTreeEntry[] prerequisites, int tier) {
 		this.registeredItem = registeredItem;

@@ -38,17 +38,14 @@ public class SpellUtils {
 	public static final String SHAPE_GROUP_PREFIX = "ShapeGroup_";
 	public static final String SHAPE_GROUP_META_PREFIX = "ShapeGroupMeta_";
 	public static final String CURRENT_SHAPE_GROUP = "CurrentShapeGroup";
-	public static final String GLOBAL_META = "spellMetadata";
 
 	public static class SpellRequirements {
 		public final float manaCost;
 		public final float burnout;
-		public final ArrayList<ItemStack> reagents;
 
-		public SpellRequirements(float manaCost, float burnout, ArrayList<ItemStack> reagents) {
+		public SpellRequirements(float manaCost, float burnout) {
 			this.manaCost = manaCost;
 			this.burnout = burnout;
-			this.reagents = reagents;
 		}
 	}
 
@@ -358,10 +355,6 @@ public class SpellUtils {
 		return modified(base, false, stack, caster, target, world, stage, mods);
 	}
 
-	public double getModifiedDouble_Mul(SpellModifiers mod, ItemStack stack, EntityLivingBase caster, Entity target, World world, int stage) {
-		return modified(mod.defaultValue, false, stack, caster, target, world, stage, mod);
-	}
-
 	public int getModifiedInt_Add(int base, ItemStack stack, EntityLivingBase caster, Entity target, World world, int stage, SpellModifiers... mods) {
 		return (int) Math.round(modified(base, true, stack, caster, target, world, stage, mods));
 	}
@@ -405,15 +398,12 @@ public class SpellUtils {
 
 	public SpellRequirements getSpellRequirements(ItemStack stack, EntityLivingBase caster) {
 		float mana = 0, burnout = 0;
-		ArrayList<ItemStack> reagents = new ArrayList<>();
 		int n = numStages(stack);
 		for (int i = 0; i < n; i++) {
 			float stageMana = 0;
 			for (ISpellComponent c : getComponentsForStage(stack, i)) {
 				stageMana += c.manaCost(caster);
 				burnout += c.burnout(caster);
-				ItemStack[] r = c.reagents(caster);
-				if (r != null) for (ItemStack s : r) if (s != null) reagents.add(s);
 			}
 			ISpellShape shape = getShapeForStage(stack, i);
 			if (shape != SkillManager.instance.missingShape) stageMana *= shape.manaCostMultiplier(stack);
@@ -422,7 +412,7 @@ public class SpellUtils {
 			for (Map.Entry<ISpellModifier, Integer> e : counts.entrySet()) stageMana *= e.getKey().getManaCostMultiplier(stack, i, e.getValue());
 			mana += stageMana;
 		}
-		return new SpellRequirements(mana, burnout, reagents);
+		return new SpellRequirements(mana, burnout);
 	}
 
 	public HashMap<Affinity, Float> AffinityFor(ItemStack stack) {

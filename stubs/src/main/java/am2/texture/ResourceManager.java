@@ -5,8 +5,4 @@ public class ResourceManager {
 	public static String GetGuiTexturePath(String textureFileName) {
 		return "textures/gui/" + textureFileName;
 	}
-
-	public static String getMobTexturePath(String textureFileName) {
-		return "textures/mobs/" + textureFileName;
-	}
 }

@@ -6,11 +6,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
 public class DummyEntityPlayer extends EntityPlayer {
-	public final EntityLivingBase trackingEntity;
-
 	public DummyEntityPlayer(World world, EntityLivingBase tracking) {
 		super(world, "AM2Dummy");
-		this.trackingEntity = tracking;
 	}
 
 	public static EntityPlayer fromEntityLiving(EntityLivingBase entity) {

@@ -3,7 +3,7 @@ package am2.utility;
 
 public class KeyValuePair<K, V> {
 	private final K key;
-	private V value;
+	private final V value;
 
 	public KeyValuePair(K key, V value) {
 		this.key = key;
@@ -16,9 +16,5 @@ public class KeyValuePair<K, V> {
 
 	public V getValue() {
 		return value;
-	}
-
-	public void setValue(V value) {
-		this.value = value;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tinkers' Construct's TConstructRegistry: tool materials, part mappings and bow/arrow stats, kept.
+// Stand-in for Tinkers' Construct's TConstructRegistry: tool materials and bow/arrow stats, kept (part mappings and shard materials are not).
 package tconstruct.library;
 
 import java.util.ArrayList;
@@ -15,12 +15,10 @@ public class TConstructRegistry
 {
 	public static class BowMaterial
 	{
-		public final int drawspeed;
 		public final float flightSpeedMax;
 
-		BowMaterial(int drawspeed, float flightSpeedMax)
+		BowMaterial(float flightSpeedMax)
 		{
-			this.drawspeed = drawspeed;
 			this.flightSpeedMax = flightSpeedMax;
 		}
 	}
@@ -28,39 +26,28 @@ public class TConstructRegistry
 	public static class ArrowMaterial
 	{
 		public final float mass;
-		public final float breakChance;
 
-		ArrowMaterial(float mass, float breakChance)
+		ArrowMaterial(float mass)
 		{
 			this.mass = mass;
-			this.breakChance = breakChance;
 		}
 	}
 
 	public static final Map<Integer, ToolMaterial> toolMaterials = new HashMap<>();
-	public static final Map<String, ToolMaterial> toolMaterialStrings = new HashMap<>();
 	public static final List<Integer> defaultToolPartMaterials = new ArrayList<>();
-	public static final List<Integer> defaultShardMaterials = new ArrayList<>();
 	public static final Map<Integer, BowMaterial> bowMaterials = new HashMap<>();
 	public static final Map<Integer, ArrowMaterial> arrowMaterials = new HashMap<>();
-	public static final Map<List<Object>, ItemStack> patternPartMapping = new HashMap<>();
 
 	public static void addtoolMaterial(int materialID, ToolMaterial material)
 	{
 		if (toolMaterials.containsKey(materialID))
 			throw new IllegalArgumentException("[TCon API] Material ID " + materialID + " is already occupied by " + toolMaterials.get(materialID).materialName);
 		toolMaterials.put(materialID, material);
-		toolMaterialStrings.put(material.materialName, material);
 	}
 
 	public static ToolMaterial getMaterial(int materialID)
 	{
 		return toolMaterials.get(materialID);
-	}
-
-	public static ToolMaterial getMaterial(String name)
-	{
-		return toolMaterialStrings.get(name);
 	}
 
 	public static void addDefaultToolPartMaterial(int materialID)
@@ -70,12 +57,11 @@ public class TConstructRegistry
 
 	public static void addDefaultShardMaterial(int materialID)
 	{
-		defaultShardMaterials.add(materialID);
 	}
 
 	public static void addBowMaterial(int materialID, int drawspeed, float maxSpeed)
 	{
-		bowMaterials.put(materialID, new BowMaterial(drawspeed, maxSpeed));
+		bowMaterials.put(materialID, new BowMaterial(maxSpeed));
 	}
 
 	public static BowMaterial getBowMaterial(int materialID)
@@ -85,7 +71,7 @@ public class TConstructRegistry
 
 	public static void addArrowMaterial(int materialID, float mass, float breakChance)
 	{
-		arrowMaterials.put(materialID, new ArrowMaterial(mass, breakChance));
+		arrowMaterials.put(materialID, new ArrowMaterial(mass));
 	}
 
 	public static ArrowMaterial getArrowMaterial(int materialID)
@@ -95,12 +81,5 @@ public class TConstructRegistry
 
 	public static void addPartMapping(Item woodPattern, int patternMeta, int materialID, ItemStack output)
 	{
-		patternPartMapping.put(List.of(woodPattern, patternMeta, materialID), output);
-	}
-
-	public static ItemStack getPartMapping(Item pattern, int patternMeta, int materialID)
-	{
-		ItemStack stack = patternPartMapping.get(List.of(pattern, patternMeta, materialID));
-		return stack == null ? null : stack.func_77946_l();
 	}
 }

@@ -16,9 +16,4 @@ public class TravellersGearAPI
 	{
 		return inventories.computeIfAbsent(player, p -> new ItemStack[4]);
 	}
-
-	public static void setExtendedInventory(EntityPlayer player, ItemStack[] inventory)
-	{
-		inventories.put(player, inventory);
-	}
 }

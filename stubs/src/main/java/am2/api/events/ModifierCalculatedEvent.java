@@ -10,7 +10,6 @@ public class ModifierCalculatedEvent extends Event {
 	public final ItemStack spell;
 	public final EntityLivingBase caster;
 	public final SpellModifiers attribute;
-	public final double initialValue;
 	public double modifiedValue;
 	public final OperationType operation;
 
@@ -18,7 +17,6 @@ public class ModifierCalculatedEvent extends Event {
 		this.spell = spell;
 		this.caster = caster;
 		this.attribute = attribute;
-		this.initialValue = initialValue;
 		this.modifiedValue = modifiedValue;
 		this.operation = operation;
 	}

@@ -7,10 +7,8 @@ import net.minecraft.entity.player.EntityPlayer;
 
 public class SkillLearnedEvent extends Event {
 	public final EntityPlayer player;
-	public final ISkillTreeEntry skill;
 
 	public SkillLearnedEvent(EntityPlayer player, ISkillTreeEntry skill) {
 		this.player = player;
-		this.skill = skill;
 	}
 }

@@ -9,19 +9,15 @@ import net.minecraft.item.ItemStack;
 
 public class SpellCastingEvent extends Event {
 	public final ItemStack stack;
-	public final ItemSpellBase affectedItem;
 	public final EntityLivingBase caster;
 	public final float manaCost;
 	public final float burnout;
-	public final boolean isChanneled;
 
 	public SpellCastingEvent(ItemStack stack, ItemSpellBase affectedItem, EntityLivingBase caster, float manaCost, float burnout, boolean isChanneled) {
 		this.stack = stack;
-		this.affectedItem = affectedItem;
 		this.caster = caster;
 		this.manaCost = manaCost;
 		this.burnout = burnout;
-		this.isChanneled = isChanneled;
 	}
 
 	@Cancelable

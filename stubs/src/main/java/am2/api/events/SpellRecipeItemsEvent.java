@@ -4,12 +4,10 @@ package am2.api.events;
 import cpw.mods.fml.common.eventhandler.Event;
 
 public class SpellRecipeItemsEvent extends Event {
-	public final String spellName;
 	public final int id;
 	public Object[] recipeItems;
 
 	public SpellRecipeItemsEvent(String spellName, int id, Object[] recipeItems) {
-		this.spellName = spellName;
 		this.id = id;
 		this.recipeItems = recipeItems;
 	}

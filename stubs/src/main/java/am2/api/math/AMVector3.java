@@ -1,4 +1,4 @@
-// Stand-in for Ars Magica 2's AMVector3: a small float 3-vector with plain math.
+// Stand-in for Ars Magica 2's AMVector3: a small float 3-vector (a position), equal by value.
 package am2.api.math;
 
 import net.minecraft.entity.Entity;
@@ -16,54 +16,6 @@ public class AMVector3 {
 
 	public AMVector3(Entity e) {
 		this(e.field_70165_t, e.field_70163_u, e.field_70161_v);
-	}
-
-	public AMVector3 copy() {
-		return new AMVector3(x, y, z);
-	}
-
-	public AMVector3 add(AMVector3 o) {
-		x += o.x;
-		y += o.y;
-		z += o.z;
-		return this;
-	}
-
-	public AMVector3 sub(AMVector3 o) {
-		x -= o.x;
-		y -= o.y;
-		z -= o.z;
-		return this;
-	}
-
-	public AMVector3 scale(float f) {
-		x *= f;
-		y *= f;
-		z *= f;
-		return this;
-	}
-
-	public float lengthSquared() {
-		return x * x + y * y + z * z;
-	}
-
-	public float length() {
-		return (float) Math.sqrt(lengthSquared());
-	}
-
-	public AMVector3 normalize() {
-		float len = length();
-		if (len != 0) scale(1.0f / len);
-		return this;
-	}
-
-	public float distanceSqTo(AMVector3 o) {
-		float dx = x - o.x, dy = y - o.y, dz = z - o.z;
-		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public double distanceTo(AMVector3 o) {
-		return Math.sqrt(distanceSqTo(o));
 	}
 
 	@Override

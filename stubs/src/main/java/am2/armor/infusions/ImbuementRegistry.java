@@ -18,8 +18,4 @@ public class ImbuementRegistry {
 	public IArmorImbuement getImbuementByID(String id) {
 		return imbuements.get(id);
 	}
-
-	public IArmorImbuement[] getAllImbuements() {
-		return imbuements.values().toArray(new IArmorImbuement[0]);
-	}
 }

@@ -7,13 +7,11 @@ public class SpellScrollRenderer {
 	public static final SpellScrollRenderer instance = new SpellScrollRenderer();
 
 	private boolean setupIcons = false;
-	public Affinity lastRenderedAffinity;
 
 	private void setupAffinityIcons() {
 		setupIcons = true;
 	}
 
 	public void RenderByAffinity(Affinity affinity) {
-		lastRenderedAffinity = affinity;
 	}
 }

@@ -32,8 +32,6 @@ public class Block
 	protected float field_149781_w;
 	protected final Material field_149764_J;
 	public float field_149763_I = 1.0F;
-	protected double field_149759_B, field_149760_C, field_149754_D;
-	protected double field_149755_E = 1, field_149756_F = 1, field_149757_G = 1;
 	private CreativeTabs field_149772_a;
 	private String field_149770_b;
 	protected IIcon field_149761_L;
@@ -80,8 +78,6 @@ public class Block
 		return id;
 	}
 
-	public static Block func_149729_e(int id) { return byId.get(id); }
-
 	public static Block func_149684_b(String name) { return byName.get(name); }
 
 	public static Block func_149634_a(Item item) { return item instanceof ItemBlock ? ((ItemBlock) item).func_150939_q() : null; }
@@ -100,8 +96,6 @@ public class Block
 
 	public float func_149712_f(World world, int x, int y, int z) { return field_149782_v; }
 
-	public float func_149638_a(net.minecraft.entity.Entity exploder) { return field_149781_w / 5.0F; }
-
 	public Block func_149663_c(String name) { field_149770_b = name; return this; }
 
 	public String func_149739_a() { return "tile." + field_149770_b; }
@@ -117,22 +111,16 @@ public class Block
 	public void func_149651_a(IIconRegister register) { field_149761_L = register.func_94245_a(field_149768_d); }
 
 	// Bounds
-	protected void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ)
-	{
-		field_149759_B = minX; field_149760_C = minY; field_149754_D = minZ;
-		field_149755_E = maxX; field_149756_F = maxY; field_149757_G = maxZ;
-	}
-
-	public double func_149704_x() { return field_149759_B; }
-	public double func_149753_y() { return field_149755_E; }
-	public double func_149665_z() { return field_149760_C; }
-	public double func_149669_A() { return field_149756_F; }
-	public double func_149706_B() { return field_149754_D; }
-	public double func_149693_C() { return field_149757_G; }
+	public double func_149704_x() { return 0; }
+	public double func_149753_y() { return 1; }
+	public double func_149665_z() { return 0; }
+	public double func_149669_A() { return 1; }
+	public double func_149706_B() { return 0; }
+	public double func_149693_C() { return 1; }
 
 	public AxisAlignedBB func_149668_a(World world, int x, int y, int z)
 	{
-		return AxisAlignedBB.func_72330_a(x + field_149759_B, y + field_149760_C, z + field_149754_D, x + field_149755_E, y + field_149756_F, z + field_149757_G);
+		return AxisAlignedBB.func_72330_a(x, y, z, x + 1, y + 1, z + 1);
 	}
 
 	// Hooks

@@ -33,10 +33,6 @@ public class DataWatcher {
 		return (Byte) values.get(id);
 	}
 
-	public short func_75693_b(int id) {
-		return (Short) values.get(id);
-	}
-
 	public int func_75679_c(int id) {
 		return (Integer) values.get(id);
 	}

@@ -58,7 +58,6 @@ public abstract class Entity {
 	public int field_70176_ah;
 	public int field_70164_aj;
 	protected UUID field_96093_i;
-	private NBTTagCompound customEntityData;
 	private Map<String, IExtendedEntityProperties> extendedProperties;
 
 	public Entity(World world) {
@@ -81,10 +80,6 @@ public abstract class Entity {
 
 	public int func_145782_y() {
 		return field_145783_c;
-	}
-
-	public void func_145769_d(int id) {
-		this.field_145783_c = id;
 	}
 
 	protected void func_70088_a() {
@@ -175,15 +170,6 @@ public abstract class Entity {
 
 	public float func_70032_d(Entity e) {
 		return MathHelper.func_76129_c(func_70068_e(e));
-	}
-
-	public double func_70092_e(double x, double y, double z) {
-		double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
-		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public double func_70011_f(double x, double y, double z) {
-		return Math.sqrt(func_70092_e(x, y, z));
 	}
 
 	public float func_70047_e() {
@@ -299,11 +285,6 @@ public abstract class Entity {
 		target.func_72838_d(this);
 	}
 
-	public NBTTagCompound getEntityData() {
-		if (customEntityData == null) customEntityData = new NBTTagCompound();
-		return customEntityData;
-	}
-
 	public String registerExtendedProperties(String name, IExtendedEntityProperties props) {
 		extendedProperties.put(name, props);
 		props.init(this, field_70170_p);
@@ -324,15 +305,6 @@ public abstract class Entity {
 		tag.func_74783_a(key, bits);
 	}
 
-	private static double[] getDoubles(NBTTagCompound tag, String key, int count) {
-		int[] bits = tag.func_74759_k(key);
-		double[] out = new double[count];
-		for (int i = 0; i < count && 2 * i + 1 < bits.length; i++) {
-			out[i] = Double.longBitsToDouble((long) bits[2 * i] << 32 | (bits[2 * i + 1] & 0xFFFFFFFFL));
-		}
-		return out;
-	}
-
 	public void func_70109_d(NBTTagCompound tag) {
 		putDoubles(tag, "Pos", field_70165_t, field_70163_u, field_70161_v);
 		putDoubles(tag, "Motion", field_70159_w, field_70181_x, field_70179_y);
@@ -341,28 +313,10 @@ public abstract class Entity {
 		tag.func_74776_a("FallDistance", field_70143_R);
 		tag.func_74768_a("Dimension", field_71093_bK);
 		tag.func_74778_a("UUID", field_96093_i.toString());
-		if (customEntityData != null) tag.func_74782_a("ForgeData", customEntityData);
 		for (Map.Entry<String, IExtendedEntityProperties> e : extendedProperties.entrySet()) {
 			e.getValue().saveNBTData(tag);
 		}
 		this.func_70014_b(tag);
-	}
-
-	public void func_70020_e(NBTTagCompound tag) {
-		double[] pos = getDoubles(tag, "Pos", 3);
-		double[] motion = getDoubles(tag, "Motion", 3);
-		this.func_70012_b(pos[0], pos[1], pos[2], tag.func_74760_g("Yaw"), tag.func_74760_g("Pitch"));
-		this.field_70159_w = motion[0];
-		this.field_70181_x = motion[1];
-		this.field_70179_y = motion[2];
-		this.field_70143_R = tag.func_74760_g("FallDistance");
-		this.field_71093_bK = tag.func_74762_e("Dimension");
-		if (tag.func_74764_b("UUID")) this.field_96093_i = UUID.fromString(tag.func_74779_i("UUID"));
-		if (tag.func_74764_b("ForgeData")) this.customEntityData = tag.func_74775_l("ForgeData");
-		for (Map.Entry<String, IExtendedEntityProperties> e : extendedProperties.entrySet()) {
-			e.getValue().loadNBTData(tag);
-		}
-		this.func_70037_a(tag);
 	}
 
 	@Override

@@ -33,7 +33,6 @@ public abstract class EntityLivingBase extends Entity {
 	protected boolean field_70729_aU;
 	public boolean field_82175_bq;
 	private EntityLivingBase field_70755_b;
-	private EntityLivingBase field_94063_bt;
 
 	public EntityLivingBase(World world) {
 		super(world);
@@ -93,11 +92,6 @@ public abstract class EntityLivingBase extends Entity {
 	}
 
 	@Override
-	public boolean func_70104_M() {
-		return !this.field_70128_L;
-	}
-
-	@Override
 	public float func_70047_e() {
 		return this.field_70131_O * 0.85F;
 	}
@@ -146,10 +140,6 @@ public abstract class EntityLivingBase extends Entity {
 	public void func_82170_o(int id) {
 		PotionEffect e = potions().remove(id);
 		if (e != null) this.func_70688_c(e);
-	}
-
-	public void func_70618_n(int id) {
-		potions().remove(id);
 	}
 
 	public void func_70674_bp() {
@@ -227,10 +217,6 @@ public abstract class EntityLivingBase extends Entity {
 		return equipment();
 	}
 
-	public ItemStack func_130225_q(int armorSlot) {
-		return this.func_71124_b(armorSlot + 1);
-	}
-
 	public int func_70658_aO() {
 		return 0;
 	}
@@ -241,14 +227,6 @@ public abstract class EntityLivingBase extends Entity {
 
 	public void func_70604_c(EntityLivingBase target) {
 		this.field_70755_b = target;
-	}
-
-	public EntityLivingBase func_110144_aD() {
-		return field_94063_bt;
-	}
-
-	public void func_130011_c(Entity target) {
-		this.field_94063_bt = target instanceof EntityLivingBase ? (EntityLivingBase) target : null;
 	}
 
 	public boolean func_70686_a(Class<?> clazz) {

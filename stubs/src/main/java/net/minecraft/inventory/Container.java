@@ -21,13 +21,6 @@ public abstract class Container
 		return slot;
 	}
 
-	public List<ItemStack> func_75138_a()
-	{
-		List<ItemStack> list = new ArrayList<>();
-		for (Slot slot : field_75151_b) list.add(slot.func_75211_c());
-		return list;
-	}
-
 	// Remembers a copy of every slot's stack (nothing is sent anywhere in the stand-in).
 	public void func_75142_b()
 	{

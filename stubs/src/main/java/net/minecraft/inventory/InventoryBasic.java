@@ -52,7 +52,6 @@ public class InventoryBasic implements IInventory
 	public void func_70299_a(int slot, ItemStack stack)
 	{
 		field_70482_c[slot] = stack;
-		if (stack != null && stack.field_77994_a > func_70297_j_()) stack.field_77994_a = func_70297_j_();
 		func_70296_d();
 	}
 

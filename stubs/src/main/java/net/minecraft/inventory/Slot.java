@@ -43,6 +43,4 @@ public class Slot
 	public boolean func_75217_a(IInventory inventory, int index) { return inventory == field_75224_c && index == field_75225_a; }
 
 	public boolean func_82869_a(EntityPlayer player) { return true; }
-
-	public int getSlotIndex() { return field_75225_a; }
 }

@@ -42,7 +42,6 @@ public class Item
 	private int field_77699_b;
 	protected boolean field_77787_bX;
 	private Item field_77700_c;
-	private CreativeTabs field_77701_a;
 	private String field_77774_bZ;
 	protected IIcon field_77791_bV;
 	protected String field_111218_cA;
@@ -116,11 +115,7 @@ public class Item
 
 	public Item func_77627_a(boolean subtypes) { field_77787_bX = subtypes; return this; }
 
-	public boolean func_77614_k() { return field_77787_bX; }
-
 	public Item func_77642_a(Item container) { field_77700_c = container; return this; }
-
-	public Item func_77668_q() { return field_77700_c; }
 
 	public boolean hasContainerItem(ItemStack stack) { return field_77700_c != null; }
 
@@ -128,9 +123,7 @@ public class Item
 
 	public boolean func_77630_h(ItemStack stack) { return true; }
 
-	public Item func_77637_a(CreativeTabs tab) { field_77701_a = tab; return this; }
-
-	public CreativeTabs func_77640_w() { return field_77701_a; }
+	public Item func_77637_a(CreativeTabs tab) { return this; }
 
 	public Item func_77655_b(String name) { field_77774_bZ = name; return this; }
 
@@ -249,25 +242,16 @@ public class Item
 		EMERALD(3, 1561, 8.0F, 3.0F, 10),
 		GOLD(0, 32, 12.0F, 0.0F, 22);
 
-		private int field_78001_f;
 		private int field_78002_g;
-		private float field_78010_h;
 		private float field_78011_i;
-		private int field_78008_j;
 
 		ToolMaterial(int harvestLevel, int maxUses, float efficiency, float damage, int enchantability)
 		{
-			field_78001_f = harvestLevel;
 			field_78002_g = maxUses;
-			field_78010_h = efficiency;
 			field_78011_i = damage;
-			field_78008_j = enchantability;
 		}
 
 		public int func_77997_a() { return field_78002_g; }
-		public float func_77998_b() { return field_78010_h; }
 		public float func_78000_c() { return field_78011_i; }
-		public int func_77996_d() { return field_78001_f; }
-		public int func_77995_e() { return field_78008_j; }
 	}
 }

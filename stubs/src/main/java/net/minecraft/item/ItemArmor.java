@@ -65,19 +65,15 @@ public class ItemArmor extends Item
 
 		private int field_78048_f;
 		private int[] field_78049_g;
-		private int field_78055_h;
 
 		ArmorMaterial(int durability, int[] reductionAmounts, int enchantability)
 		{
 			field_78048_f = durability;
 			field_78049_g = reductionAmounts;
-			field_78055_h = enchantability;
 		}
 
 		public int func_78046_a(int armorType) { return field_77882_bY[armorType] * field_78048_f; }
 
 		public int func_78044_b(int armorType) { return field_78049_g[armorType]; }
-
-		public int func_78045_a() { return field_78055_h; }
 	}
 }

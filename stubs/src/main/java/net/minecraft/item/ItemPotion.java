@@ -46,6 +46,4 @@ public class ItemPotion extends Item
 		effects.add(new PotionEffect(id, duration, amplifier));
 		return effects;
 	}
-
-	public static boolean func_77831_g(int meta) { return (meta & 16384) != 0; }
 }

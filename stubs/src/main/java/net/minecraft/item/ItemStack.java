@@ -70,8 +70,6 @@ public final class ItemStack
 		return field_151002_e != null && field_151002_e.getMaxDamage(this) > 0 && (field_77990_d == null || !field_77990_d.func_74767_n("Unbreakable"));
 	}
 
-	public boolean func_77981_g() { return field_151002_e.func_77614_k(); }
-
 	public boolean func_77951_h() { return func_77984_f() && field_77991_e > 0; }
 
 	public int func_77960_j() { return field_77991_e; }
@@ -107,8 +105,6 @@ public final class ItemStack
 		if (field_77990_d != null) copy.field_77990_d = (NBTTagCompound) field_77990_d.func_74737_b();
 		return copy;
 	}
-
-	public static ItemStack func_77944_b(ItemStack stack) { return stack == null ? null : stack.func_77946_l(); }
 
 	public boolean func_77942_o() { return field_77990_d != null; }
 
@@ -185,8 +181,6 @@ public final class ItemStack
 		entry.func_74777_a("lvl", (short) (byte) level);
 		list.func_74742_a(entry);
 	}
-
-	public EnumRarity func_77953_t() { return field_151002_e.func_77613_e(this); }
 
 	@Override
 	public String toString() { return field_77994_a + "x" + (field_151002_e == null ? "null" : field_151002_e.func_77658_a()) + "@" + field_77991_e; }

@@ -3,7 +3,6 @@ package net.minecraft.item;
 
 import com.google.common.collect.Multimap;
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
@@ -23,16 +22,6 @@ public class ItemSword extends Item
 	}
 
 	public float func_150931_i() { return field_150933_b.func_78000_c(); }
-
-	public String func_150932_j() { return field_150933_b.toString(); }
-
-	@Override
-	public float func_150893_a(ItemStack stack, Block block)
-	{
-		if (block.func_149688_o() == Material.field_151569_G) return 15.0F;
-		Material m = block.func_149688_o();
-		return m != Material.field_151585_k && m != Material.field_151582_l && m != Material.field_151589_v && m != Material.field_151584_j && m != Material.field_151572_C ? 1.0F : 1.5F;
-	}
 
 	@Override
 	public boolean func_77644_a(ItemStack stack, EntityLivingBase target, EntityLivingBase attacker)

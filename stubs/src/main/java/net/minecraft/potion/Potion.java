@@ -31,23 +31,12 @@ public class Potion {
 	public static final Potion field_76443_y = new Potion(23, false, 16262179).func_76390_b("potion.saturation");
 
 	public final int field_76415_H;
-	private final boolean isBad;
-	private final int liquidColor;
 	private String name = "";
-	private int iconIndex = -1;
-	private double effectiveness;
 
 	protected Potion(int id, boolean isBad, int liquidColor) {
 		this.field_76415_H = id;
 		if (id >= field_76425_a.length) field_76425_a = java.util.Arrays.copyOf(field_76425_a, Math.max(id + 1, field_76425_a.length * 2));
 		field_76425_a[id] = this;
-		this.isBad = isBad;
-		this.liquidColor = liquidColor;
-		this.effectiveness = isBad ? 0.5D : 1.0D;
-	}
-
-	public int func_76396_c() {
-		return field_76415_H;
 	}
 
 	public Potion func_76390_b(String name) {
@@ -57,40 +46,6 @@ public class Potion {
 
 	public String func_76393_a() {
 		return name;
-	}
-
-	protected Potion func_76399_b(int x, int y) {
-		this.iconIndex = x + y * 8;
-		return this;
-	}
-
-	public boolean func_76400_d() {
-		return iconIndex >= 0;
-	}
-
-	public int func_76392_e() {
-		return iconIndex;
-	}
-
-	public boolean func_76398_f() {
-		return isBad;
-	}
-
-	public int func_76401_j() {
-		return liquidColor;
-	}
-
-	public Potion func_76404_a(double effectiveness) {
-		this.effectiveness = effectiveness;
-		return this;
-	}
-
-	public double func_76388_g() {
-		return effectiveness;
-	}
-
-	public boolean func_76403_b() {
-		return false;
 	}
 
 	public void func_76394_a(EntityLivingBase entity, int amplifier) {

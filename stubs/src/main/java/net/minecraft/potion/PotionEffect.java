@@ -65,10 +65,6 @@ public class PotionEffect {
 		return amplifier;
 	}
 
-	public boolean func_82720_e() {
-		return ambient;
-	}
-
 	public boolean func_76455_a(EntityLivingBase entity) {
 		if (this.duration > 0) {
 			Potion p = Potion.field_76425_a[potionID];
@@ -94,10 +90,6 @@ public class PotionEffect {
 
 	public List<ItemStack> getCurativeItems() {
 		return curativeItems;
-	}
-
-	public void setCurativeItems(List<ItemStack> items) {
-		this.curativeItems = items;
 	}
 
 	public NBTTagCompound func_82719_a(NBTTagCompound tag) {

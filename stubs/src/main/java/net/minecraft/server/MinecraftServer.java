@@ -30,8 +30,4 @@ public class MinecraftServer {
 		if (w == null) w = new WorldServer(this, dimension);
 		return w;
 	}
-
-	public Map<Integer, WorldServer> getWorlds() {
-		return worlds;
-	}
 }

@@ -1,33 +1,22 @@
-// Stand-in for Minecraft 1.7.10's TileEntity: world and position, id registry, NBT read/write.
+// Stand-in for Minecraft 1.7.10's TileEntity: position, registration by name, NBT read/write.
 package net.minecraft.tileentity;
 
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 
 public class TileEntity
 {
-	private static final Map<String, Class<? extends TileEntity>> nameToClass = new HashMap<>();
 	private static final Map<Class<? extends TileEntity>, String> classToName = new HashMap<>();
 
-	protected World field_145850_b;
 	public int field_145851_c;
 	public int field_145848_d;
 	public int field_145849_e;
-	protected boolean field_145846_f;
 
 	public static void func_145826_a(Class<? extends TileEntity> cls, String name)
 	{
-		nameToClass.put(name, cls);
 		classToName.put(cls, name);
 	}
-
-	public World func_145831_w() { return field_145850_b; }
-
-	public void func_145834_a(World world) { field_145850_b = world; }
-
-	public boolean func_145830_o() { return field_145850_b != null; }
 
 	public void func_145839_a(NBTTagCompound tag)
 	{
@@ -46,31 +35,7 @@ public class TileEntity
 		tag.func_74768_a("z", field_145849_e);
 	}
 
-	public static TileEntity func_145827_c(NBTTagCompound tag)
-	{
-		Class<? extends TileEntity> cls = nameToClass.get(tag.func_74779_i("id"));
-		if (cls == null) return null;
-		try
-		{
-			TileEntity te = cls.getDeclaredConstructor().newInstance();
-			te.func_145839_a(tag);
-			return te;
-		}
-		catch (ReflectiveOperationException e)
-		{
-			return null;
-		}
-	}
-
-	public void func_145845_h() {}
-
 	public void func_70296_d() {}
-
-	public boolean func_145837_r() { return field_145846_f; }
-
-	public void func_145843_s() { field_145846_f = true; }
-
-	public void func_145829_t() { field_145846_f = false; }
 
 	static
 	{

@@ -38,11 +38,8 @@ public class TileEntityBrewingStand extends TileEntity implements IInventory
 		if (slot >= 0 && slot < field_145945_j.length) field_145945_j[slot] = stack;
 	}
 
-	public int func_145935_i() { return field_145946_k; }
-
 	@Override public String func_145825_b() { return func_145818_k_() ? field_145942_n : "container.brewing"; }
 	@Override public boolean func_145818_k_() { return field_145942_n != null && field_145942_n.length() > 0; }
-	public void func_145937_a(String name) { field_145942_n = name; }
 	@Override public int func_70297_j_() { return 64; }
 	@Override public boolean func_70300_a(EntityPlayer player) { return true; }
 	@Override public void func_70295_k_() {}

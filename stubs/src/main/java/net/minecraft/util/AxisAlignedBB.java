@@ -10,12 +10,7 @@ public class AxisAlignedBB {
 	public double field_72334_f;
 
 	protected AxisAlignedBB(double x1, double y1, double z1, double x2, double y2, double z2) {
-		this.field_72340_a = x1;
-		this.field_72338_b = y1;
-		this.field_72339_c = z1;
-		this.field_72336_d = x2;
-		this.field_72337_e = y2;
-		this.field_72334_f = z2;
+		func_72324_b(x1, y1, z1, x2, y2, z2);
 	}
 
 	public static AxisAlignedBB func_72330_a(double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -44,24 +39,10 @@ public class AxisAlignedBB {
 		return new AxisAlignedBB(field_72340_a - x, field_72338_b - y, field_72339_c - z, field_72336_d + x, field_72337_e + y, field_72334_f + z);
 	}
 
-	public AxisAlignedBB func_72329_c() {
-		return new AxisAlignedBB(field_72340_a, field_72338_b, field_72339_c, field_72336_d, field_72337_e, field_72334_f);
-	}
-
-	public AxisAlignedBB func_72325_c(double x, double y, double z) {
-		return new AxisAlignedBB(field_72340_a + x, field_72338_b + y, field_72339_c + z, field_72336_d + x, field_72337_e + y, field_72334_f + z);
-	}
-
 	public boolean func_72326_a(AxisAlignedBB o) {
 		return o.field_72336_d > field_72340_a && o.field_72340_a < field_72336_d
 				&& o.field_72337_e > field_72338_b && o.field_72338_b < field_72337_e
 				&& o.field_72334_f > field_72339_c && o.field_72339_c < field_72334_f;
-	}
-
-	public boolean func_72318_a(Vec3 v) {
-		return v.field_72450_a > field_72340_a && v.field_72450_a < field_72336_d
-				&& v.field_72448_b > field_72338_b && v.field_72448_b < field_72337_e
-				&& v.field_72449_c > field_72339_c && v.field_72449_c < field_72334_f;
 	}
 
 	public double func_72320_b() {

@@ -10,10 +10,6 @@ public class ChatComponentTranslation implements IChatComponent {
 		this.args = args;
 	}
 
-	public String func_150268_i() {
-		return key;
-	}
-
 	@Override
 	public String func_150260_c() {
 		return args.length == 0 ? StatCollector.func_74838_a(key) : StatCollector.func_74837_a(key, args);

@@ -27,7 +27,6 @@ public class DamageSource {
 	private boolean fire;
 	private boolean magic;
 	private boolean explosion;
-	private boolean projectile;
 
 	public DamageSource(String type) {
 		this.field_76373_n = type;
@@ -75,7 +74,6 @@ public class DamageSource {
 	}
 
 	public DamageSource func_76349_b() {
-		this.projectile = true;
 		return this;
 	}
 
@@ -97,14 +95,6 @@ public class DamageSource {
 
 	public boolean func_94541_c() {
 		return explosion;
-	}
-
-	public boolean func_76352_a() {
-		return projectile;
-	}
-
-	public String func_76355_l() {
-		return field_76373_n;
 	}
 
 	public Entity func_76364_f() {

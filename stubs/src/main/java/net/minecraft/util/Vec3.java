@@ -26,14 +26,6 @@ public class Vec3 {
 		return dx * dx + dy * dy + dz * dz;
 	}
 
-	public double func_72433_c() {
-		return Math.sqrt(field_72450_a * field_72450_a + field_72448_b * field_72448_b + field_72449_c * field_72449_c);
-	}
-
-	public Vec3 func_72441_c(double x, double y, double z) {
-		return new Vec3(field_72450_a + x, field_72448_b + y, field_72449_c + z);
-	}
-
 	public Vec3 func_72429_b(Vec3 end, double x) {
 		double dx = end.field_72450_a - field_72450_a;
 		if (dx * dx < 1e-7) return null;

@@ -29,8 +29,6 @@ public class World {
 	private final Map<Long, Block> blocks = new HashMap<Long, Block>();
 	private final Map<Long, Integer> metadata = new HashMap<Long, Integer>();
 	private final Map<Long, TileEntity> tileEntities = new HashMap<Long, TileEntity>();
-	private long worldTime;
-	private long totalWorldTime;
 
 	public World(int dimension, boolean isRemote) {
 		this.field_72995_K = isRemote;
@@ -122,23 +120,6 @@ public class World {
 
 	public boolean func_72962_a(EntityPlayer player, int x, int y, int z) {
 		return true;
-	}
-
-	public long func_72820_D() {
-		return worldTime;
-	}
-
-	public void func_72877_b(long time) {
-		this.worldTime = time;
-	}
-
-	public long func_82737_E() {
-		return totalWorldTime;
-	}
-
-	public void func_72835_b() {
-		++this.worldTime;
-		++this.totalWorldTime;
 	}
 
 	public boolean func_72838_d(Entity entity) {

@@ -20,6 +20,4 @@ public abstract class WorldProvider {
 	public boolean func_76569_d() {
 		return true;
 	}
-
-	public abstract String func_80007_l();
 }

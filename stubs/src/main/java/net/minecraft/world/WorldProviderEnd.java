@@ -11,9 +11,4 @@ public class WorldProviderEnd extends WorldProvider {
 	public boolean func_76569_d() {
 		return false;
 	}
-
-	@Override
-	public String func_80007_l() {
-		return "The End";
-	}
 }

@@ -12,9 +12,4 @@ public class WorldProviderHell extends WorldProvider {
 	public boolean func_76569_d() {
 		return false;
 	}
-
-	@Override
-	public String func_80007_l() {
-		return "Nether";
-	}
 }

@@ -15,8 +15,4 @@ public class WorldServer extends World {
 	public WorldServer(int dimension) {
 		this(MinecraftServer.func_71276_C(), dimension);
 	}
-
-	public MinecraftServer func_73046_m() {
-		return server;
-	}
 }

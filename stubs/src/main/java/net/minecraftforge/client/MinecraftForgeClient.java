@@ -13,9 +13,4 @@ public class MinecraftForgeClient
 	{
 		itemRenderers.put(item, renderer);
 	}
-
-	public static IItemRenderer getItemRenderer(Item item)
-	{
-		return itemRenderers.get(item);
-	}
 }

@@ -25,11 +25,6 @@ public class ChestGenHooks
 		return chestInfo.computeIfAbsent(category, ChestGenHooks::new);
 	}
 
-	public String getCategory()
-	{
-		return category;
-	}
-
 	public void addItem(WeightedRandomChestContent item)
 	{
 		contents.add(item);

@@ -18,13 +18,6 @@ public class BlockFluidClassic extends Block implements IFluidBlock
 		if (fluid.getBlock() == null) fluid.setBlock(this);
 	}
 
-	public BlockFluidClassic setQuantaPerBlock(int quantaPerBlock)
-	{
-		this.quantaPerBlock = quantaPerBlock;
-		this.quantaPerBlockFloat = quantaPerBlock;
-		return this;
-	}
-
 	public int getQuantaValue(World world, int x, int y, int z)
 	{
 		Block block = world.func_147439_a(x, y, z);

@@ -7,11 +7,9 @@ public class Fluid
 {
 	protected final String fluidName;
 	protected String unlocalizedName;
-	protected int luminosity = 0;
 	protected int density = 1000;
 	protected int temperature = 295;
 	protected int viscosity = 1000;
-	protected boolean isGaseous;
 	protected Block block = null;
 
 	public Fluid(String fluidName)
@@ -23,12 +21,6 @@ public class Fluid
 	public String getName()
 	{
 		return fluidName;
-	}
-
-	public Fluid setUnlocalizedName(String unlocalizedName)
-	{
-		this.unlocalizedName = unlocalizedName;
-		return this;
 	}
 
 	public String getUnlocalizedName()
@@ -45,17 +37,6 @@ public class Fluid
 	public Block getBlock()
 	{
 		return block;
-	}
-
-	public Fluid setLuminosity(int luminosity)
-	{
-		this.luminosity = luminosity;
-		return this;
-	}
-
-	public int getLuminosity()
-	{
-		return luminosity;
 	}
 
 	public Fluid setDensity(int density)
@@ -75,30 +56,9 @@ public class Fluid
 		return this;
 	}
 
-	public int getTemperature()
-	{
-		return temperature;
-	}
-
 	public Fluid setViscosity(int viscosity)
 	{
 		this.viscosity = viscosity;
 		return this;
-	}
-
-	public int getViscosity()
-	{
-		return viscosity;
-	}
-
-	public Fluid setGaseous(boolean isGaseous)
-	{
-		this.isGaseous = isGaseous;
-		return this;
-	}
-
-	public boolean isGaseous()
-	{
-		return isGaseous;
 	}
 }

@@ -44,14 +44,6 @@ public class FluidContainerRegistry
 		return null;
 	}
 
-	public static FluidStack getFluidForFilledItem(ItemStack container)
-	{
-		if (container == null) return null;
-		for (FluidContainerData d : containers)
-			if (sameItem(d.filledContainer, container)) return d.fluid.copy();
-		return null;
-	}
-
 	private static boolean sameItem(ItemStack a, ItemStack b)
 	{
 		return a.func_77973_b() == b.func_77973_b() && a.func_77960_j() == b.func_77960_j();

@@ -36,16 +36,6 @@ public class OreDictionary
 		return id;
 	}
 
-	public static String getOreName(int id)
-	{
-		return id >= 0 && id < idToName.size() ? idToName.get(id) : "Unknown";
-	}
-
-	public static String[] getOreNames()
-	{
-		return idToName.toArray(new String[0]);
-	}
-
 	public static void registerOre(String name, ItemStack ore)
 	{
 		if (name == null || name.isEmpty() || ore == null || ore.func_77973_b() == null) return;

@@ -16,10 +16,4 @@ public class RecipeSorter
 	{
 		registered.put(name, new Entry(name, recipe, category, dependencies));
 	}
-
-	public static Category getCategory(Class<?> recipe)
-	{
-		for (Entry e : registered.values()) if (e.recipe == recipe) return e.category;
-		return Category.UNKNOWN;
-	}
 }

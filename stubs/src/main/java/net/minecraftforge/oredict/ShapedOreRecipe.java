@@ -78,11 +78,6 @@ public class ShapedOreRecipe implements IRecipe
 		return this;
 	}
 
-	public Object[] getInput()
-	{
-		return input;
-	}
-
 	@Override
 	public ItemStack func_77572_b(InventoryCrafting inv)
 	{

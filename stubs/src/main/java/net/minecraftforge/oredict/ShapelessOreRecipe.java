@@ -28,11 +28,6 @@ public class ShapelessOreRecipe implements IRecipe
 		}
 	}
 
-	public ArrayList<Object> getInput()
-	{
-		return input;
-	}
-
 	@Override
 	public int func_77570_a()
 	{

@@ -1,4 +1,4 @@
-// Stand-in for LWJGL 2's Keyboard: key constants and names, a key state a run can set, repeat-events flag.
+// Stand-in for LWJGL 2's Keyboard: key constants and names; no key is held in the stand-in host.
 package org.lwjgl.input;
 
 import java.lang.reflect.Field;
@@ -111,8 +111,6 @@ public class Keyboard {
 	public static final int KEY_RMETA = 220;
 
 	private static final String[] keyName = new String[KEYBOARD_SIZE];
-	private static final boolean[] keyDown = new boolean[KEYBOARD_SIZE];
-	private static boolean repeatEvents;
 
 	static {
 		for (Field field : Keyboard.class.getFields()) {
@@ -130,25 +128,9 @@ public class Keyboard {
 		return key >= 0 && key < KEYBOARD_SIZE ? keyName[key] : null;
 	}
 
-	public static int getKeyIndex(String name) {
-		for (int i = 0; i < KEYBOARD_SIZE; i++)
-			if (name.equals(keyName[i])) return i;
-		return KEY_NONE;
-	}
-
 	public static boolean isKeyDown(int key) {
-		return key >= 0 && key < KEYBOARD_SIZE && keyDown[key];
+		return false;
 	}
 
-	public static void setKeyDown(int key, boolean down) {
-		keyDown[key] = down;
-	}
-
-	public static void enableRepeatEvents(boolean enable) {
-		repeatEvents = enable;
-	}
-
-	public static boolean areRepeatEventsEnabled() {
-		return repeatEvents;
-	}
+	public static void enableRepeatEvents(boolean enable) {}
 }

@@ -1,35 +1,24 @@
-// Stand-in for LWJGL 2's Mouse: the current mouse event, which a run sets.
+// Stand-in for LWJGL 2's Mouse: the stand-in host has no mouse, so its event is always empty.
 package org.lwjgl.input;
 
 public class Mouse {
-	private static int eventX, eventY, eventButton = -1, eventDWheel;
-	private static boolean eventButtonState;
-
-	public static void setEvent(int x, int y, int button, boolean buttonState, int dWheel) {
-		eventX = x;
-		eventY = y;
-		eventButton = button;
-		eventButtonState = buttonState;
-		eventDWheel = dWheel;
-	}
-
 	public static int getEventX() {
-		return eventX;
+		return 0;
 	}
 
 	public static int getEventY() {
-		return eventY;
+		return 0;
 	}
 
 	public static int getEventButton() {
-		return eventButton;
+		return -1;
 	}
 
 	public static boolean getEventButtonState() {
-		return eventButtonState;
+		return false;
 	}
 
 	public static int getEventDWheel() {
-		return eventDWheel;
+		return 0;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tinkers' Construct's FluidType: smeltery fluid types (render block, base temperature), kept by name.
+// Stand-in for Tinkers' Construct's FluidType: smeltery fluid types (fluid, base temperature), kept by name.
 package tconstruct.library.crafting;
 
 import java.util.LinkedHashMap;
@@ -12,30 +12,19 @@ public class FluidType
 	public static final Map<String, FluidType> fluidTypes = new LinkedHashMap<>();
 
 	public final String name;
-	public final Block renderBlock;
-	public final int renderMeta;
 	public final int baseTemperature;
 	public final Fluid fluid;
-	public final boolean isToolpart;
 
 	public FluidType(String name, Block block, int meta, int baseTemperature, Fluid fluid, boolean isToolpart)
 	{
 		this.name = name;
-		this.renderBlock = block;
-		this.renderMeta = meta;
 		this.baseTemperature = baseTemperature;
 		this.fluid = fluid;
-		this.isToolpart = isToolpart;
 	}
 
 	public static void registerFluidType(String name, Block block, int meta, int baseTemperature, Fluid fluid, boolean isToolpart)
 	{
 		fluidTypes.put(name, new FluidType(name, block, meta, baseTemperature, fluid, isToolpart));
-	}
-
-	public static FluidType getFluidType(String name)
-	{
-		return fluidTypes.get(name);
 	}
 
 	public static FluidType getFluidType(Fluid fluid)

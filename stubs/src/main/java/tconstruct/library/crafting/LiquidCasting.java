@@ -27,9 +27,4 @@ public class LiquidCasting
 			if (r.matches(metal, cast)) return r;
 		return null;
 	}
-
-	public List<CastingRecipe> getCastingRecipes()
-	{
-		return casts;
-	}
 }

@@ -6,20 +6,19 @@ import java.util.List;
 
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 public class Smeltery
 {
 	public static class Melting
 	{
 		public final ItemStack input;
-		public final FluidType type;
 		public final int temperature;
 		public final FluidStack result;
 
 		Melting(ItemStack input, FluidType type, int temperature, FluidStack result)
 		{
 			this.input = input;
-			this.type = type;
 			this.temperature = temperature;
 			this.result = result;
 		}
@@ -37,7 +36,7 @@ public class Smeltery
 	{
 		if (stack == null) return null;
 		for (Melting m : meltings)
-			if (m.input.func_77973_b() == stack.func_77973_b() && (m.input.func_77960_j() == 32767 || m.input.func_77960_j() == stack.func_77960_j())) return m;
+			if (OreDictionary.itemMatches(m.input, stack, false)) return m;
 		return null;
 	}
 

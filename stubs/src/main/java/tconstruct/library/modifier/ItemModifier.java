@@ -12,12 +12,10 @@ public abstract class ItemModifier
 {
 	public final String key;
 	public final List<ItemStack> stacks;
-	public final int effectIndex;
 
 	public ItemModifier(ItemStack[] recipe, int effect, String dataKey)
 	{
 		this.stacks = new ArrayList<>(Arrays.asList(recipe));
-		this.effectIndex = effect;
 		this.key = dataKey;
 	}
 

@@ -59,15 +59,6 @@ public class Aspect
 		return primals;
 	}
 
-	public static ArrayList<Aspect> getCompoundAspects()
-	{
-		ArrayList<Aspect> compounds = new ArrayList<Aspect>();
-		for (Aspect a : aspects.values())
-			if (!a.isPrimal())
-				compounds.add(a);
-		return compounds;
-	}
-
 	@Override
 	public String toString()
 	{

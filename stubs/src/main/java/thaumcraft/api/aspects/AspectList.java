@@ -2,22 +2,10 @@
 package thaumcraft.api.aspects;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class AspectList
 {
 	public LinkedHashMap<Aspect, Integer> aspects = new LinkedHashMap<Aspect, Integer>();
-
-	public AspectList()
-	{
-	}
-
-	public AspectList copy()
-	{
-		AspectList out = new AspectList();
-		out.aspects.putAll(aspects);
-		return out;
-	}
 
 	public int size()
 	{
@@ -51,55 +39,12 @@ public class AspectList
 		return this;
 	}
 
-	public AspectList add(AspectList in)
-	{
-		for (Map.Entry<Aspect, Integer> e : in.aspects.entrySet())
-			add(e.getKey(), e.getValue());
-		return this;
-	}
-
 	// Keeps the larger of the held and the given amount.
 	public AspectList merge(Aspect aspect, int amount)
 	{
 		Integer old = aspects.get(aspect);
 		if (old == null || old < amount)
 			aspects.put(aspect, amount);
-		return this;
-	}
-
-	public AspectList merge(AspectList in)
-	{
-		for (Map.Entry<Aspect, Integer> e : in.aspects.entrySet())
-			merge(e.getKey(), e.getValue());
-		return this;
-	}
-
-	// Takes amount away; false (and nothing changed) if fewer are held. At 0 the aspect is dropped.
-	public boolean reduce(Aspect key, int amount)
-	{
-		int left = getAmount(key) - amount;
-		if (!aspects.containsKey(key) || left < 0)
-			return false;
-		if (left == 0)
-			aspects.remove(key);
-		else
-			aspects.put(key, left);
-		return true;
-	}
-
-	public AspectList remove(Aspect key, int amount)
-	{
-		int left = getAmount(key) - amount;
-		if (left <= 0)
-			aspects.remove(key);
-		else
-			aspects.put(key, left);
-		return this;
-	}
-
-	public AspectList remove(Aspect key)
-	{
-		aspects.remove(key);
 		return this;
 	}
 

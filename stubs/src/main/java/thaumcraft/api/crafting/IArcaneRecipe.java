@@ -6,19 +6,11 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
-import thaumcraft.api.aspects.AspectList;
-
 public interface IArcaneRecipe
 {
 	boolean matches(IInventory inv, World world, EntityPlayer player);
 
 	ItemStack getCraftingResult(IInventory inv);
 
-	int getRecipeSize();
-
 	ItemStack getRecipeOutput();
-
-	AspectList getAspects();
-
-	String getResearch();
 }

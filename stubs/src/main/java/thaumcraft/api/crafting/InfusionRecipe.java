@@ -1,4 +1,4 @@
-// Stand-in for Thaumcraft 4's InfusionRecipe: a centre item, surrounding components, essentia and instability.
+// Stand-in for Thaumcraft 4's InfusionRecipe: a centre item and its surrounding components, for those who know the research.
 package thaumcraft.api.crafting;
 
 import java.util.ArrayList;
@@ -12,21 +12,17 @@ import thaumcraft.api.aspects.AspectList;
 
 public class InfusionRecipe
 {
-	protected AspectList aspects;
 	protected String research;
 	protected ItemStack[] components;
 	protected ItemStack recipeInput;
 	protected Object recipeOutput;
-	protected int instability;
 
 	public InfusionRecipe(String research, Object output, int inst, AspectList aspects2, ItemStack input, ItemStack[] recipe)
 	{
 		this.research = research;
 		this.recipeOutput = output;
 		this.recipeInput = input;
-		this.aspects = aspects2;
 		this.components = recipe == null ? new ItemStack[0] : recipe;
-		this.instability = inst;
 	}
 
 	// True when the player knows the research, the centre item matches and the pedestal items are exactly the components (any order).
@@ -53,38 +49,8 @@ public class InfusionRecipe
 		return left.isEmpty();
 	}
 
-	public String getResearch()
-	{
-		return research;
-	}
-
-	public ItemStack getRecipeInput()
-	{
-		return recipeInput;
-	}
-
-	public ItemStack[] getComponents()
-	{
-		return components;
-	}
-
-	public Object getRecipeOutput(ItemStack input)
-	{
-		return recipeOutput;
-	}
-
 	public ItemStack getRecipeOutput()
 	{
 		return recipeOutput instanceof ItemStack ? (ItemStack) recipeOutput : null;
-	}
-
-	public AspectList getAspects()
-	{
-		return aspects;
-	}
-
-	public int getInstability()
-	{
-		return instability;
 	}
 }

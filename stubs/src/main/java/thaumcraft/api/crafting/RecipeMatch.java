@@ -4,11 +4,10 @@ package thaumcraft.api.crafting;
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 final class RecipeMatch
 {
-	static final int WILDCARD = 32767;
-
 	private RecipeMatch()
 	{
 	}
@@ -20,7 +19,7 @@ final class RecipeMatch
 		if (o instanceof Item)
 			return new ItemStack((Item) o);
 		if (o instanceof Block)
-			return new ItemStack((Block) o, 1, WILDCARD);
+			return new ItemStack((Block) o, 1, OreDictionary.WILDCARD_VALUE);
 		if (o == null)
 			return null;
 		throw new IllegalArgumentException("Invalid recipe input: " + o);
@@ -28,10 +27,6 @@ final class RecipeMatch
 
 	static boolean matches(ItemStack wanted, ItemStack given)
 	{
-		if (wanted == null || given == null)
-			return wanted == given;
-		if (wanted.func_77973_b() != given.func_77973_b())
-			return false;
-		return wanted.func_77960_j() == WILDCARD || wanted.func_77960_j() == given.func_77960_j();
+		return OreDictionary.itemMatches(wanted, given, false);
 	}
 }

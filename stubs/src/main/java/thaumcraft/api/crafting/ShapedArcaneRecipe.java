@@ -15,7 +15,6 @@ public class ShapedArcaneRecipe implements IArcaneRecipe
 {
 	public final String research;
 	public final ItemStack output;
-	public final AspectList aspects;
 	public final int width;
 	public final int height;
 	public final ItemStack[] input;
@@ -24,7 +23,6 @@ public class ShapedArcaneRecipe implements IArcaneRecipe
 	{
 		this.research = research;
 		this.output = result.func_77946_l();
-		this.aspects = aspects;
 		int idx = 0;
 		String shape = "";
 		int w = 0;
@@ -78,23 +76,8 @@ public class ShapedArcaneRecipe implements IArcaneRecipe
 		return output.func_77946_l();
 	}
 
-	public int getRecipeSize()
-	{
-		return input.length;
-	}
-
 	public ItemStack getRecipeOutput()
 	{
 		return output;
-	}
-
-	public AspectList getAspects()
-	{
-		return aspects;
-	}
-
-	public String getResearch()
-	{
-		return research;
 	}
 }

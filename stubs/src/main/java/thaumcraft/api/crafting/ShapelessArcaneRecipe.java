@@ -15,14 +15,12 @@ public class ShapelessArcaneRecipe implements IArcaneRecipe
 {
 	public final String research;
 	public final ItemStack output;
-	public final AspectList aspects;
 	public final ArrayList<ItemStack> input = new ArrayList<ItemStack>();
 
 	public ShapelessArcaneRecipe(String research, ItemStack result, AspectList aspects, Object... recipe)
 	{
 		this.research = research;
 		this.output = result.func_77946_l();
-		this.aspects = aspects;
 		for (Object o : recipe)
 			input.add(RecipeMatch.toStack(o));
 	}
@@ -56,23 +54,8 @@ public class ShapelessArcaneRecipe implements IArcaneRecipe
 		return output.func_77946_l();
 	}
 
-	public int getRecipeSize()
-	{
-		return input.size();
-	}
-
 	public ItemStack getRecipeOutput()
 	{
 		return output;
-	}
-
-	public AspectList getAspects()
-	{
-		return aspects;
-	}
-
-	public String getResearch()
-	{
-		return research;
 	}
 }

@@ -9,12 +9,8 @@ import net.minecraft.util.ResourceLocation;
 public class ResearchCategoryList
 {
 	public Map<String, ResearchItem> research = new LinkedHashMap<String, ResearchItem>();
-	public ResourceLocation icon;
-	public ResourceLocation background;
 
 	public ResearchCategoryList(ResourceLocation icon, ResourceLocation background)
 	{
-		this.icon = icon;
-		this.background = background;
 	}
 }

@@ -14,19 +14,13 @@ public class FocusUpgradeType
 	public static FocusUpgradeType frugal = new FocusUpgradeType(1, new ResourceLocation("thaumcraft", "textures/foci/frugal.png"), "focus.upgrade.frugal.name", "focus.upgrade.frugal.text", new AspectList().add(Aspect.HUNGER, 1));
 
 	public final short id;
-	public final ResourceLocation icon;
 	public final String name;
-	public final String text;
-	public final AspectList aspects;
 
 	// Takes slot id in types, growing the array when id is past its end.
 	public FocusUpgradeType(int id, ResourceLocation icon, String name, String text, AspectList aspects)
 	{
 		this.id = (short) id;
-		this.icon = icon;
 		this.name = name;
-		this.text = text;
-		this.aspects = aspects;
 		if (id >= types.length)
 		{
 			FocusUpgradeType[] grown = new FocusUpgradeType[id + 1];

@@ -17,9 +17,6 @@ public class WandCap
 	private float baseCostModifier;
 	private List<Aspect> specialCostModifierAspects;
 	private float specialCostModifier;
-	private ItemStack item;
-	private int craftCost;
-	private ResourceLocation texture;
 
 	public WandCap(String tag, float discount, ItemStack item, int craftCost)
 	{
@@ -32,22 +29,14 @@ public class WandCap
 		this.baseCostModifier = discount;
 		this.specialCostModifierAspects = specialAspects;
 		this.specialCostModifier = discountSpecial;
-		this.item = item;
-		this.craftCost = craftCost;
 		caps.put(tag, this);
 	}
 
 	public String getTag() { return tag; }
 	public float getBaseCostModifier() { return baseCostModifier; }
-	public List<Aspect> getSpecialCostModifierAspects() { return specialCostModifierAspects; }
-	public float getSpecialCostModifier() { return specialCostModifier; }
-	public ItemStack getItem() { return item; }
-	public int getCraftCost() { return craftCost; }
-	public ResourceLocation getTexture() { return texture; }
 
 	public void setTexture(ResourceLocation texture)
 	{
-		this.texture = texture;
 	}
 
 	// The cost multiplier for one aspect: the special one if the aspect is listed, else the base one.

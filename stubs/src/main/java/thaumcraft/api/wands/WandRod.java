@@ -13,33 +13,20 @@ public class WandRod
 	private String tag;
 	private int capacity;
 	private ItemStack item;
-	private int craftCost;
-	private ResourceLocation texture;
 	private IWandRodOnUpdate onUpdate;
-	private boolean glowing;
 
 	public WandRod(String tag, int capacity, ItemStack item, int craftCost, ResourceLocation texture)
 	{
 		this.tag = tag;
 		this.capacity = capacity;
 		this.item = item;
-		this.craftCost = craftCost;
-		this.texture = texture;
 		rods.put(tag, this);
 	}
 
 	public String getTag() { return tag; }
 	public int getCapacity() { return capacity; }
 	public ItemStack getItem() { return item; }
-	public int getCraftCost() { return craftCost; }
-	public ResourceLocation getTexture() { return texture; }
 	public IWandRodOnUpdate getOnUpdate() { return onUpdate; }
-	public boolean isGlowing() { return glowing; }
-
-	public void setTexture(ResourceLocation texture)
-	{
-		this.texture = texture;
-	}
 
 	public void setOnUpdate(IWandRodOnUpdate onUpdate)
 	{
@@ -48,6 +35,5 @@ public class WandRod
 
 	public void setGlowing(boolean glowing)
 	{
-		this.glowing = glowing;
 	}
 }

@@ -18,7 +18,6 @@ import net.minecraftforge.oredict.OreDictionary;
 
 public class ShapedBloodOrbRecipe implements IRecipe
 {
-	private static final int WILDCARD = 32767;
 	private final ItemStack output;
 	private final Object[] input;
 	private final int width;
@@ -56,8 +55,8 @@ public class ShapedBloodOrbRecipe implements IRecipe
 				keys.put(c, Integer.valueOf(((IBloodOrb) ((ItemStack) in).func_77973_b()).getOrbLevel()));
 			else if (in instanceof ItemStack) keys.put(c, ((ItemStack) in).func_77946_l());
 			else if (in instanceof Item && in instanceof IBloodOrb) keys.put(c, Integer.valueOf(((IBloodOrb) in).getOrbLevel()));
-			else if (in instanceof Item) keys.put(c, new ItemStack((Item) in, 1, WILDCARD));
-			else if (in instanceof Block) keys.put(c, new ItemStack((Block) in, 1, WILDCARD));
+			else if (in instanceof Item) keys.put(c, new ItemStack((Item) in, 1, OreDictionary.WILDCARD_VALUE));
+			else if (in instanceof Block) keys.put(c, new ItemStack((Block) in, 1, OreDictionary.WILDCARD_VALUE));
 			else if (in instanceof String) keys.put(c, in);
 			else throw new RuntimeException("Invalid shaped orb recipe ingredient: " + in);
 		}
@@ -104,16 +103,10 @@ public class ShapedBloodOrbRecipe implements IRecipe
 		if (slot == null) return false;
 		if (target instanceof Integer)
 			return slot.func_77973_b() instanceof IBloodOrb && ((IBloodOrb) slot.func_77973_b()).getOrbLevel() >= (Integer) target;
-		if (target instanceof ItemStack) return itemMatches((ItemStack) target, slot);
+		if (target instanceof ItemStack) return OreDictionary.itemMatches((ItemStack) target, slot, false);
 		for (ItemStack ore : OreDictionary.getOres((String) target))
-			if (itemMatches(ore, slot)) return true;
+			if (OreDictionary.itemMatches(ore, slot, false)) return true;
 		return false;
-	}
-
-	private static boolean itemMatches(ItemStack target, ItemStack slot)
-	{
-		if (target.func_77973_b() != slot.func_77973_b()) return false;
-		return target.func_77960_j() == WILDCARD || target.func_77960_j() == slot.func_77960_j();
 	}
 
 	@Override
@@ -132,10 +125,5 @@ public class ShapedBloodOrbRecipe implements IRecipe
 	public ItemStack func_77571_b()
 	{
 		return output;
-	}
-
-	public Object[] getInput()
-	{
-		return input;
 	}
 }

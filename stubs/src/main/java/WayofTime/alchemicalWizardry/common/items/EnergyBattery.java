@@ -8,12 +8,10 @@ import net.minecraft.item.Item;
 
 public class EnergyBattery extends Item implements IBloodOrb, IBindable
 {
-	private final int maxEssence;
 	private final int orbLevel;
 
-	public EnergyBattery(int maxEssence, int orbLevel)
+	public EnergyBattery(int orbLevel)
 	{
-		this.maxEssence = maxEssence;
 		this.orbLevel = orbLevel;
 	}
 
@@ -21,11 +19,5 @@ public class EnergyBattery extends Item implements IBloodOrb, IBindable
 	public int getOrbLevel()
 	{
 		return orbLevel;
-	}
-
-	@Override
-	public int getMaxEssence()
-	{
-		return maxEssence;
 	}
 }

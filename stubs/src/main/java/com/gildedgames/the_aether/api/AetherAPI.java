@@ -34,11 +34,6 @@ public class AetherAPI
 		accessories.put(accessory.getItem(), accessory);
 	}
 
-	public boolean isAccessory(ItemStack stack)
-	{
-		return getAccessory(stack) != null;
-	}
-
 	public AetherAccessory getAccessory(ItemStack stack)
 	{
 		return stack == null ? null : accessories.get(stack.func_77973_b());

@@ -12,8 +12,6 @@ public class ItemsAether
 
 	private static Item item(String name)
 	{
-		Item item = new Item();
-		item.func_77655_b(name);
-		return item;
+		return new Item().func_77655_b(name);
 	}
 }

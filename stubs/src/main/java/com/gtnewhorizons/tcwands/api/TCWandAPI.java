@@ -27,9 +27,4 @@ public class TCWandAPI
 	{
 		wands.add(wand);
 	}
-
-	public static void runRegistries()
-	{
-		for (IWandRegistry registry : registries) registry.register();
-	}
 }

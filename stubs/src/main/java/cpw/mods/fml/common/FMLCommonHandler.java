@@ -2,14 +2,12 @@
 package cpw.mods.fml.common;
 
 import cpw.mods.fml.common.eventhandler.EventBus;
-import cpw.mods.fml.relauncher.Side;
 
 public class FMLCommonHandler
 {
 	private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
 
 	private final EventBus bus = new EventBus();
-	private Side effectiveSide = Side.CLIENT;
 
 	public static FMLCommonHandler instance()
 	{
@@ -19,21 +17,6 @@ public class FMLCommonHandler
 	public EventBus bus()
 	{
 		return bus;
-	}
-
-	public Side getSide()
-	{
-		return Side.CLIENT;
-	}
-
-	public Side getEffectiveSide()
-	{
-		return effectiveSide;
-	}
-
-	public void setEffectiveSide(Side side)
-	{
-		effectiveSide = side;
 	}
 
 	public void handleExit(int exitCode)

@@ -1,17 +1,15 @@
 // Stand-in for FML 1.7.10's Loader: the mods of this run, filled by the launcher.
 package cpw.mods.fml.common;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Loader
 {
 	private static final Loader INSTANCE = new Loader();
 
-	private record Entry(String getModId, String getVersion) implements ModContainer {}
+	private record Entry(String getVersion) implements ModContainer {}
 
 	private final Map<String, ModContainer> mods = new LinkedHashMap<>();
 
@@ -30,19 +28,9 @@ public class Loader
 		return Collections.unmodifiableMap(mods);
 	}
 
-	public List<ModContainer> getModList()
-	{
-		return new ArrayList<>(mods.values());
-	}
-
 	public void addMod(String modId, String version)
 	{
-		mods.put(modId, new Entry(modId, version));
-	}
-
-	public void removeMod(String modId)
-	{
-		mods.remove(modId);
+		mods.put(modId, new Entry(version));
 	}
 
 	public void clearMods()

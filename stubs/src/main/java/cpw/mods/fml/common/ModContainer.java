@@ -1,9 +1,7 @@
-// Stand-in for FML 1.7.10's ModContainer: id and version of a loaded mod.
+// Stand-in for FML 1.7.10's ModContainer: the version of a loaded mod.
 package cpw.mods.fml.common;
 
 public interface ModContainer
 {
-	String getModId();
-
 	String getVersion();
 }

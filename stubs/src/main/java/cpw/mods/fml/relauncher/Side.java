@@ -5,11 +5,6 @@ public enum Side
 {
 	CLIENT, SERVER;
 
-	public boolean isServer()
-	{
-		return this == SERVER;
-	}
-
 	public boolean isClient()
 	{
 		return this == CLIENT;

@@ -29,6 +29,4 @@ public class Material
 	public boolean func_76224_d() { return false; }
 
 	public boolean func_76220_a() { return true; }
-
-	public boolean func_76230_c() { return true; }
 }

@@ -4,5 +4,4 @@ package net.minecraft.block.material;
 public class MaterialTransparent extends Material
 {
 	@Override public boolean func_76220_a() { return false; }
-	@Override public boolean func_76230_c() { return false; }
 }

@@ -44,10 +44,6 @@ public class FontRenderer {
 		return sb.toString();
 	}
 
-	public int func_78276_b(String text, int x, int y, int color) {
-		return func_85187_a(text, x, y, color, false);
-	}
-
 	public int func_78261_a(String text, int x, int y, int color) {
 		return func_85187_a(text, x, y, color, true);
 	}

@@ -43,8 +43,4 @@ public class GuiButton extends Gui {
 	public boolean func_146116_c(Minecraft mc, int x, int y) {
 		return field_146124_l && field_146125_m && x >= field_146128_h && y >= field_146129_i && x < field_146128_h + field_146120_f && y < field_146129_i + field_146121_g;
 	}
-
-	public boolean func_146115_a() {
-		return field_146123_n;
-	}
 }

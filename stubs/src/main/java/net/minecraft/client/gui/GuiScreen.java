@@ -82,8 +82,6 @@ public class GuiScreen extends Gui {
 		return field_146292_n;
 	}
 
-	public void func_73876_c() {}
-
 	public void func_146281_b() {}
 
 	public boolean func_73868_f() {

@@ -7,8 +7,4 @@ public class LanguageManager {
 	public Language func_135041_c() {
 		return current;
 	}
-
-	public void func_135045_a(Language language) {
-		current = language;
-	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's KeyBinding: description, key code, category, held state and a press count.
+// Stand-in for Minecraft 1.7.10's KeyBinding: description, key code and a press count.
 package net.minecraft.client.settings;
 
 import java.util.ArrayList;
@@ -8,15 +8,12 @@ public class KeyBinding {
 	private static final List<KeyBinding> ALL = new ArrayList<KeyBinding>();
 
 	private final String description;
-	private final String category;
 	private int keyCode;
-	private boolean pressed;
 	private int pressTime;
 
 	public KeyBinding(String description, int keyCode, String category) {
 		this.description = description;
 		this.keyCode = keyCode;
-		this.category = category;
 		ALL.add(this);
 	}
 
@@ -26,26 +23,8 @@ public class KeyBinding {
 			if (binding.keyCode == keyCode) ++binding.pressTime;
 	}
 
-	public static void func_74510_a(int keyCode, boolean pressed) {
-		if (keyCode == 0) return;
-		for (KeyBinding binding : ALL)
-			if (binding.keyCode == keyCode) binding.pressed = pressed;
-	}
-
 	public static void func_74506_a() {
-		for (KeyBinding binding : ALL) {
-			binding.pressed = false;
-			binding.pressTime = 0;
-		}
-	}
-
-	public void setPressed(boolean pressed) {
-		if (pressed && !this.pressed) ++this.pressTime;
-		this.pressed = pressed;
-	}
-
-	public boolean func_151470_d() {
-		return pressed;
+		for (KeyBinding binding : ALL) binding.pressTime = 0;
 	}
 
 	public boolean func_151468_f() {
@@ -56,10 +35,6 @@ public class KeyBinding {
 
 	public String func_151464_g() {
 		return description;
-	}
-
-	public String func_151466_e() {
-		return category;
 	}
 
 	public int func_151463_i() {

@@ -2,7 +2,6 @@
 package net.minecraft.entity.ai;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class EntityAITasks {
@@ -23,17 +22,6 @@ public class EntityAITasks {
 		this.field_75782_a.add(new EntityAITaskEntry(priority, action));
 	}
 
-	public void func_85156_a(EntityAIBase action) {
-		Iterator<EntityAITaskEntry> it = field_75782_a.iterator();
-		while (it.hasNext()) {
-			EntityAITaskEntry e = it.next();
-			if (e.field_75733_a == action) {
-				if (field_75780_b.remove(e)) e.field_75733_a.func_75251_c();
-				it.remove();
-			}
-		}
-	}
-
 	public void func_75774_a() {
 		List<EntityAITaskEntry> started = new ArrayList<EntityAITaskEntry>();
 		for (EntityAITaskEntry e : new ArrayList<EntityAITaskEntry>(field_75782_a)) {
@@ -50,11 +38,6 @@ public class EntityAITasks {
 		}
 		for (EntityAITaskEntry e : started) e.field_75733_a.func_75249_e();
 		for (EntityAITaskEntry e : new ArrayList<EntityAITaskEntry>(field_75780_b)) e.field_75733_a.func_75246_d();
-	}
-
-	public boolean func_75773_a(EntityAIBase action) {
-		for (EntityAITaskEntry e : field_75780_b) if (e.field_75733_a == action) return true;
-		return false;
 	}
 
 	private boolean canUse(EntityAITaskEntry entry) {

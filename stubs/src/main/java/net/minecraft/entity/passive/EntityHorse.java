@@ -6,25 +6,12 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
 public class EntityHorse extends EntityAgeable {
-	private boolean tame;
-	private String ownerName = "";
-
 	public EntityHorse(World world) {
 		super(world);
 		this.func_70105_a(1.4F, 1.6F);
 	}
 
 	public boolean func_110263_g(EntityPlayer player) {
-		this.ownerName = player.func_110124_au().toString();
-		this.tame = true;
 		return true;
-	}
-
-	public boolean func_110248_bS() {
-		return tame;
-	}
-
-	public String func_152119_ch() {
-		return ownerName;
 	}
 }

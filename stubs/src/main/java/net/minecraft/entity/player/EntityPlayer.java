@@ -75,10 +75,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
 		chatMessages.add(message);
 	}
 
-	public void func_146105_b(IChatComponent message) {
-		chatMessages.add(message);
-	}
-
 	public ItemStack func_71045_bC() {
 		return this.field_71071_by.func_70448_g();
 	}
@@ -120,14 +116,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
 	public ItemStack func_71011_bu() {
 		return field_71074_e;
-	}
-
-	public int func_71052_bv() {
-		return field_71072_f;
-	}
-
-	public boolean func_71039_bw() {
-		return field_71074_e != null;
 	}
 
 	public void func_71041_bz() {

@@ -19,10 +19,6 @@ public class InventoryPlayer implements IInventory {
 		this.field_70458_d = player;
 	}
 
-	public static int func_70451_h() {
-		return 9;
-	}
-
 	public ItemStack func_70448_g() {
 		return field_70461_c >= 0 && field_70461_c < 9 ? field_70462_a[field_70461_c] : null;
 	}

@@ -20,10 +20,6 @@ public class PlayerCapabilities {
 		this.flySpeed = speed;
 	}
 
-	public float func_75094_b() {
-		return walkSpeed;
-	}
-
 	public void func_75091_a(NBTTagCompound tag) {
 		NBTTagCompound a = new NBTTagCompound();
 		a.func_74757_a("invulnerable", field_75102_a);

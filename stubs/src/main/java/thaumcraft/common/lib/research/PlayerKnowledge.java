@@ -1,17 +1,13 @@
-// Stand-in for Thaumcraft 4's PlayerKnowledge: per-player completed research, discovered aspects and warp (permanent, sticky, temporary).
+// Stand-in for Thaumcraft 4's PlayerKnowledge: per-player completed research and warp (permanent, sticky, temporary).
 package thaumcraft.common.lib.research;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import thaumcraft.api.aspects.Aspect;
-import thaumcraft.api.aspects.AspectList;
-
 public class PlayerKnowledge
 {
 	public Map<String, ArrayList<String>> researchCompleted = new HashMap<String, ArrayList<String>>();
-	public Map<String, AspectList> aspectsDiscovered = new HashMap<String, AspectList>();
 	public Map<String, Integer> warpCount = new HashMap<String, Integer>();
 	public Map<String, Integer> warpSticky = new HashMap<String, Integer>();
 	public Map<String, Integer> warpTemp = new HashMap<String, Integer>();
@@ -27,32 +23,6 @@ public class PlayerKnowledge
 		return list;
 	}
 
-	public AspectList getAspectsDiscovered(String player)
-	{
-		AspectList list = aspectsDiscovered.get(player);
-		if (list == null)
-		{
-			list = new AspectList();
-			aspectsDiscovered.put(player, list);
-		}
-		return list;
-	}
-
-	public boolean hasDiscoveredAspect(String player, Aspect aspect)
-	{
-		AspectList list = aspectsDiscovered.get(player);
-		return list != null && list.aspects.containsKey(aspect);
-	}
-
-	// Adds amount points of the aspect to the player's pool; false if the aspect is null.
-	public boolean addAspectPool(String player, Aspect aspect, int amount)
-	{
-		if (aspect == null)
-			return false;
-		getAspectsDiscovered(player).add(aspect, amount);
-		return true;
-	}
-
 	private static int get(Map<String, Integer> map, String player)
 	{
 		Integer v = map.get(player);
@@ -62,7 +32,6 @@ public class PlayerKnowledge
 	public int getWarpPerm(String player) { return get(warpCount, player); }
 	public int getWarpSticky(String player) { return get(warpSticky, player); }
 	public int getWarpTemp(String player) { return get(warpTemp, player); }
-	public int getWarpTotal(String player) { return getWarpPerm(player) + getWarpSticky(player) + getWarpTemp(player); }
 
 	public void setWarpPerm(String player, int amount) { warpCount.put(player, amount); }
 	public void setWarpSticky(String player, int amount) { warpSticky.put(player, amount); }

@@ -4,6 +4,4 @@ package WayofTime.alchemicalWizardry.api.items.interfaces;
 public interface IBloodOrb
 {
 	int getOrbLevel();
-
-	int getMaxEssence();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Blood Magic's EntityDemon: a tameable demon with drop-crystal and aggro flags.
+// Stand-in for Blood Magic's EntityDemon: a tameable demon; its drop-crystal and aggro setters keep nothing.
 package WayofTime.alchemicalWizardry.common.entity.mob;
 
 import net.minecraft.entity.passive.EntityTameable;
@@ -6,9 +6,6 @@ import net.minecraft.world.World;
 
 public class EntityDemon extends EntityTameable
 {
-	private boolean dropCrystal = true;
-	private boolean aggro;
-
 	public EntityDemon(World world)
 	{
 		super(world);
@@ -16,21 +13,9 @@ public class EntityDemon extends EntityTameable
 
 	public void setDropCrystal(boolean dropCrystal)
 	{
-		this.dropCrystal = dropCrystal;
-	}
-
-	public boolean doesDropCrystal()
-	{
-		return dropCrystal;
 	}
 
 	public void setAggro(boolean aggro)
 	{
-		this.aggro = aggro;
-	}
-
-	public boolean isAggro()
-	{
-		return aggro;
 	}
 }

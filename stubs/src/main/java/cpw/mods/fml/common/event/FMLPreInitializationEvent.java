@@ -19,11 +19,6 @@ public class FMLPreInitializationEvent
 		this(configDir, "am2pg");
 	}
 
-	public File getModConfigurationDirectory()
-	{
-		return configDir;
-	}
-
 	public File getSuggestedConfigurationFile()
 	{
 		return new File(configDir, modId + ".cfg");

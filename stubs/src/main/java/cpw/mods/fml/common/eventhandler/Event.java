@@ -38,13 +38,6 @@ public class Event
 		isCanceled = cancel;
 	}
 
-	public boolean hasResult()
-	{
-		for (Class<?> c = getClass(); c != null && c != Event.class; c = c.getSuperclass())
-			if (c.isAnnotationPresent(HasResult.class)) return true;
-		return false;
-	}
-
 	public Result getResult()
 	{
 		return result;

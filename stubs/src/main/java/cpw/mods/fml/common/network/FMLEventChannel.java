@@ -53,9 +53,4 @@ public class FMLEventChannel
 	{
 		sentToClients.add(new SentPacket(packet, player));
 	}
-
-	public void sendToAll(FMLProxyPacket packet)
-	{
-		sentToClients.add(new SentPacket(packet, null));
-	}
 }

@@ -37,11 +37,6 @@ public class GameRegistry
 		return Item.getByName(modId + ":" + name);
 	}
 
-	public static Block findBlock(String modId, String name)
-	{
-		return Block.func_149684_b(modId + ":" + name);
-	}
-
 	public static void addRecipe(IRecipe recipe)
 	{
 		CraftingManager.func_77594_a().func_77592_b().add(recipe);

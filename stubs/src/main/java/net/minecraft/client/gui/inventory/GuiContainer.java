@@ -80,17 +80,4 @@ public abstract class GuiContainer extends GuiScreen {
 		if (this.field_146297_k.field_71439_g != null)
 			this.field_147002_h.func_75134_a(this.field_146297_k.field_71439_g);
 	}
-
-	@Override
-	public boolean func_73868_f() {
-		return false;
-	}
-
-	public Slot getHoveredSlot() {
-		return this.field_147006_u;
-	}
-
-	public void setHoveredSlot(Slot slot) {
-		this.field_147006_u = slot;
-	}
 }

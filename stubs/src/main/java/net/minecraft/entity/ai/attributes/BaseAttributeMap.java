@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10's BaseAttributeMap: only what the mod calls.
 package net.minecraft.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,10 +22,6 @@ public class BaseAttributeMap {
 		IAttributeInstance inst = new ModifiableAttributeInstance(attribute);
 		byName.put(attribute.func_111108_a(), inst);
 		return inst;
-	}
-
-	public Collection<IAttributeInstance> func_111146_a() {
-		return byName.values();
 	}
 
 	public void func_111148_a(Multimap<String, AttributeModifier> modifiers) {

@@ -19,10 +19,6 @@ public class RangedAttribute extends BaseAttribute {
 		return this;
 	}
 
-	public String func_111116_f() {
-		return description;
-	}
-
 	@Override
 	public double func_111109_a(double value) {
 		return value < min ? min : (value > max ? max : value);
