@@ -1,5 +1,6 @@
 package obdadex.am2playground.items;
 
+import static obdadex.am2playground.Host.spell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,14 +24,12 @@ import obdadex.am2playground.guis.GuiGrimoireSpells;
 import obdadex.am2playground.guis.PGGuis;
 import obdadex.am2playground.utils.PGUtils;
 
-import am2.api.spell.component.interfaces.ISpellPart;
 import am2.buffs.BuffList;
 import am2.guis.AMGuiHelper;
 import am2.items.ItemsCommonProxy;
 import am2.playerextensions.ExtendedProperties;
 import am2.spell.SkillManager;
 import am2.spell.SpellUtils;
-import am2.utility.KeyValuePair;
 
 import cpw.mods.fml.common.network.FMLEventChannel;
 
@@ -97,12 +96,6 @@ public class GrimoireTest {
         FMLEventChannel.sendingPlayer = oldSender;
         mc.field_71462_r = oldScreen;
         Launch.world.func_72900_e(server);
-    }
-
-    private static ItemStack spell(String... parts) {
-        ArrayList<KeyValuePair<ISpellPart, byte[]>> list = new ArrayList<>();
-        for (String p : parts) list.add(new KeyValuePair<>((ISpellPart) SkillManager.instance.getSkill(p), new byte[0]));
-        return SpellUtils.instance.createSpellStack(list);
     }
 
     /** Puts the grimoire in hotbar slot 2 of both players (the client gets a copy) and returns the server's stack. */

@@ -1,5 +1,6 @@
 package obdadex.am2playground.items;
 
+import static obdadex.am2playground.Host.spell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,14 +18,10 @@ import obdadex.am2playground.guis.GuiXylophone;
 import obdadex.am2playground.spell.PGSpells;
 import obdadex.am2playground.utils.PGUtils;
 
-import am2.api.spell.component.interfaces.ISpellPart;
 import am2.api.spell.enums.SkillPointTypes;
 import am2.buffs.BuffList;
 import am2.playerextensions.ExtendedProperties;
 import am2.playerextensions.SkillData;
-import am2.spell.SkillManager;
-import am2.spell.SpellUtils;
-import am2.utility.KeyValuePair;
 
 import cpw.mods.fml.common.network.FMLEventChannel;
 
@@ -70,12 +67,6 @@ public class ItemsTest {
 
     private static EntityPlayerMP newPlayer() {
         return Host.newPlayer("tcItems" + ++players);
-    }
-
-    private static ItemStack spell(String... parts) {
-        ArrayList<KeyValuePair<ISpellPart, byte[]>> list = new ArrayList<>();
-        for (String p : parts) list.add(new KeyValuePair<>((ISpellPart) SkillManager.instance.getSkill(p), new byte[0]));
-        return SpellUtils.instance.createSpellStack(list);
     }
 
     private void hold(ItemStack stack) {

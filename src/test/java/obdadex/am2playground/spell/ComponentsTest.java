@@ -1,5 +1,7 @@
 package obdadex.am2playground.spell;
 
+import static obdadex.am2playground.Host.spell;
+import static obdadex.am2playground.Host.spawn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,15 +69,6 @@ public class ComponentsTest {
         Host.start();
     }
 
-    private static ItemStack spell(String... parts) {
-        return SpellUtils.instance.createSpellStack(PGSpellInstances.spell(parts));
-    }
-
-    private static <T extends Entity> T spawn(World w, T e, double x, double y, double z) {
-        e.func_70012_b(x, y, z, 0, 0);
-        w.func_72838_d(e);
-        return e;
-    }
 
     private static EntityPlayerMP player(World w, String name, double x) {
         return spawn(w, new EntityPlayerMP(w, name), x, 64, 0.5);

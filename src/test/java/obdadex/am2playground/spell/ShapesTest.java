@@ -1,5 +1,7 @@
 package obdadex.am2playground.spell;
 
+import static obdadex.am2playground.Host.spell;
+import static obdadex.am2playground.Host.spawn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +25,7 @@ import am2.buffs.BuffList;
 import am2.playerextensions.ExtendedProperties;
 import am2.spell.SkillManager;
 import am2.spell.SpellHelper;
-import am2.spell.SpellUtils;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityPig;
@@ -49,15 +49,6 @@ public class ShapesTest {
         Host.start();
     }
 
-    private static ItemStack spell(String... parts) {
-        return SpellUtils.instance.createSpellStack(PGSpellInstances.spell(parts));
-    }
-
-    private static <T extends Entity> T spawn(World w, T e, double x, double y, double z) {
-        e.func_70012_b(x, y, z, 0, 0);
-        w.func_72838_d(e);
-        return e;
-    }
 
     private static EntityPlayerMP player(World w, String name) {
         return spawn(w, new EntityPlayerMP(w, name), 0.5, 64, 0.5);

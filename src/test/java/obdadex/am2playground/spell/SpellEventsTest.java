@@ -1,5 +1,6 @@
 package obdadex.am2playground.spell;
 
+import static obdadex.am2playground.Host.spell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import WayofTime.alchemicalWizardry.api.soulNetwork.SoulNetworkHandler;
 
 import am2.AMCore;
 import am2.api.events.ManaCostEvent;
-import am2.api.spell.component.interfaces.ISpellPart;
 import am2.api.spell.enums.Affinity;
 import am2.api.spell.enums.SkillTrees;
 import am2.blocks.BlocksCommonProxy;
@@ -32,10 +32,7 @@ import am2.items.ItemsCommonProxy;
 import am2.playerextensions.AffinityData;
 import am2.playerextensions.ExtendedProperties;
 import am2.playerextensions.SkillData;
-import am2.spell.SkillManager;
 import am2.spell.SpellHelper;
-import am2.spell.SpellUtils;
-import am2.utility.KeyValuePair;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
@@ -80,12 +77,6 @@ public class SpellEventsTest {
         ExtendedProperties.For(p).setMagicLevelWithMana(level);
         p.field_71071_by.field_70462_a[p.field_71071_by.field_70461_c] = held;
         return p;
-    }
-
-    private static ItemStack spell(String... parts) {
-        ArrayList<KeyValuePair<ISpellPart, byte[]>> l = new ArrayList<>();
-        for (String s : parts) l.add(new KeyValuePair<>((ISpellPart) SkillManager.instance.getSkill(s), new byte[0]));
-        return SpellUtils.instance.createSpellStack(l);
     }
 
     /** Mana cost and burnout after the ManaCostEvent AM2 posts for a spell asking 100 mana and 40 burnout. */
