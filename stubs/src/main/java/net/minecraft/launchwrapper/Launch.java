@@ -88,7 +88,8 @@ public class Launch {
 			// Single player: the client proxy, with the integrated server in the same program.
 			if (f.isAnnotationPresent(SidedProxy.class)) f.set(null, Class.forName(f.getAnnotation(SidedProxy.class).clientSide()).getConstructor().newInstance());
 		}
-		File config = new File("target/run/config");
+		// The game folder is the working folder, as for Minecraft; its config folder is shared with the other mods.
+		File config = new File("config");
 		config.mkdirs();
 		call(modClass, new FMLPreInitializationEvent(config));
 		call(modClass, new FMLInitializationEvent());
