@@ -55,12 +55,7 @@ public class ShapedOreRecipe implements IRecipe
 		for (; idx < recipe.length; idx += 2)
 		{
 			Character chr = (Character) recipe[idx];
-			Object in = recipe[idx + 1];
-			if (in instanceof ItemStack s) itemMap.put(chr, s.func_77946_l());
-			else if (in instanceof Item i) itemMap.put(chr, new ItemStack(i));
-			else if (in instanceof Block b) itemMap.put(chr, new ItemStack(b, 1, OreDictionary.WILDCARD_VALUE));
-			else if (in instanceof String s) itemMap.put(chr, OreDictionary.getOres(s));
-			else throw new RuntimeException("Invalid shaped ore recipe ingredient: " + in);
+			itemMap.put(chr, ingredient(recipe[idx + 1]));
 		}
 
 		input = new Object[width * height];
@@ -70,6 +65,30 @@ public class ShapedOreRecipe implements IRecipe
 			{
 				input[x++] = itemMap.get(chr);
 			}
+	}
+
+	/** What an ingredient of the recipe's arguments stands for in the grid. */
+	protected Object ingredient(Object in)
+	{
+		if (in instanceof ItemStack s) return s.func_77946_l();
+		if (in instanceof Item i) return new ItemStack(i);
+		if (in instanceof Block b) return new ItemStack(b, 1, OreDictionary.WILDCARD_VALUE);
+		if (in instanceof String s) return OreDictionary.getOres(s);
+		throw new RuntimeException("Invalid shaped ore recipe ingredient: " + in);
+	}
+
+	/** Whether the slot's stack fits the ingredient (null: an empty slot). */
+	@SuppressWarnings("unchecked")
+	protected boolean matches(Object target, ItemStack slot)
+	{
+		if (target instanceof ItemStack s) return OreDictionary.itemMatches(s, slot, false);
+		if (target instanceof ArrayList)
+		{
+			for (ItemStack item : (ArrayList<ItemStack>) target)
+				if (OreDictionary.itemMatches(item, slot, false)) return true;
+			return false;
+		}
+		return slot == null;
 	}
 
 	public ShapedOreRecipe setMirrored(boolean mirror)
@@ -108,7 +127,6 @@ public class ShapedOreRecipe implements IRecipe
 		return false;
 	}
 
-	@SuppressWarnings("unchecked")
 	private boolean checkMatch(InventoryCrafting inv, int startX, int startY, boolean mirror)
 	{
 		for (int x = 0; x < MAX_CRAFT_GRID_WIDTH; x++)
@@ -119,22 +137,7 @@ public class ShapedOreRecipe implements IRecipe
 				Object target = null;
 				if (subX >= 0 && subY >= 0 && subX < width && subY < height)
 					target = mirror ? input[width - subX - 1 + subY * width] : input[subX + subY * width];
-				ItemStack slot = inv.func_70463_b(x, y);
-				if (target instanceof ItemStack s)
-				{
-					if (!OreDictionary.itemMatches(s, slot, false)) return false;
-				}
-				else if (target instanceof ArrayList)
-				{
-					boolean matched = false;
-					for (ItemStack item : (ArrayList<ItemStack>) target)
-						matched = matched || OreDictionary.itemMatches(item, slot, false);
-					if (!matched) return false;
-				}
-				else if (target == null && slot != null)
-				{
-					return false;
-				}
+				if (!matches(target, inv.func_70463_b(x, y))) return false;
 			}
 		return true;
 	}
