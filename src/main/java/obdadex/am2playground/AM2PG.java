@@ -135,7 +135,7 @@ public class AM2PG
                  + " build.");
         // Any installed version that is not an exact match for the chosen constant's version
         // string gets this error.
-        if (!AM_VERSION.version().equals(version))
+        if (!version.equals(AM_VERSION.version()))
             LOG.error("Your AM2 version is higher than all known AM2 builds, AM2PG may work incorrectly or cause crash");
     }
 }

@@ -56,14 +56,26 @@ public class StartupTest {
         assertNotNull(NetworkRegistry.INSTANCE.guiHandlers.get(AM2PG.MODID));
     }
 
-    @Test
-    public void withoutArsMagicaTheStartEndsBeforeRegistering() throws Exception {
+    /** What a start of its own prints with the launcher argument; it must end with exit code 0. */
+    private static String startWith(String arg) throws Exception {
         Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.lang.reflect=ALL-UNNAMED",
-                "-cp", System.getProperty("java.class.path"), "net.minecraft.launchwrapper.Launch", "-arsmagica2")
+                "-cp", System.getProperty("java.class.path"), "net.minecraft.launchwrapper.Launch", arg)
                 .redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    @Test
+    public void withoutArsMagicaTheStartEndsBeforeRegistering() throws Exception {
+        String out = startWith("-arsmagica2");
         assertFalse(out, out.contains("Items ("));
+    }
+
+    @Test
+    public void anUnknownArsMagicaBuildIsLoggedAndTheStartGoesOn() throws Exception {
+        String out = startWith("arsmagica2=1.4.0.009b");
+        assertTrue(out, out.contains("higher than all known AM2 builds") && out.contains("Items ("));
     }
 }

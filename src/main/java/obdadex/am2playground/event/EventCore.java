@@ -1921,7 +1921,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				mnode.instructions.insert(node, new MethodInsnNode(Opcodes.INVOKESPECIAL, "net/minecraft/potion/PotionEffect", "<init>", "(III)V", false));
 				mnode.instructions.remove(node);
 				
-				ClassWriter cw = new ClassWriter(0);
+				ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS);
 				cnode.accept(cw);
 				AM2PG.LOG.info("Slow injection complete");
 				return cw.toByteArray();
@@ -2244,7 +2244,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			}
 		}
 		
-		ClassWriter cw = new ClassWriter(0);
+		ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS);
 		cnode.accept(cw);
 		AM2PG.LOG.info("InventoryAccessories injection complete");
 		return cw.toByteArray();

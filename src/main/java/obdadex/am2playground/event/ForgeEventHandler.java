@@ -127,6 +127,7 @@ public final class ForgeEventHandler {
 
 		if (e.caster.func_70694_bm() != null) {
 			Item item = e.caster.func_70694_bm().func_77973_b();
+			ItemStack focus = PGUtils.getFocusFromWand(e.caster.func_70694_bm());
 			if (item == PGItems.grimoire) {
 				e.manaCost *= 0.5f;
 				e.burnout *= 1.2f;
@@ -146,7 +147,7 @@ public final class ForgeEventHandler {
 				// Returning here skips the arcane, skill and clarity reductions below, so bound
 				// casting and focus casting never get them.
 				return;
-			} else if (Compat.thaumcraftLoaded && item == ThaumcraftCompat.focusSpell) {
+			} else if (Compat.thaumcraftLoaded && focus != null && focus.func_77973_b() == ThaumcraftCompat.focusSpell) {
 				if (e.caster.func_70644_a(ThaumcraftCompat.visExhaust())) {
 					// The amplifier adds 0.5 per level: amplifier 0 gives ×1.5, amplifier 2 gives
 					// ×2.5.

@@ -45,14 +45,14 @@ public abstract class ItemArmorBase extends ItemArmor implements ISpecialArmor {
 
     @Override
     public ArmorProperties getProperties(EntityLivingBase player, ItemStack armor, DamageSource source, double damage, int slot) {
-        // Uses the same per-slot material value as getArmorDisplay, as a ratio of 25 armour points,
-        // with priority 1 and a cap of 10000.
-        return new ArmorProperties(1, this.func_82812_d().func_78044_b(slot) / 25D, 10000);
+        // Uses the material value of this piece's armour type, as getArmorDisplay does, as a ratio
+        // of 25 armour points, with priority 1 and a cap of 10000.
+        return new ArmorProperties(1, this.func_82812_d().func_78044_b(this.field_77881_a) / 25D, 10000);
     }
 
     @Override
     public int getArmorDisplay(EntityPlayer player, ItemStack armor, int slot) {
-        return this.func_82812_d().func_78044_b(slot);
+        return this.func_82812_d().func_78044_b(this.field_77881_a);
     }
 
     @Override

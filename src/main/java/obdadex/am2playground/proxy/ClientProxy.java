@@ -54,11 +54,12 @@ public class ClientProxy extends CommonProxy
             PGNetHandler.sendSpellbookLineChange((byte) 11);
             GrimoireSpellData.prevLine(held);
         }
-        if (PGKeyBindings.ShapeGroupKey != null && PGKeyBindings.ShapeGroupKey.func_151468_f())
+        // ShapeGroupKey is AM2's own binding: it is taken only while one of these is held.
+        ItemStack focus = grimoire ? null : PGUtils.getFocusFromWand(held);
+        boolean spellFocus = focus != null && focus.func_77973_b() == ThaumcraftCompat.focusSpell;
+        if ((grimoire || spellFocus) && PGKeyBindings.ShapeGroupKey != null && PGKeyBindings.ShapeGroupKey.func_151468_f())
         {
-            ItemStack focus = grimoire ? null : PGUtils.getFocusFromWand(held);
-            ItemStack spell = grimoire ? GrimoireSpellData.getSelected(held)
-                    : focus != null && focus.func_77973_b() == ThaumcraftCompat.focusSpell ? ItemFocusSpell.getSpell(focus) : null;
+            ItemStack spell = grimoire ? GrimoireSpellData.getSelected(held) : ItemFocusSpell.getSpell(focus);
             if (spell == null || spell.func_77978_p() == null) return;
             int groups = Math.max(1, SpellUtils.instance.numShapeGroups(spell));
             PGNetHandler.sendCycleSpell((short) ((spell.func_77978_p().func_74762_e("CurrentShapeGroup") + 1) % groups));

@@ -122,7 +122,7 @@ public class PGRitualsHadler {
 	public static boolean preformRitualBlockBefore(World w, ISpellComponent component, EntityLivingBase c, int x, int y, int z, ItemStack spell) {
 		if (component instanceof EnderIntervention && w.field_73011_w instanceof WorldProviderHell) {//Summon!
 			if (hellReapersSong(w,x,y,z)) {return true;} //Scythe of the Reaper
-			if (summonRitual(w,"arsmagica2","hellCow",Blocks.field_150480_ab,x,y,z)) {return true;} //hellMooshroom
+			if (summonRitual(w,"arsmagica2","HellCow",Blocks.field_150480_ab,x,y,z)) {return true;} //hellMooshroom
 			// Once Blood Magic is loaded, this branch always returns here, even when no summon
 			// matches. Later checks are then skipped for EnderIntervention in the Nether.
 			if (Compat.bloodmagicLoaded) {for (String s : bloodMagicSummons) { if (summonRitual(w,"AWWayofTime",s,BloodMagicCompat.blockAltar,x,y,z)) {return true;}} return false;} //special Ritual only available with Blood Magic

@@ -33,12 +33,15 @@ public final class PGChestGenHandler {
     public static void init() {
         ItemStack sun = new ItemStack(PGItems.resource, 1, ItemResource.Types.sunstoneAlloy.ordinal());
         ItemStack moon = new ItemStack(PGItems.resource, 1, ItemResource.Types.moonlightHide.ordinal());
-        gen("dungeonChest", new ItemStack(PGItems.arcaneTitle), 1, 1, 1);
-        gen("strongholdCorridor", new ItemStack(PGItems.arcaneTitle), 1, 1, 1);
-        gen("strongholdCrossing", new ItemStack(PGItems.arcaneTitle), 1, 1, 1);
-        // Weights are relative to the category's other entries. The library gets arcaneTitle at
-        // weight 20, dropping 1 to 3.
-        gen("strongholdLibrary", new ItemStack(PGItems.arcaneTitle), 20, 1, 3);
+        // The arcane title is registered only with Travellers Gear, and goes into loot only then.
+        if (Compat.travellersgearLoaded) {
+            gen("dungeonChest", new ItemStack(PGItems.arcaneTitle), 1, 1, 1);
+            gen("strongholdCorridor", new ItemStack(PGItems.arcaneTitle), 1, 1, 1);
+            gen("strongholdCrossing", new ItemStack(PGItems.arcaneTitle), 1, 1, 1);
+            // Weights are relative to the category's other entries. The library gets arcaneTitle at
+            // weight 20, dropping 1 to 3.
+            gen("strongholdLibrary", new ItemStack(PGItems.arcaneTitle), 20, 1, 3);
+        }
         gen("villageBlacksmith", sun, 5, 3, 8);
 
         for (String s : dungeons) {
@@ -47,7 +50,7 @@ public final class PGChestGenHandler {
         }
         // Thaumcraft loot bag lists are modified only when Thaumcraft is loaded.
         if (Compat.thaumcraftLoaded) {
-            genTC(WeightedRandomLoot.lootBagUncommon, new ItemStack(PGItems.arcaneTitle, 1), 1);
+            if (Compat.travellersgearLoaded) genTC(WeightedRandomLoot.lootBagUncommon, new ItemStack(PGItems.arcaneTitle, 1), 1);
             genTC(WeightedRandomLoot.lootBagRare, sun, 1);
             genTC(WeightedRandomLoot.lootBagRare, moon, 1);
 

@@ -438,7 +438,7 @@ public final class PGUtils {
     public static void setLivingTarget(EntityLiving living, Entity target) {
         try {
             if (currTarget == null) {
-                currTarget = EntityLiving.class.getDeclaredField("currentTarget");
+                currTarget = EntityLiving.class.getDeclaredField("field_70776_bF");
                 currTarget.setAccessible(true);
             }
             currTarget.set(living, target);

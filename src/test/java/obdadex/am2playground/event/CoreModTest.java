@@ -305,6 +305,36 @@ public class CoreModTest {
         assertEquals(1200, c.getField("regen").get(burnoutTick(c, new EntityPig(Launch.world))));
     }
 
+    @Test
+    public void slowPatchMakesMinecraftsSlownessAndBothItAndTheAetherSlotPatchLoad() throws Exception {
+        byte[] slow = cls("tf/Slow", cw -> {
+            // effects.add(new BuffEffectSlow(duration, amplifier))
+            MethodVisitor mv = method(cw, ACC_PUBLIC | ACC_STATIC, "applyEffectEntity", "(Ljava/util/List;II)V");
+            mv.visitVarInsn(ALOAD, 0);
+            mv.visitTypeInsn(NEW, "am2/buffs/BuffEffectSlow");
+            mv.visitInsn(DUP);
+            mv.visitVarInsn(ILOAD, 1);
+            mv.visitVarInsn(ILOAD, 2);
+            mv.visitMethodInsn(INVOKESPECIAL, "am2/buffs/BuffEffectSlow", "<init>", "(II)V", false);
+            mv.visitMethodInsn(INVOKEINTERFACE, "java/util/List", "add", "(Ljava/lang/Object;)Z", true);
+            mv.visitInsn(POP);
+            end(mv, RETURN);
+        });
+        List<Object> effects = new ArrayList<>();
+        patched("am2.spell.components.Slow", slow).getMethod("applyEffectEntity", List.class, int.class, int.class).invoke(null, effects, 100, 1);
+        PotionEffect e = (PotionEffect) effects.get(0);
+        assertEquals(2, e.func_76456_a());
+        assertEquals(100, e.func_76459_b());
+        // the slot hook's arguments need a deeper stack than the empty method had
+        String owner = "com/gildedgames/the_aether/inventory/InventoryAccessories";
+        byte[] slots = cls(owner, cw -> {
+            cw.visitField(ACC_PUBLIC, "playerAether", "Lcom/gildedgames/the_aether/api/player/IPlayerAether;", null, null);
+            cw.visitField(ACC_PUBLIC, "stacks", "Lcom/gildedgames/the_aether/util/FilledList;", null, null);
+            end(method(cw, ACC_PUBLIC, "func_70299_a", "(I" + STACK + ")V"), RETURN);
+        });
+        patched(owner.replace('/', '.'), slots).getConstructor().newInstance();
+    }
+
     // ---- J57: hooks called as the patched code calls them
 
     @Test

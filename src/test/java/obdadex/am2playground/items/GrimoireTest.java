@@ -363,6 +363,7 @@ public class GrimoireTest {
 
         addFromPalette(gui, 0, 0);
         addFromPalette(gui, 1, 0);
+        putInBookSlot(gui, new ItemStack(ItemsCommonProxy.bindingCatalyst, 1, 2));
         gui.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
         ItemStack kept = GrimoireRecipeData.readInventoryRecipeNBT(grimoire.func_77978_p())[1];
         assertSame(SkillManager.instance.getSkill("Heal"), SpellUtils.instance.getComponentsForStage(kept, 0)[0]);
@@ -370,6 +371,7 @@ public class GrimoireTest {
         grimoire.func_77973_b().func_77659_a(grimoire, Launch.world, server);
         assertEquals(3, designer().getCurrentRecipeSize());
         assertSame(SkillManager.instance.getSkill("AoE"), designer().getEntries(-1).getLast().getShape());
+        assertEquals("2", designer().data.getBindingType());
     }
 
     @Test
@@ -392,11 +394,12 @@ public class GrimoireTest {
         assertEquals(0, designer().getGroups());
         assertEquals(1, designer().getCurrentRecipeSize());
 
-        putInBookSlot(gui, spell("AoE", "Heal"));
+        // The repeated modifier merges into one entry: placeholder, AoE, Heal and Damage.
+        putInBookSlot(gui, spell("AoE", "Heal", "Damage", "Damage"));
         assertTrue(designer().readOnly());
-        assertEquals(3, designer().getCurrentRecipeSize());
+        assertEquals(4, designer().getCurrentRecipeSize());
         addFromPalette(gui, 1, 0);
-        assertEquals(3, designer().getCurrentRecipeSize());
+        assertEquals(4, designer().getCurrentRecipeSize());
     }
 
     private static ItemStack craft(ItemStack... grid) {
@@ -412,6 +415,7 @@ public class GrimoireTest {
         ItemStack gold = craft(grimoire, new ItemStack(Items.field_151043_k));
         assertEquals(ItemGrimoire.EnumGrimoireCorners.GOLD, item.getCorners(gold));
         assertFalse(item.hasCorners(grimoire));
+        assertEquals(ItemGrimoire.EnumGrimoireCorners.SUNSTONE, item.getCorners(craft(grimoire, new ItemStack(PGItems.resource, 1, ItemResource.Types.sunstoneAlloy.ordinal()))));
         assertEquals(ItemGrimoire.EnumGrimoireCores.BLUE, item.getCore(craft(null, grimoire, new ItemStack(ItemsCommonProxy.rune, 1, 17))));
         assertEquals(ItemGrimoire.EnumGrimoireCores.WHITE, item.getCore(craft(new ItemStack(PGItems.resource, 1, 3), gold)));
         assertEquals(ItemGrimoire.EnumGrimoireCorners.GOLD, item.getCorners(craft(new ItemStack(PGItems.resource, 1, 3), gold)));

@@ -128,11 +128,12 @@ public class ItemsTest {
 
     @Test
     public void sunstoneArmourAbsorbsPartOfAHitAndWears() {
-        ItemStack chest = new ItemStack(PGItems.sunstoneAlloyArmorSet[1]);
-        player.field_71071_by.field_70460_b[2] = chest;
+        ItemStack helmet = new ItemStack(PGItems.sunstoneAlloyArmorSet[0]);
+        player.field_71071_by.field_70460_b[3] = helmet;
         player.func_70097_a(DamageSource.func_76365_a(newPlayer()), 10);
-        assertTrue(player.func_110143_aJ() > 10 && player.func_110143_aJ() < 20);
-        assertTrue(chest.func_77960_j() > 0);
+        // The helmet's 5 points of 25 absorb a fifth of the hit.
+        assertEquals(12, player.func_110143_aJ(), 1e-3);
+        assertTrue(helmet.func_77960_j() > 0);
     }
 
     /** Wear of a fresh piece in armour slot 2 after a hit of 10 from the source. */

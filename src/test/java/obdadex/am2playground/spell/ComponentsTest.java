@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -39,6 +40,7 @@ import am2.spell.SpellUtils;
 import am2.utility.KeyValuePair;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityPig;
@@ -293,11 +295,11 @@ public class ComponentsTest {
         assertTrue(hit(spell("Touch", "Repair"), p, pig));
         assertEquals(2, tusk.func_77960_j());
 
-        // anvils lose one stage of damage (metadata steps of 2)
-        w.func_147465_d(6, 64, 6, Blocks.field_150467_bQ, 9, 3);
+        // anvils lose one stage of damage (meta >> 2) and keep their facing (the low two bits)
+        w.func_147465_d(6, 64, 6, Blocks.field_150467_bQ, 11, 3);
         assertTrue(hitBlock(spell("Touch", "Repair"), p, 6, 64, 6, 1));
         assertEquals(7, w.func_72805_g(6, 64, 6));
-        w.func_72921_c(6, 64, 6, 1, 3);
+        w.func_72921_c(6, 64, 6, 3, 3);
         assertFalse(hitBlock(spell("Touch", "Repair"), p, 6, 64, 6, 1));
         w.func_147449_b(7, 64, 7, Blocks.field_150348_b);
         assertFalse(hitBlock(spell("Touch", "Repair"), p, 7, 64, 7, 1));
@@ -432,7 +434,7 @@ public class ComponentsTest {
         List<EntityManaVortex> v = all(w, EntityManaVortex.class);
         assertEquals(2, v.size());
         assertArrayEquals(new double[] {4.5, 65.5, 4.5}, pos(v.get(0)), 1e-9);
-        assertArrayEquals(new double[] {2.5, 64.5, 4.5}, pos(v.get(1)), 1e-9);
+        assertArrayEquals(new double[] {3.5, 64.5, 4.5}, pos(v.get(1)), 1e-9);
         EntityPig pig = pig(w, 8.5, 0.5);
         pig.func_70016_h(0.3, 0.2, 0.1);
         assertTrue(hit(n, p, pig));
@@ -468,7 +470,7 @@ public class ComponentsTest {
     }
 
     @Test
-    public void songLeavesANoteThatPlaysItsTunesAndLuresMobs() {
+    public void songLeavesANoteThatPlaysItsTunesAndLuresMobs() throws Exception {
         World w = new World(0, false);
         EntityPlayerMP p = player(w, "tbSong", 0.5);
         EntityPig listener = pig(w, 3.5, 8.5), far = pig(w, 3.5, 30.5), target = pig(w, 3.5, 0.5);
@@ -486,6 +488,9 @@ public class ComponentsTest {
         // the pig under the note takes 0.125 times the Damage modifier, the others turn to it
         assertHp(10 - 0.125f * 2.2f, target);
         assertSame(note, listener.func_70777_m());
+        Field looked = EntityLiving.class.getDeclaredField("field_70776_bF");
+        looked.setAccessible(true);
+        assertSame(note, looked.get(listener));
         assertNull(far.func_70777_m());
         assertHp(20, p);
         // the second note ten ticks later, then the song is over

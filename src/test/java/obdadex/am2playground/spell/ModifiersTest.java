@@ -104,9 +104,9 @@ public class ModifiersTest {
         assertEquals(12, SpellUtils.instance.getModifiedDouble_Mul(1, slow, p, null, w, 0, SpellModifiers.DURATION), 1e-6);
         // multiplied speeds are left alone
         assertEquals(0.75, SpellUtils.instance.getModifiedDouble_Mul(1, slow, p, null, w, 0, SpellModifiers.SPEED), 1e-6);
-        // AugmentedCasting makes the tortoise a tenth stronger
+        // AugmentedCasting makes the tortoise a tenth stronger, after AM2 1.6.7's tenth more speed
         PGUtils.learnSkill(p, SkillManager.instance.getSkill("AugmentedCasting"));
-        assertEquals((1.75 - 0.825) * 0.825, SpellUtils.instance.getModifiedDouble_Add(SpellModifiers.SPEED, slow, p, null, w, 0), 1e-6);
+        assertEquals((1.75 * 1.1 - 0.825) * 0.825, SpellUtils.instance.getModifiedDouble_Add(SpellModifiers.SPEED, slow, p, null, w, 0), 1e-6);
     }
 
     @Test

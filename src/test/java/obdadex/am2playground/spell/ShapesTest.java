@@ -97,6 +97,10 @@ public class ShapesTest {
         // TK distance 8: one cast 48 degrees to each side and one ahead
         assertArrayEquals(new float[] {-48, 0, 48}, headings(w), 0.01f);
         assertEquals(0, p.field_70177_z, 0);
+        // the next stage keeps the struck face: bedrock's void resource drops above the block
+        w.func_147449_b(8, 64, 8, Blocks.field_150357_h);
+        SpellHelper.instance.applyStackStage(spell("Multiply", "Touch", "VoidDamage"), p, null, 8.5, 64.5, 8.5, 1, w, false, false, 0);
+        for (Object o : w.field_72996_f) if (o instanceof EntityItem) assertEquals(65.5, ((EntityItem) o).field_70163_u, 1e-9);
 
         // two Prosperity: 4 procs, two casts per side
         World w2 = new World(0, false);
@@ -125,13 +129,12 @@ public class ShapesTest {
         cast(spell("Formation", "Missile", "MagicDamage"), p2, null, 71949);
         assertArrayEquals(new float[] {-135, 45}, headings(w2), 0.01f);
 
-        // AugmentedCasting slows the turn: a period of 1000 - 727 = 273 ticks
+        // Formation takes back the tenth that AM2 1.6.7 adds for AugmentedCasting: the same turn
         World w3 = new World(0, false);
         EntityPlayerMP p3 = player(w3, "tbFormation3");
         PGUtils.learnSkill(p3, SkillManager.instance.getSkill("AugmentedCasting"));
         cast(spell("Formation", "Missile", "MagicDamage"), p3, null, 71949);
-        float turn = 360f * 50 / 2 / 273;
-        assertArrayEquals(new float[] {turn - 180, turn}, headings(w3), 0.01f);
+        assertArrayEquals(new float[] {-135, 45}, headings(w3), 0.01f);
 
         // the ring's casts target the caster itself: a Heal on a caster at full health fails everywhere
         assertEquals(SpellCastResult.EFFECT_FAILED, cast(spell("Formation", "Touch", "Heal"), p, null, 0));

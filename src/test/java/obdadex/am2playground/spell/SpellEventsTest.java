@@ -50,6 +50,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import thaumcraft.api.ThaumcraftApiHelper;
 import thaumcraft.api.aspects.Aspect;
 import thaumcraft.common.Thaumcraft;
 import thaumcraft.common.config.ConfigItems;
@@ -280,7 +281,9 @@ public class SpellEventsTest {
         EntityPlayerMP arcaneBound = player(0, new ItemStack(PGItems.boundSpellbook));
         AffinityData.For(arcaneBound).setAffinityAndDepth(Affinity.ARCANE, 100);
         assertEquals(2000f, cost(arcaneBound, s)[0], 1e-2);
-        EntityPlayerMP focus = player(0, new ItemStack(ThaumcraftCompat.focusSpell));
+        ItemStack wand = new ItemStack(ConfigItems.itemWandCasting);
+        PGUtils.setFocusToWand(wand, new ItemStack(ThaumcraftCompat.focusSpell));
+        EntityPlayerMP focus = player(0, wand);
         AffinityData.For(focus).setAffinityAndDepth(Affinity.ARCANE, 100);
         assertEquals(100f, cost(focus, s)[0], 1e-3);
         focus.func_70690_d(new PotionEffect(ThaumcraftCompat.visExhaust().field_76415_H, 100, 2));
@@ -324,11 +327,15 @@ public class SpellEventsTest {
             ItemWandCasting w = (ItemWandCasting) ConfigItems.itemWandCasting;
             for (Aspect a : Aspect.getPrimalAspects()) w.storeVis(wand, a, 100000);
             EntityPlayerMP p = player(20, wand);
+            // The caster's own cost: vis exhaustion raises it for a focus in the held wand.
+            p.func_70690_d(new PotionEffect(ThaumcraftCompat.visExhaust().field_76415_H, 100, 0));
+            ItemStack paid = wand.func_77946_l();
+            ThaumcraftApiHelper.consumeVisFromWand(paid, p, item.getVisCost(focus, p), true, false);
             int warp = Thaumcraft.proxy.playerKnowledge.getWarpTemp(p.func_70005_c_());
 
             item.onPlayerStoppedUsingFocus(wand, p.field_70170_p, p, 0);
             assertTrue(p.func_82165_m(BuffList.manaRegen.field_76415_H));
-            assertTrue(w.getAllVis(wand).visSize() < 600000);
+            assertEquals(w.getAllVis(paid).visSize(), w.getAllVis(wand).visSize());
             // Burnout 67 + 100.5 gives three points of temporary warp.
             assertEquals(distorted ? 3 : 0, Thaumcraft.proxy.playerKnowledge.getWarpTemp(p.func_70005_c_()) - warp);
             assertFalse(PGUtils.getSpellMetadata(ItemFocusSpell.getSpell(focus)).func_74764_b("visMagic"));

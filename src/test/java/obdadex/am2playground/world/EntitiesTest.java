@@ -35,6 +35,7 @@ import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityWolf;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.Potion;
@@ -126,6 +127,11 @@ public class EntitiesTest {
             assertTrue(EntityList.func_75621_b(g), EntityList.func_75621_b(g).matches("AWWayofTime\\.MinorDemonGrunt(Guardian)?Earth"));
             assertTrue(((net.minecraft.entity.EntityLivingBase) g).func_70644_a(Potion.field_76426_n));
             assertEquals(3.5, g.field_70165_t, 1.0);
+            // equipment slot 1 is the feet, 4 the head; armour type 0 is the helmet, 3 the boots
+            for (int i = 1; i < 5; i++) {
+                ItemStack a = ((net.minecraft.entity.EntityLivingBase) g).func_71124_b(i);
+                if (a != null) assertEquals(4 - i, ((ItemArmor) a.func_77973_b()).field_77881_a);
+            }
         }
         // grown to full size, anchored where it was placed
         assertEquals(1f, d.getScale(), 0.01f);

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import am2.AMCore;
 import am2.api.events.ModifierCalculatedEvent;
 import am2.api.spell.component.interfaces.ISkillTreeEntry;
 import am2.api.spell.component.interfaces.ISpellComponent;
@@ -17,6 +18,7 @@ import am2.api.spell.enums.Affinity;
 import am2.api.spell.enums.SpellModifiers;
 import am2.items.ItemsCommonProxy;
 import am2.playerextensions.ExtendedProperties;
+import am2.playerextensions.SkillData;
 import am2.utility.KeyValuePair;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -336,6 +338,10 @@ public class SpellUtils {
 			}
 		}
 		if (first != null && caster != null) {
+			// AM2 1.6.x raises the value by a tenth for a caster who knows AugmentedCasting; 1.4.x does not.
+			if (!AMCore.instance.getVersion().startsWith("1.4") && caster instanceof EntityPlayer
+					&& SkillData.For((EntityPlayer) caster).isEntryKnown(SkillTreeManager.instance.getSkillTreeEntry(SkillManager.instance.getSkill("AugmentedCasting"))))
+				value *= 1.1f;
 			ModifierCalculatedEvent e = new ModifierCalculatedEvent(stack, caster, first, base, value, add ? ModifierCalculatedEvent.OperationType.ADD : ModifierCalculatedEvent.OperationType.MULTIPLY);
 			MinecraftForge.EVENT_BUS.post(e);
 			value = e.modifiedValue;
@@ -409,7 +415,10 @@ public class SpellUtils {
 			if (shape != SkillManager.instance.missingShape) stageMana *= shape.manaCostMultiplier(stack);
 			Map<ISpellModifier, Integer> counts = new HashMap<>();
 			for (ISpellModifier m : getModifiersForStage(stack, i)) counts.merge(m, 1, Integer::sum);
-			for (Map.Entry<ISpellModifier, Integer> e : counts.entrySet()) stageMana *= e.getKey().getManaCostMultiplier(stack, i, e.getValue());
+			// AM2 1.4.x asks the modifiers' 3-argument cost, 1.6.x the 4-argument one.
+			boolean old = AMCore.instance.getVersion().startsWith("1.4");
+			for (Map.Entry<ISpellModifier, Integer> e : counts.entrySet())
+				stageMana *= old ? e.getKey().getManaCostMultiplier(stack, i, e.getValue()) : e.getKey().getManaCostMultiplier(stack, i, e.getValue(), caster);
 			mana += stageMana;
 		}
 		return new SpellRequirements(mana, burnout);

@@ -442,6 +442,7 @@ public class GrimoireRecipeData implements IInventory
 	{
 		this.clear();
 		if (spell == null || !spell.func_77942_o()) return;
+		bindingType = spell.func_77978_p().func_74775_l("spellMetadata").func_74779_i("binding_type");
 		// A name equal to the localized no-title text is stored as null. getSpellName() turns that
 		// into an empty string.
 		if ( spell.func_77978_p().func_74764_b("suggestedName") )
@@ -471,11 +472,12 @@ public class GrimoireRecipeData implements IInventory
 				shapeNode.addSpellPart(component);
 			incRecipeSize(0, components.length);
 
+			int size = shapeNode.size();
 			ISpellModifier[] modifiers = SpellUtils.instance.getModifiersForStage(spell, i);
 			for (ISpellModifier modifier : modifiers)
 				shapeNode.addSpellPart(modifier);
-			
-			incRecipeSize(0, modifiers.length);
+			// Repeated modifiers merge into one entry, so only the entries gained count.
+			incRecipeSize(0, shapeNode.size() - size);
 
 		}
 

@@ -157,7 +157,7 @@ public class EntityAISpawnDemons extends EntityAIBase {
       // 1/2.
       for(int i = (strong ? 1 : 2); i < 4; ++i){
          if (host.field_70170_p.field_73012_v.nextInt(strong ? 3 : 2) > 0) {
-            demon.func_70062_b(i, new ItemStack(PGItems.sunstoneAlloyArmorSet[i - 1]));
+            demon.func_70062_b(i, new ItemStack(PGItems.sunstoneAlloyArmorSet[4 - i]));
          }
       }
       demon.setDropCrystal(false);

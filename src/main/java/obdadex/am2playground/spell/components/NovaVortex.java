@@ -37,20 +37,20 @@ public class NovaVortex extends AbstractComponent
 		if (world.field_72995_K)
 			return true;
 
-		// The vortex is placed 1.5 blocks out from the hit face's block centre so it sits in the
-		// neighbouring space; unknown faces fall back to below the block.
+		// The vortex is placed at the centre of the block beside the hit face; unknown faces fall
+		// back to below the block.
 		switch (blockFace)
 		{
 		case 0: // bottom face
 		default:
-			summonManaVortex(world, blockX + 0.5D, blockY - 1.5D, blockZ + 0.5D);
+			summonManaVortex(world, blockX + 0.5D, blockY - 0.5D, blockZ + 0.5D);
 			break;
 		case 1: // top face
 			summonManaVortex(world, blockX + 0.5D, blockY + 1.5D, blockZ + 0.5D);
 			break;
 		// Face 2 is the negative-Z side.
 		case 2:
-			summonManaVortex(world, blockX + 0.5D, blockY + 0.5D, blockZ - 1.5D);
+			summonManaVortex(world, blockX + 0.5D, blockY + 0.5D, blockZ - 0.5D);
 			break;
 		// Face 3 is the positive-Z side.
 		case 3:
@@ -58,7 +58,7 @@ public class NovaVortex extends AbstractComponent
 			break;
 		// Face 4 is the negative-X side.
 		case 4:
-			summonManaVortex(world, blockX - 1.5D, blockY + 0.5D, blockZ + 0.5D);
+			summonManaVortex(world, blockX - 0.5D, blockY + 0.5D, blockZ + 0.5D);
 			break;
 		// Face 5 is the positive-X side.
 		case 5:

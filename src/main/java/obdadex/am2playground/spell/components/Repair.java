@@ -60,12 +60,12 @@ public class Repair extends AbstractComponent
 		if (block == Blocks.field_150467_bQ)
 		{
 			int damage = world.func_72805_g(blockX, blockY, blockZ);
-			// Anvil metadata steps by 2 per damage stage, so values below 2 are already fully
-			// repaired.
-			if (damage > 1)
+			// Anvil metadata keeps the facing in its low two bits and the damage stage above them
+			// (meta >> 2), so one repair takes 4 off and keeps the facing.
+			if (damage >> 2 > 0)
 			{
 				// Flag 2 sends the block change to clients.
-				world.func_72921_c(blockX, blockY, blockZ, damage - 2, 2);
+				world.func_72921_c(blockX, blockY, blockZ, damage - 4, 2);
 				world.func_72980_b(blockX, blockY, blockZ, "block.anvil.use", 0.8f, 0.8f, false);
 				return true;
 			}

@@ -31,11 +31,15 @@ public class ManaReduction extends AbstractModifier {
     }
 
     /**
-     * Only the 3-arg overload is exponential here: 0.5^level, so level 0 gives 1.0 and level 3
-     * gives 0.125. The 4-arg overload stays at 0.5 × quantity.
+     * Exponential under both overloads: 0.5^level, so level 0 gives 1.0 and level 3 gives 0.125.
      */
     @Override
     public float getManaCostMultiplier(ItemStack focus, int stage, int level) {
         return (float)Math.pow(defaultManaCostMultiplier, level);
+    }
+
+    @Override
+    public float getManaCostMultiplier(ItemStack focus, int stage, int level, EntityLivingBase caster) {
+        return getManaCostMultiplier(focus, stage, level);
     }
 }

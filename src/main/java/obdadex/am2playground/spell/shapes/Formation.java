@@ -58,7 +58,7 @@ public class Formation extends AbstractShape
     		caster.field_70177_z = yaw + ang;
     		// Pitch is clamped to plus or minus 80 degrees while each cast is made.
     		caster.field_70125_A = MathHelper.func_76131_a(pitch, -80f, 80f);
-    		SpellCastResult result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, caster, x, y, z, spellSlot, world, false, offhand, spellSlot);
+    		SpellCastResult result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, caster, x, y, z, side, world, false, offhand, spellSlot);
     		if(result != SpellCastResult.SUCCESS) ret = result;
     		else flag = true;
     	}

@@ -27,13 +27,13 @@ public class Multiply extends AbstractShape
 	 * Casts spoke times on one side; cast i is turned by the tangent of i times side, scaled for
 	 * pitch, so the spread stays even on the view plane.
 	 */
-	public static SpellCastResult castSide(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double entity_x, double entity_y, double entity_z, boolean offhand, int spellSlot, double side, float yaw, float pitch, int spoke){
+	public static SpellCastResult castSide(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double entity_x, double entity_y, double entity_z, int face, boolean offhand, int spellSlot, double side, float yaw, float pitch, int spoke){
 		boolean flag = false;
 		SpellCastResult ret = SpellCastResult.SUCCESS;
 		for(int i = 1; i <= spoke; i++){
 			double delta = Math.tan(Math.toRadians(side) * i);
 			delta /= Math.cos(Math.toRadians(pitch));
-			SpellCastResult result = cast(stack, caster, target, world, entity_x, entity_y, entity_z, offhand, spellSlot, yaw + (float)Math.toDegrees(Math.atan(delta)), (float)Math.toDegrees(Math.atan(Math.tan(Math.toRadians(pitch)) / Math.sqrt(delta * delta + 1))));
+			SpellCastResult result = cast(stack, caster, target, world, entity_x, entity_y, entity_z, face, offhand, spellSlot, yaw + (float)Math.toDegrees(Math.atan(delta)), (float)Math.toDegrees(Math.atan(Math.tan(Math.toRadians(pitch)) / Math.sqrt(delta * delta + 1))));
 			if(result != SpellCastResult.SUCCESS) ret = result;
 			else flag = true;
 		}
@@ -43,10 +43,10 @@ public class Multiply extends AbstractShape
 	/**
 	 * Sets the caster's rotation and leaves it there; no call in this class restores it.
 	 */
-	public static SpellCastResult cast(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double x, double y, double z, boolean offhand, int spellSlot, float yaw, float pitch){
+	public static SpellCastResult cast(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double x, double y, double z, int side, boolean offhand, int spellSlot, float yaw, float pitch){
 		caster.field_70177_z = yaw;
 		caster.field_70125_A = pitch;
-		return SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, target, x, y, z, spellSlot, world, false, offhand, spellSlot);
+		return SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, target, x, y, z, side, world, false, offhand, spellSlot);
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class Multiply extends AbstractShape
     	// With procs 1 this is 0 / 0 and gives NaN. For procs 2 and radius 10 it is 180 * (1 -
     	// 1/1.5) = 60 degrees.
     	double angle = radius / 10.0 * 180 * (1 - Math.pow(1.5, 1 - procs)) / (procs - 1);
-		at[0] = castSide(stack, caster, target, world, x, y, z, offhand, spellSlot, angle, yaw, pitch, procs / 2);
-		at[1] = castSide(stack, caster, target, world, x, y, z, offhand, spellSlot, -angle, yaw, pitch, procs / 2);
+		at[0] = castSide(stack, caster, target, world, x, y, z, side, offhand, spellSlot, angle, yaw, pitch, procs / 2);
+		at[1] = castSide(stack, caster, target, world, x, y, z, side, offhand, spellSlot, -angle, yaw, pitch, procs / 2);
 		// The centre cast goes last, so its failure is the one returned when no cast succeeded.
-		at[2] = cast(stack, caster, target, world, x, y, z, offhand, spellSlot, yaw, pitch);
+		at[2] = cast(stack, caster, target, world, x, y, z, side, offhand, spellSlot, yaw, pitch);
 		for(SpellCastResult ret: at) if(ret == SpellCastResult.SUCCESS) return ret;
 		return at[2];
 	}

@@ -30,7 +30,7 @@ public class They extends AbstractShape
 			if(e instanceof EntityLivingBase && e != caster){
 				    EntityLivingBase newTarget = (EntityLivingBase) e;
 	                // Each entity acts as its own caster and target at its own position.
-	                result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), newTarget, newTarget, newTarget.field_70165_t, newTarget.field_70163_u, newTarget.field_70161_v, spellSlot, world, false, offhand, spellSlot);
+	                result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), newTarget, newTarget, newTarget.field_70165_t, newTarget.field_70163_u, newTarget.field_70161_v, side, world, false, offhand, spellSlot);
 	                if(result == SpellCastResult.SUCCESS) flag = true;
 			}
 		}

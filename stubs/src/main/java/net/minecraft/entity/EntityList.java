@@ -51,7 +51,7 @@ public class EntityList {
 		func_75618_a(EntityWolf.class, "Wolf", 95);
 		func_75618_a(EntityHorse.class, "EntityHorse", 100);
 		// Other mods' entities the mod spawns by name, named "modid.name" as their mods' init registers them.
-		modEntity("arsmagica2", am2.entities.EntityHellCow.class, "hellCow");
+		modEntity("arsmagica2", am2.entities.EntityHellCow.class, "HellCow");
 		for (Class<? extends Entity> c : List.of(EntityAirElemental.class, EntityFireElemental.class, EntityWaterElemental.class,
 				EntityEarthElemental.class, EntityShadeElemental.class, EntityHolyElemental.class, EntityBileDemon.class, EntityBoulderFist.class,
 				EntityFallenAngel.class, EntityIceDemon.class, EntityLowerGuardian.class, EntityShade.class, EntitySmallEarthGolem.class,

@@ -9,7 +9,7 @@ public abstract class EntityLiving extends EntityLivingBase {
 	public EntityAITasks field_70714_bg;
 	public EntityAITasks field_70715_bh;
 	private EntityLivingBase field_70696_bz;
-	private Entity currentTarget;
+	private Entity field_70776_bF;
 
 	public EntityLiving(World world) {
 		super(world);

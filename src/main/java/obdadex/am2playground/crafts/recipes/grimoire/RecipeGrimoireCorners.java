@@ -23,7 +23,7 @@ public class RecipeGrimoireCorners implements IRecipe {
 	 */
 	public static final List<Integer> cornersODs = Arrays.asList(
 			OreDictionary.getOreID("ingotIron"), OreDictionary.getOreID("ingotGold"),
-			OreDictionary.getOreID("ingotSunstone"), OreDictionary.getOreID("ingotInfinity")
+			OreDictionary.getOreID("ingotSunstoneAlloy"), OreDictionary.getOreID("ingotInfinity")
 	);
 
 	public static ItemGrimoire.EnumGrimoireCorners getMaterial(ItemStack stack) {

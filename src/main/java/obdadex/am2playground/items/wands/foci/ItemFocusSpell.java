@@ -131,7 +131,7 @@ public class ItemFocusSpell extends ItemFocusBasic {
         // Only non-channeled shapes fire on release. Channeled spells are cast each tick in
         // onUsingFocusTick.
         if (shape != null && !shape.isChanneled()) {
-            AspectList visCost = getVisCost(focus);
+            AspectList visCost = getVisCost(focus, player);
             if (ThaumcraftApiHelper.consumeVisFromWand(wand, player, visCost, false, false)) {
                 setTag(spell, focus);
                 if (SpellHelper.instance.applyStackStage(spell, player, null, player.field_70165_t, player.field_70163_u, player.field_70161_v, 0, world, true, true, 0) == SpellCastResult.SUCCESS)
