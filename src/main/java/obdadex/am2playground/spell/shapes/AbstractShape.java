@@ -2,12 +2,9 @@ package obdadex.am2playground.spell.shapes;
 
 import obdadex.am2playground.utils.ISpellName;
 
-import am2.api.spell.ItemSpellBase;
 import am2.api.spell.component.interfaces.ISpellShape;
 import am2.api.spell.enums.Affinity;
-import am2.api.spell.enums.SpellCastResult;
 
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
@@ -73,7 +70,4 @@ public abstract class AbstractShape implements ISpellShape, ISpellName {
     public String getSoundForAffinity(Affinity affinity, ItemStack stack, World world) {
         return "";
     }
-
-    @Override
-    public abstract SpellCastResult beginStackStage(ItemSpellBase spell, ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double x, double y, double z, int side, boolean offhand, int spellSlot);
 }
