@@ -1,9 +1,15 @@
 package obdadex.am2playground;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
 import obdadex.am2playground.spell.PGSpellInstances;
 
 import am2.spell.SpellUtils;
 
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
@@ -39,5 +45,32 @@ public final class Host {
         e.func_70012_b(x, y, z, 0, 0);
         w.func_72838_d(e);
         return e;
+    }
+
+    /** Hands input to the screen as Minecraft's input loop does: the handler named (func_73869_a key, func_73864_a click, func_146286_b release) is protected there. */
+    public static void input(GuiScreen screen, String handler, Object... args) {
+        try {
+            for (Class<?> c = screen.getClass(); ; c = c.getSuperclass())
+                for (Method m : c.getDeclaredMethods())
+                    if (m.getName().equals(handler)) {
+                        m.setAccessible(true);
+                        m.invoke(screen, args);
+                        return;
+                    }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The screen's buttons, a protected list in Minecraft. */
+    @SuppressWarnings("unchecked")
+    public static List<GuiButton> buttons(GuiScreen screen) {
+        try {
+            Field f = GuiScreen.class.getDeclaredField("field_146292_n");
+            f.setAccessible(true);
+            return (List<GuiButton>) f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import obdadex.am2playground.event.EventFactory;
 import obdadex.am2playground.items.ItemResource;
@@ -104,7 +103,7 @@ public class RegistrationTest {
     @Test
     public void chestsAndThaumcraftLootBagsHoldTheAlloyHideAndTitle() {
         assertLoot("strongholdLibrary", PGItems.arcaneTitle, 0, 20, 1, 3);
-        assertLoot("dungeonChest", PGItems.arcaneTitle, 0, 1, 1, 1);
+        for (String c : new String[] {"dungeonChest", "strongholdCorridor", "strongholdCrossing"}) assertLoot(c, PGItems.arcaneTitle, 0, 1, 1, 1);
         assertLoot("villageBlacksmith", PGItems.resource, SUN, 5, 3, 8);
         assertTrue(loot("villageBlacksmith", PGItems.resource, MOON).isEmpty());
         assertTrue(loot("pyramidJungleDispenser", PGItems.arcaneTitle, 0).isEmpty());
@@ -113,11 +112,6 @@ public class RegistrationTest {
             assertLoot(c, PGItems.resource, SUN, 1, 1, 4);
             assertLoot(c, PGItems.resource, MOON, 1, 2, 3);
         }
-        // What a chest generator draws from the category.
-        boolean drawn = false;
-        for (WeightedRandomChestContent c : ChestGenHooks.getInfo("strongholdLibrary").getItems(new Random(1)))
-            drawn |= c.field_76297_b.func_77973_b() == PGItems.arcaneTitle;
-        assertTrue(drawn);
 
         assertEquals(1, bagWeight(WeightedRandomLoot.lootBagUncommon, PGItems.arcaneTitle, 0));
         assertEquals(1, bagWeight(WeightedRandomLoot.lootBagRare, PGItems.resource, SUN));
@@ -163,10 +157,6 @@ public class RegistrationTest {
         SkillTreeEntry they = t.getSkillTreeEntry(PGSpells.they);
         assertEquals(Integer.MIN_VALUE, they.x);
         assertEquals(0, they.prerequisites.length);
-        // TCLProject has its own homing modifier: the mod uses it and does not register its own.
-        assertSame(m.getModifier(20), PGSpells.homing);
-        assertSame(m.getModifier(20), m.getSkill("Homing"));
-        assertNull(m.getSkill(SkillManager.MODIFIER_OFFSET + 58));
 
         // The prebuilt spells and the unlockers look their parts up by name.
         assertSame(m.getSkill("ManaDrain"), SpellUtils.instance.getComponentsForStage(SpellUtils.instance.constructSpellStack(PGSpellInstances.touchManaDrain), 0)[0]);

@@ -28,6 +28,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.FluidContainerRegistry;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,9 +59,16 @@ public class TinkersTest {
         Host.start();
     }
 
-    private static ItemStack cast(FluidStack metal, ItemStack cast) {
-        CastingRecipe r = TConstruct.tableCasting.getCastingRecipe(metal, cast);
-        return r == null ? null : r.getResult();
+    private static CastingRecipe cast(FluidStack metal, ItemStack cast) {
+        for (CastingRecipe r : TConstruct.tableCasting.casts)
+            if (r.castingMetal.getFluid() == metal.getFluid() && OreDictionary.itemMatches(r.cast, cast, false)) return r;
+        return null;
+    }
+
+    private static Smeltery.Melting melting(ItemStack stack) {
+        for (Smeltery.Melting m : Smeltery.meltings)
+            if (OreDictionary.itemMatches(m.input, stack, false)) return m;
+        return null;
     }
 
     private static ItemStack modifiable(ItemStack stack, String tagName, boolean nightVision) {
@@ -78,7 +86,7 @@ public class TinkersTest {
         assertSame(TiCCompat.moltenSunstoneAlloyFluid, FluidRegistry.getFluid("sunstonealloy.molten"));
         ItemStack filled = FluidContainerRegistry.fillFluidContainer(new FluidStack(TiCCompat.moltenSunstoneAlloyFluid, 1000), new ItemStack(Items.field_151133_ar));
         assertSame(TiCCompat.buckets, filled.func_77973_b());
-        assertTrue(ItemStack.func_77989_b(filled, cast(new FluidStack(TiCCompat.moltenSunstoneAlloyFluid, 1000), new ItemStack(Items.field_151133_ar))));
+        assertTrue(ItemStack.func_77989_b(filled, cast(new FluidStack(TiCCompat.moltenSunstoneAlloyFluid, 1000), new ItemStack(Items.field_151133_ar)).output));
         assertEquals(TiCCompat.buckets.func_77658_a() + ".sunstonealloy", TiCCompat.buckets.func_77667_c(filled));
 
         EntityPlayerMP p = Host.newPlayer("bucketPourer");
@@ -109,26 +117,26 @@ public class TinkersTest {
 
         int[] armour = { 720, 1152, 1008, 576 };
         for (int i = 0; i < 4; i++) {
-            FluidStack molten = Smeltery.getSmelteryResult(new ItemStack(PGItems.sunstoneAlloyArmorSet[i]));
+            FluidStack molten = melting(new ItemStack(PGItems.sunstoneAlloyArmorSet[i])).result;
             assertSame(TiCCompat.moltenSunstoneAlloyFluid, molten.getFluid());
             assertEquals(armour[i], molten.amount);
         }
-        assertEquals(600, Smeltery.getLiquifyTemperature(new ItemStack(PGItems.hellRing)));
-        assertEquals(720, Smeltery.getSmelteryResult(new ItemStack(PGItems.wandCap, 1, ItemWandCap.Types.sun.ordinal())).amount);
-        assertEquals(72, Smeltery.getSmelteryResult(new ItemStack(TinkerTools.toolShard, 1, 249)).amount);
+        assertEquals(600, melting(new ItemStack(PGItems.hellRing)).temperature);
+        assertEquals(720, melting(new ItemStack(PGItems.wandCap, 1, ItemWandCap.Types.sun.ordinal())).result.amount);
+        assertEquals(72, melting(new ItemStack(TinkerTools.toolShard, 1, 249)).result.amount);
 
         // A part cast and 72 mB per cost unit give the part in this material; the part melts back.
         ItemStack pickCast = new ItemStack(TinkerSmeltery.metalPattern, 1, 2);
-        ItemStack head = cast(new FluidStack(TiCCompat.moltenSunstoneAlloyFluid, 144), pickCast);
+        ItemStack head = cast(new FluidStack(TiCCompat.moltenSunstoneAlloyFluid, 144), pickCast).output;
         assertSame(TinkerTools.patternOutputs[1], head.func_77973_b());
         assertEquals(249, head.func_77960_j());
-        assertEquals(144, Smeltery.getSmelteryResult(head).amount);
-        assertTrue(ItemStack.func_77989_b(pickCast, cast(new FluidStack(TinkerSmeltery.moltenAlubrassFluid, 144), new ItemStack(TinkerTools.patternOutputs[1], 1, 7))));
+        assertEquals(144, melting(head).result.amount);
+        assertTrue(ItemStack.func_77989_b(pickCast, cast(new FluidStack(TinkerSmeltery.moltenAlubrassFluid, 144), new ItemStack(TinkerTools.patternOutputs[1], 1, 7)).output));
 
-        CastingRecipe alloy = TConstruct.tableCasting.getCastingRecipe(new FluidStack(TinkerSmeltery.moltenAlubrassFluid, 666), new ItemStack(ItemsCommonProxy.itemOre, 1, 6));
+        CastingRecipe alloy = cast(new FluidStack(TinkerSmeltery.moltenAlubrassFluid, 666), new ItemStack(ItemsCommonProxy.itemOre, 1, 6));
         assertTrue(alloy.consumeCast);
-        assertEquals(ItemResource.Types.sunstoneAlloy.ordinal(), alloy.getResult().func_77960_j());
-        ItemStack hide = cast(new FluidStack(TinkerSmeltery.moltenEnderFluid, 1000), new ItemStack(Items.field_151116_aA));
+        assertEquals(ItemResource.Types.sunstoneAlloy.ordinal(), alloy.output.func_77960_j());
+        ItemStack hide = cast(new FluidStack(TinkerSmeltery.moltenEnderFluid, 1000), new ItemStack(Items.field_151116_aA)).output;
         assertEquals(ItemResource.Types.moonlightHide.ordinal(), hide.func_77960_j());
     }
 

@@ -112,24 +112,20 @@ public class CraftingDataTest {
 
         // refiner order: top, left, centre, right, bottom
         RecipesEssenceRefiner refiner = RecipesEssenceRefiner.essenceRefinement();
-        ItemStack alloy = refiner.getOutput(new ItemStack[] { ore(6), ore(3), new ItemStack(Items.field_151043_k), ore(3), new ItemStack(Items.field_151128_bU) });
-        assertTrue(same(resource(ItemResource.Types.sunstoneAlloy), alloy));
-        ItemStack hide = refiner.getOutput(new ItemStack[] { ore(7), ore(8), new ItemStack(Items.field_151116_aA), ore(4), new ItemStack(Items.field_151079_bi) });
-        assertTrue(same(resource(ItemResource.Types.moonlightHide), hide));
+        ItemStack[] alloy = { ore(6), ore(3), new ItemStack(Items.field_151043_k), ore(3), new ItemStack(Items.field_151128_bU) };
+        ItemStack[] hide = { ore(7), ore(8), new ItemStack(Items.field_151116_aA), ore(4), new ItemStack(Items.field_151079_bi) };
+        for (int i = 0; i < 5; i++) {
+            assertTrue(same(alloy[i], refiner.recipeFor(resource(ItemResource.Types.sunstoneAlloy))[i]));
+            assertTrue(same(hide[i], refiner.recipeFor(resource(ItemResource.Types.moonlightHide))[i]));
+        }
     }
 
     @Test
-    public void recipesShiftMirrorAndTakeOreNames() {
+    public void recipesShiftAndTakeOreNames() {
         ItemStack a = resource(ItemResource.Types.sunstoneAlloy);
         // the two-row helmet pattern also fits the lower two rows
         assertSame(PGItems.sunstoneAlloyArmorSet[0], craft(null, null, null, a, a, a, a, null, a).func_77973_b());
         assertSame(PGItems.sunstoneAlloyArmorSet[3], craft(a, null, a, a, null, a).func_77973_b());
-
-        // the refiner takes moonlight hide's layout mirrored either way, but not turned
-        RecipesEssenceRefiner refiner = RecipesEssenceRefiner.essenceRefinement();
-        ItemStack leather = new ItemStack(Items.field_151116_aA), pearl = new ItemStack(Items.field_151079_bi);
-        assertTrue(same(resource(ItemResource.Types.moonlightHide), refiner.getOutput(new ItemStack[] { pearl, ore(4), leather, ore(8), ore(7) })));
-        assertEquals(null, refiner.getOutput(new ItemStack[] { ore(8), ore(7), leather, pearl, ore(4) }));
 
         ItemStack ritualStones = craft(new ItemStack(Blocks.field_150343_Z), essence(9), new ItemStack(Blocks.field_150343_Z),
                 essence(0), new ItemStack(PGBlocks.runeStone), essence(0), new ItemStack(Blocks.field_150343_Z), essence(9), new ItemStack(Blocks.field_150343_Z));
@@ -141,8 +137,7 @@ public class CraftingDataTest {
     @Test
     public void thaumcraftResearchArcaneAndInfusionRecipesAndAspects() {
         EntityPlayerMP p = Host.newPlayer("teResearch");
-        ResearchItem cap = ResearchCategories.getResearch("CAP_sun");
-        assertEquals(PGResearchHandler.CATEGORY_AM2PG, cap.category);
+        ResearchItem cap = ResearchCategories.getResearchList(PGResearchHandler.CATEGORY_AM2PG).research.get("CAP_sun");
         assertEquals(List.of("SUNSTONEALLOY"), Arrays.asList(cap.parents));
         ResearchPage recipePage = cap.getPages()[1];
 

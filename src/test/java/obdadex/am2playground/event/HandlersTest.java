@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -13,7 +14,6 @@ import java.util.Random;
 import obdadex.am2playground.Host;
 import obdadex.am2playground.compat.bibliocraft.BibliocraftCompat;
 import obdadex.am2playground.entities.EntityPortalDemon;
-import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.utils.MagicProperties;
 import obdadex.am2playground.utils.PGUtils;
 
@@ -25,8 +25,6 @@ import am2.items.ItemsCommonProxy;
 import am2.playerextensions.AffinityData;
 import am2.spell.SkillManager;
 import am2.utility.EntityUtilities;
-
-import com.gildedgames.the_aether.api.AetherAPI;
 
 import jds.bibliocraft.Config;
 
@@ -46,7 +44,7 @@ import org.apache.commons.lang3.ArrayUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J53-J55: affinity perks, the other Forge handlers (fire damage, player data, accessories, ender lock, Dispel on the Portal Demon), BiblioCraft's books. */
+/** J53-J55: affinity perks, the other Forge handlers (fire damage, player data, ender lock, Dispel on the Portal Demon), BiblioCraft's books. */
 public class HandlersTest {
 
     @BeforeClass
@@ -214,15 +212,6 @@ public class HandlersTest {
     }
 
     @Test
-    public void aetherAccessoriesTickWithThePlayer() {
-        EntityPlayerMP p = Host.newPlayer("tfAether");
-        AetherAPI.get(p).getAccessoryInventory().func_70299_a(1, new ItemStack(PGItems.moonlightCloak));
-        p.func_70071_h_();
-        assertTrue(p.func_82150_aj());
-        assertEquals(255, p.func_70660_b(Potion.field_76441_p).func_76458_c());
-    }
-
-    @Test
     public void lockedPlayersKeepTheirEnderPosition() {
         EntityPlayerMP p = Host.newPlayer("tfEnder");
         assertFalse(EventFactory.onEnderAffinityChangePos(p));
@@ -253,7 +242,7 @@ public class HandlersTest {
         try {
             assertTrue(ArrayUtils.contains(Config.books, "grimoire"));
             assertTrue(Config.allowedBooks.endsWith(",grimoire"));
-            Configuration saved = new Configuration(Config.bConfig.getConfigFile());
+            Configuration saved = new Configuration(new File("config", "BiblioCraft.cfg"));
             assertEquals(Config.allowedBooks, saved.get("general", "AllowedBooks", "").getString());
             // a later start with the adjusted list adds nothing
             BibliocraftCompat.bibliocraft();

@@ -213,9 +213,9 @@ public class AccessoriesTest {
             assertTrue(mc.field_71462_r instanceof GuiRecursionRing);
             GuiRecursionRing gui = (GuiRecursionRing) mc.field_71462_r;
             int left = (gui.field_146294_l - 176) / 2, top = (gui.field_146295_m - 130) / 2;
-            gui.mouseClicked(left + 8 + 18 + 2, top + 49 + 2, 0);
-            gui.mouseClicked(left + 8 + 2, top + 16 + 2, 0);
-            gui.keyTyped((char) 0, Keyboard.KEY_ESCAPE);
+            Host.input(gui, "func_73864_a", left + 8 + 18 + 2, top + 49 + 2, 0);
+            Host.input(gui, "func_73864_a", left + 8 + 2, top + 16 + 2, 0);
+            Host.input(gui, "func_73869_a", (char) 0, Keyboard.KEY_ESCAPE);
         } finally {
             client.field_71071_by.field_70462_a[held] = oldHeld;
             client.field_71071_by.field_70462_a[10] = oldTen;

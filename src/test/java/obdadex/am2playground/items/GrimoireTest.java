@@ -108,10 +108,10 @@ public class GrimoireTest {
     }
 
     private static void press(GuiScreen screen, int id) {
-        for (GuiButton b : new ArrayList<>(screen.getButtons()))
+        for (GuiButton b : new ArrayList<>(Host.buttons(screen)))
             if (b.field_146127_k == id) {
                 screen.func_73863_a(b.field_146128_h + 1, b.field_146129_i + 1, 0);
-                screen.mouseClicked(b.field_146128_h + 1, b.field_146129_i + 1, 0);
+                Host.input(screen, "func_73864_a", b.field_146128_h + 1, b.field_146129_i + 1, 0);
                 return;
             }
         throw new AssertionError("no button " + id);
@@ -128,14 +128,14 @@ public class GrimoireTest {
     /** Clicks the screen at (x, y) relative to the grimoire page, after drawing it with the mouse there. */
     private static void click(GuiScreen s, int x, int y, int button) {
         s.func_73863_a(left(s) + x, top(s) + y, 0);
-        s.mouseClicked(left(s) + x, top(s) + y, button);
+        Host.input(s, "func_73864_a", left(s) + x, top(s) + y, button);
     }
 
     /** Hovers palette icon i of row (0 shapes, 1 components, 2 modifiers) and right-releases it into the recipe. */
     private static void addFromPalette(GuiScreen s, int row, int i) {
         int x = left(s) + 135 + 11 * i + 6, y = top(s) + 5 + 48 * row + 6;
         s.func_73863_a(x, y, 0);
-        s.mouseReleased(x, y, 1);
+        Host.input(s, "func_146286_b", x, y, 1);
     }
 
     private static ItemStack[] spells(ItemStack grimoire) {
@@ -211,7 +211,7 @@ public class GrimoireTest {
 
         grimoire.func_77973_b().func_77663_a(grimoire, Launch.world, server, 2, true);
         assertNotNull(PGUtils.getSessionHash(grimoire));
-        mc.field_71462_r.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+        Host.input(mc.field_71462_r, "func_73869_a", (char) 27, Keyboard.KEY_ESCAPE);
         grimoire.func_77973_b().func_77663_a(grimoire, Launch.world, server, 2, true);
         assertNull(PGUtils.getSessionHash(grimoire));
 
@@ -235,7 +235,7 @@ public class GrimoireTest {
 
         click(gui, 49 + 1, 167 + 1, 0);
         click(gui, 25 + 20 * 3 + 1, 5 + 18 * 5 + 1, 0);
-        gui.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+        Host.input(gui, "func_73869_a", (char) 27, Keyboard.KEY_ESCAPE);
 
         assertNull(mc.field_71462_r);
         assertSame(server.field_71069_bz, server.field_71070_bA);
@@ -256,7 +256,7 @@ public class GrimoireTest {
         click(gui, 49 + 18 * 2 + 1, 225 + 1, 0);
         assertNull(server.field_71071_by.func_70445_o());
         gui.func_73863_a(left(gui) + 26, top(gui) + 6, 0);
-        gui.keyTyped('1', Keyboard.KEY_1);
+        Host.input(gui, "func_73869_a", '1', Keyboard.KEY_1);
         assertNull(server.field_71071_by.field_70462_a[0]);
         assertSame(grimoire, server.field_71071_by.field_70462_a[2]);
         assertNotNull(((ContainerGrimoireSpells) server.field_71070_bA).func_75139_a(0).func_75211_c());
@@ -332,7 +332,7 @@ public class GrimoireTest {
         addFromPalette(gui, 0, 0);
         addFromPalette(gui, 1, 0);
         click(gui, 23 + 2, 45 + 2, 0);
-        for (char c : "Mend".toCharArray()) gui.keyTyped(c, 0);
+        for (char c : "Mend".toCharArray()) Host.input(gui, "func_73869_a", c, 0);
         press(gui, 0);
 
         ItemStack spell = spellIn(server);
@@ -363,7 +363,7 @@ public class GrimoireTest {
 
         addFromPalette(gui, 0, 0);
         addFromPalette(gui, 1, 0);
-        gui.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+        Host.input(gui, "func_73869_a", (char) 27, Keyboard.KEY_ESCAPE);
         ItemStack kept = GrimoireRecipeData.readInventoryRecipeNBT(grimoire.func_77978_p())[1];
         assertSame(SkillManager.instance.getSkill("Heal"), SpellUtils.instance.getComponentsForStage(kept, 0)[0]);
 
@@ -384,7 +384,7 @@ public class GrimoireTest {
         assertNull(spellIn(server));
 
         click(gui, 135 + 6, 5 + 6, 0);
-        gui.mouseReleased(left(gui) + 103 + 1, top(gui) + 4 + 1, 0);
+        Host.input(gui, "func_146286_b", left(gui) + 103 + 1, top(gui) + 4 + 1, 0);
         assertEquals(1, designer().getGroups());
         assertSame(SkillManager.instance.getSkill("AoE"), designer().getEntries(0).getFirst().getShape());
 

@@ -30,11 +30,7 @@ import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.init.Items;
-import net.minecraft.inventory.InventoryCrafting;
-import net.minecraft.item.ItemDye;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.util.DamageSource;
 
@@ -71,12 +67,6 @@ public class ItemsTest {
 
     private void hold(ItemStack stack) {
         player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = stack;
-    }
-
-    private static ItemStack craft(ItemStack... grid) {
-        InventoryCrafting inv = new InventoryCrafting(null, 3, 3);
-        for (int i = 0; i < grid.length; i++) inv.func_70299_a(i, grid[i]);
-        return CraftingManager.func_77594_a().func_82787_a(inv, Launch.world);
     }
 
     @Test
@@ -156,16 +146,6 @@ public class ItemsTest {
     }
 
     @Test
-    public void moonlightHideArmourIsDyedAndBleached() {
-        ItemStack boots = new ItemStack(PGItems.moonlightHideArmorSet[3]);
-        ItemStack dyed = craft(boots, new ItemStack(Items.field_151100_aR, 1, 1));
-        assertEquals(ItemDye.field_150922_c[1], PGItems.moonlightHideArmorSet[3].func_82790_a(dyed, 0));
-        ItemStack bleached = craft(dyed, new ItemStack(Items.field_151131_as));
-        assertEquals(10253248, PGItems.moonlightHideArmorSet[3].func_82790_a(bleached, 0));
-        assertNull(craft(new ItemStack(PGItems.sunstoneAlloyArmorSet[3]), new ItemStack(Items.field_151100_aR, 1, 1)));
-    }
-
-    @Test
     public void whiteOrbGrantsItsPointsAndSkillsOnce() {
         ItemStack orb = PGItems.whiteOrbPortalDemon.func_77946_l();
         hold(orb);
@@ -208,10 +188,10 @@ public class ItemsTest {
             GuiScreen gui = mc.field_71462_r;
             assertTrue(gui instanceof GuiXylophone);
 
-            for (GuiButton b : new ArrayList<>(gui.getButtons()))
-                if (b.field_146127_k == 2) gui.mouseClicked(b.field_146128_h + 1, b.field_146129_i + 1, 0);
+            for (GuiButton b : new ArrayList<>(Host.buttons(gui)))
+                if (b.field_146127_k == 2) Host.input(gui, "func_73864_a", b.field_146128_h + 1, b.field_146129_i + 1, 0);
             int left = (gui.field_146294_l - 220) / 2 + 10, low = gui.field_146295_m / 2 - 46;
-            gui.mouseClicked(left + 8 * 3 + 1, low + 3 + 1, 0);
+            Host.input(gui, "func_73864_a", left + 8 * 3 + 1, low + 3 + 1, 0);
 
             EntityItemNote note = null;
             for (Object o : Launch.world.field_72996_f)
@@ -222,7 +202,7 @@ public class ItemsTest {
 
             ExtendedProperties.For(player).setCurrentMana(0);
             int entities = Launch.world.field_72996_f.size();
-            gui.mouseClicked(left + 8 * 3 + 1, low + 3 + 1, 0);
+            Host.input(gui, "func_73864_a", left + 8 * 3 + 1, low + 3 + 1, 0);
             assertEquals(entities, Launch.world.field_72996_f.size());
         } finally {
             mc.field_71439_g = oldClient;

@@ -12,27 +12,21 @@ import java.util.List;
 import java.util.Map;
 
 import obdadex.am2playground.Host;
-import obdadex.am2playground.compat.thaumcraft.ThaumcraftCompat;
 import obdadex.am2playground.containers.ContainerGrimoireRecipes;
 import obdadex.am2playground.containers.inventory.GrimoireRecipeData;
 import obdadex.am2playground.containers.inventory.GrimoireRecipeData.GrimoireEntry;
 import obdadex.am2playground.containers.inventory.GrimoireRecipeData.GrimoireEntry.GrimoireModifierData;
 import obdadex.am2playground.containers.inventory.GrimoireRecipeData.GrimoireLineEntry;
 import obdadex.am2playground.containers.inventory.GrimoireSpellData;
-import obdadex.am2playground.entities.EntityItemNote;
 import obdadex.am2playground.items.PGItems;
-import obdadex.am2playground.items.wands.foci.ItemFocusSpell;
 import obdadex.am2playground.utils.PGKeyBindings;
 import obdadex.am2playground.utils.PGNetHandler;
-import obdadex.am2playground.utils.PGUtils;
 
 import am2.api.spell.component.interfaces.ISpellComponent;
 import am2.api.spell.component.interfaces.ISpellModifier;
 import am2.api.spell.component.interfaces.ISpellPart;
 import am2.api.spell.component.interfaces.ISpellShape;
-import am2.guis.AMGuiHelper;
 import am2.items.ItemsCommonProxy;
-import am2.playerextensions.ExtendedProperties;
 import am2.spell.SkillManager;
 import am2.spell.SpellUtils;
 import am2.utility.KeyValuePair;
@@ -46,14 +40,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.settings.KeyBinding;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import thaumcraft.common.config.ConfigItems;
 
 /** J51, J52: the channel AM2PGDataTunnel (packets 1-7 sent by the client, handled on the server) and the grimoire keys. */
 public class NetworkTest {
@@ -182,17 +173,6 @@ public class NetworkTest {
     }
 
     @Test
-    public void compendiumBookmarkOpensOnTheClientWithoutAPacket() {
-        EntityPlayerMP p = holding("tfCompendium", grimoire(null));
-        int sent = channel().sentToServer.size();
-        int opened = AMGuiHelper.compendiumOpened;
-        fromClient(p, () -> PGNetHandler.sendSpellbookPageChange(p.field_71071_by.field_70461_c, (byte) 2));
-        assertEquals(opened + 1, AMGuiHelper.compendiumOpened);
-        assertEquals(sent, channel().sentToServer.size());
-        assertSame(p.field_71069_bz, p.field_71070_bA);
-    }
-
-    @Test
     public void craftPacketGivesTheServerPlayerTheSpell() {
         EntityPlayerMP p = Host.newPlayer("tfCraft");
         ItemStack spell = twoGroupSpell();
@@ -201,52 +181,6 @@ public class NetworkTest {
         assertNotNull(got);
         assertSame(ItemsCommonProxy.spell, got.func_77973_b());
         assertEquals(spell.func_77978_p(), got.func_77978_p());
-    }
-
-    @Test
-    public void xylophonePacketThrowsANoteForMana() {
-        EntityPlayerMP p = holding("tfXylophone", new ItemStack(PGItems.xylophone));
-        p.func_70107_b(3000.5, 64, 0.5);
-        ExtendedProperties.For(p).setCurrentMana(30);
-        fromClient(p, () -> PGNetHandler.sendXylophone((byte) 5));
-        List<EntityItemNote> notes = notesNear(p);
-        assertEquals(1, notes.size());
-        assertSame(PGItems.note, notes.get(0).func_92059_d().func_77973_b());
-        assertEquals(5, notes.get(0).func_92059_d().func_77960_j());
-        assertEquals(10, ExtendedProperties.For(p).getCurrentMana(), 1e-4);
-
-        // without the mana, or without a xylophone in hand, nothing is thrown
-        fromClient(p, () -> PGNetHandler.sendXylophone((byte) 6));
-        EntityPlayerMP q = holding("tfXylophone2", new ItemStack(PGItems.note));
-        q.func_70107_b(3000.5, 64, 0.5);
-        ExtendedProperties.For(q).setCurrentMana(100);
-        fromClient(q, () -> PGNetHandler.sendXylophone((byte) 6));
-        assertEquals(1, notesNear(p).size());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<EntityItemNote> notesNear(EntityPlayer p) {
-        List<EntityItemNote> out = new ArrayList<>();
-        for (Object o : p.field_70170_p.field_72996_f)
-            if (o instanceof EntityItemNote && p.func_70068_e((EntityItemNote) o) < 16) out.add((EntityItemNote) o);
-        return out;
-    }
-
-    @Test
-    public void cycleSpellPacketSetsTheShapeGroupOfAWandsSpellFocus() {
-        ItemStack focus = new ItemStack(ThaumcraftCompat.focusSpell);
-        ItemFocusSpell.addSpell(focus, twoGroupSpell());
-        ItemStack wand = new ItemStack(ConfigItems.itemWandCasting);
-        PGUtils.setFocusToWand(wand, focus);
-        EntityPlayerMP p = holding("tfCycle", wand);
-        fromClient(p, () -> PGNetHandler.sendCycleSpell((short) 1));
-        ItemStack spell = ItemFocusSpell.getSpell(PGUtils.getFocusFromWand(p.func_70694_bm()));
-        assertEquals(1, SpellUtils.instance.getShapeGroup(spell));
-
-        // an empty hand sends nothing the server acts on
-        EntityPlayerMP q = Host.newPlayer("tfCycle2");
-        fromClient(q, () -> PGNetHandler.sendCycleSpell((short) 1));
-        assertNull(q.func_70694_bm());
     }
 
     // ---- J52: keys

@@ -166,8 +166,8 @@ public class ComponentsTest {
         World w = new World(0, false);
         EntityPlayerMP p = player(w, "tbOuter", 0.5);
         EntityPlayerMP warped = player(w, "tbWarped", 3.5);
-        Thaumcraft.proxy.playerKnowledge.setWarpSticky("tbWarped", 4);
-        Thaumcraft.proxy.playerKnowledge.setWarpPerm("tbWarped", 4);
+        Thaumcraft.proxy.playerKnowledge.addWarpSticky("tbWarped", 4);
+        Thaumcraft.proxy.playerKnowledge.addWarpPerm("tbWarped", 4);
         ItemStack o = spell("Touch", "OuterDamage");
         assertTrue(hit(o, p, warped));
         // (6 + 0.5 * sqrt(4 + 3 * 4)) halved for the level 0 caster

@@ -191,9 +191,9 @@ public class ModifiersTest {
     public void eldritchMindGrowsWithTheCastersWarp() {
         World w = new World(0, false);
         EntityPlayerMP p = player(w, "tbEldritch");
-        Thaumcraft.proxy.playerKnowledge.setWarpPerm("tbEldritch", 10);
-        Thaumcraft.proxy.playerKnowledge.setWarpSticky("tbEldritch", 5);
-        Thaumcraft.proxy.playerKnowledge.setWarpTemp("tbEldritch", 5);
+        Thaumcraft.proxy.playerKnowledge.addWarpPerm("tbEldritch", 10);
+        Thaumcraft.proxy.playerKnowledge.addWarpSticky("tbEldritch", 5);
+        Thaumcraft.proxy.playerKnowledge.addWarpTemp("tbEldritch", 5);
         ItemStack mind = spell("Touch", "MagicDamage", "EldritchMind");
         assertNotNull(SkillManager.instance.getSkill("EldritchMind"));
         double warp = Math.sqrt(0.7);

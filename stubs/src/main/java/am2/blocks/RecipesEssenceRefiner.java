@@ -23,18 +23,6 @@ public class RecipesEssenceRefiner {
 		return a.func_77973_b() == b.func_77973_b() && (a.func_77960_j() == b.func_77960_j() || b.func_77960_j() == Short.MAX_VALUE || a.func_77960_j() == Short.MAX_VALUE);
 	}
 
-	// The output whose inputs match the given five stacks in order.
-	public ItemStack getOutput(ItemStack[] inputs) {
-		for (Map.Entry<ItemStack[], ItemStack> e : recipes.entrySet()) {
-			ItemStack[] r = e.getKey();
-			if (r.length != inputs.length) continue;
-			boolean ok = true;
-			for (int i = 0; i < r.length && ok; i++) ok = same(r[i], inputs[i]);
-			if (ok) return e.getValue();
-		}
-		return null;
-	}
-
 	// The inputs of the recipe that makes the given stack, or null.
 	public ItemStack[] recipeFor(ItemStack output) {
 		for (Map.Entry<ItemStack[], ItemStack> e : recipes.entrySet())

@@ -24,7 +24,6 @@ public class Minecraft {
 	public FontRenderer field_71466_p = new FontRenderer();
 	public TextureManager field_71446_o = new TextureManager();
 	public final TextureMap textureMapItems = new TextureMap();
-	public final TextureMap textureMapBlocks = new TextureMap();
 	public int field_71443_c = 854;
 	public int field_71440_d = 480;
 	private final LanguageManager languageManager = new LanguageManager();

@@ -40,7 +40,6 @@ public abstract class Entity {
 	public float field_70126_B;
 	public float field_70127_C;
 	public final AxisAlignedBB field_70121_D;
-	public boolean field_70122_E;
 	public boolean field_70128_L;
 	public float field_70129_M;
 	public float field_70130_N;

@@ -7,8 +7,6 @@ import net.minecraft.item.ItemStack;
 
 public class FluidContainerRegistry
 {
-	public static final int BUCKET_VOLUME = 1000;
-
 	public static class FluidContainerData
 	{
 		public final FluidStack fluid;

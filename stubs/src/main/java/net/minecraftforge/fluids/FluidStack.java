@@ -17,11 +17,6 @@ public class FluidStack
 		return fluid;
 	}
 
-	public FluidStack copy()
-	{
-		return new FluidStack(fluid, amount);
-	}
-
 	public boolean isFluidEqual(FluidStack other)
 	{
 		return other != null && fluid == other.fluid;

@@ -3,7 +3,6 @@ package tconstruct.library.crafting;
 
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.oredict.OreDictionary;
 
 public class CastingRecipe
 {
@@ -18,16 +17,5 @@ public class CastingRecipe
 		this.castingMetal = metal;
 		this.cast = cast;
 		this.consumeCast = consume;
-	}
-
-	public boolean matches(FluidStack metal, ItemStack inputCast)
-	{
-		if (metal == null || castingMetal.getFluid() != metal.getFluid()) return false;
-		return OreDictionary.itemMatches(cast, inputCast, false);
-	}
-
-	public ItemStack getResult()
-	{
-		return output.func_77946_l();
 	}
 }

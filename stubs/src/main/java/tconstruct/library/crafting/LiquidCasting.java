@@ -20,11 +20,4 @@ public class LiquidCasting
 	{
 		addCastingRecipe(output, metal, cast, false, delay);
 	}
-
-	public CastingRecipe getCastingRecipe(FluidStack metal, ItemStack cast)
-	{
-		for (CastingRecipe r : casts)
-			if (r.matches(metal, cast)) return r;
-		return null;
-	}
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.oredict.OreDictionary;
 
 public class Smeltery
 {
@@ -30,25 +29,5 @@ public class Smeltery
 	{
 		if (type == null || input == null) throw new NullPointerException("Smeltery.addMelting: null fluid type or input");
 		meltings.add(new Melting(input.func_77946_l(), type, type.baseTemperature + temperatureDifference, new FluidStack(type.fluid, fluidAmount)));
-	}
-
-	private static Melting find(ItemStack stack)
-	{
-		if (stack == null) return null;
-		for (Melting m : meltings)
-			if (OreDictionary.itemMatches(m.input, stack, false)) return m;
-		return null;
-	}
-
-	public static FluidStack getSmelteryResult(ItemStack stack)
-	{
-		Melting m = find(stack);
-		return m == null ? null : m.result.copy();
-	}
-
-	public static int getLiquifyTemperature(ItemStack stack)
-	{
-		Melting m = find(stack);
-		return m == null ? 20 : m.temperature;
 	}
 }

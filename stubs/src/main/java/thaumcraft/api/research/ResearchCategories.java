@@ -14,18 +14,6 @@ public class ResearchCategories
 		return researchCategories.get(key);
 	}
 
-	// The entry with this key in any category, or null.
-	public static ResearchItem getResearch(String key)
-	{
-		for (ResearchCategoryList list : researchCategories.values())
-		{
-			ResearchItem item = list.research.get(key);
-			if (item != null)
-				return item;
-		}
-		return null;
-	}
-
 	// A key already in use keeps its first category.
 	public static void registerCategory(String key, ResourceLocation icon, ResourceLocation background)
 	{

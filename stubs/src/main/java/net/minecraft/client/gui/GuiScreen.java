@@ -66,22 +66,6 @@ public class GuiScreen extends Gui {
 		else if (button != -1) func_146286_b(x, y, button);
 	}
 
-	public void keyTyped(char typedChar, int keyCode) {
-		func_73869_a(typedChar, keyCode);
-	}
-
-	public void mouseClicked(int mouseX, int mouseY, int mouseButton) {
-		func_73864_a(mouseX, mouseY, mouseButton);
-	}
-
-	public void mouseReleased(int mouseX, int mouseY, int mouseButton) {
-		func_146286_b(mouseX, mouseY, mouseButton);
-	}
-
-	public List<GuiButton> getButtons() {
-		return field_146292_n;
-	}
-
 	public void func_146281_b() {}
 
 	public boolean func_73868_f() {

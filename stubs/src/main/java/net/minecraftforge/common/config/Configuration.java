@@ -85,9 +85,4 @@ public class Configuration
 			throw new UncheckedIOException(e);
 		}
 	}
-
-	public File getConfigFile()
-	{
-		return file;
-	}
 }

@@ -33,10 +33,6 @@ public class PlayerKnowledge
 	public int getWarpSticky(String player) { return get(warpSticky, player); }
 	public int getWarpTemp(String player) { return get(warpTemp, player); }
 
-	public void setWarpPerm(String player, int amount) { warpCount.put(player, amount); }
-	public void setWarpSticky(String player, int amount) { warpSticky.put(player, amount); }
-	public void setWarpTemp(String player, int amount) { warpTemp.put(player, amount); }
-
 	// Warp never goes below 0.
 	public void addWarpPerm(String player, int amount) { warpCount.put(player, Math.max(0, getWarpPerm(player) + amount)); }
 	public void addWarpSticky(String player, int amount) { warpSticky.put(player, Math.max(0, getWarpSticky(player) + amount)); }
