@@ -175,6 +175,7 @@ public class NetworkTest {
         });
         assertEquals(List.of(frost), main.get(1).components());
         assertEquals(0, data.groups);
+        assertTrue(data.isSpellValid());
 
         fromClient(p, PGNetHandler::sendReset);
         assertEquals(1, data.getRecipeList().size());

@@ -30,12 +30,6 @@ final class BuiltinParts {
 		m.registerSkillTreeEntry(e, name, tree, x, y, p, req(m, parents));
 	}
 
-	private static BasicComponent comp(int id, Effect effect, DamageSourceTypes type, float amount, int potion, float mana, Affinity... affinities) {
-		EnumSet<Affinity> set = EnumSet.noneOf(Affinity.class);
-		for (Affinity a : affinities) set.add(a);
-		return new BasicComponent(id, effect, type, amount, potion, mana, set);
-	}
-
 	private static BasicModifier mod(int id, float value, float cost, SpellModifiers... aspects) {
 		EnumSet<SpellModifiers> set = EnumSet.noneOf(SpellModifiers.class);
 		for (SpellModifiers a : aspects) set.add(a);
@@ -47,41 +41,41 @@ final class BuiltinParts {
 		SkillPointTypes B = SkillPointTypes.BLUE, G = SkillPointTypes.GREEN, R = SkillPointTypes.RED, S = SkillPointTypes.SILVER;
 
 		// shapes
-		reg(m, new BasicShape(0, Kind.TARGET, 1.25f, false, false, true), "Projectile", O, 300, 45, B);
-		reg(m, new BasicShape(1, Kind.TARGET, 1f, false, false, true), "Touch", O, 275, 75, B);
-		reg(m, new BasicShape(2, Kind.SELF, 0.5f, false, false, true), "Self", D, 267, 45, B);
-		reg(m, new BasicShape(3, Kind.AREA, 2f, false, false, false), "AoE", O, 300, 180, G, "Projectile");
+		reg(m, new BasicShape(0, Kind.TARGET, 1.25f, false, false, false), "Projectile", O, 300, 45, B);
+		reg(m, new BasicShape(1, Kind.TARGET, 1f, false, false, false), "Touch", O, 275, 75, B);
+		reg(m, new BasicShape(2, Kind.SELF, 0.5f, false, false, false), "Self", D, 267, 45, B);
+		reg(m, new BasicShape(3, Kind.AREA, 2f, false, true, false), "AoE", O, 300, 180, G, "Projectile");
 		reg(m, new BasicShape(4, Kind.CHAIN, 1.5f, false, false, false), "Chain", O, 455, 210, G, "Projectile");
-		reg(m, new BasicShape(5, Kind.TARGET, 1f, true, false, true), "Channel", U, 275, 75, B, "Touch");
+		reg(m, new BasicShape(5, Kind.TARGET, 1f, true, true, false), "Channel", U, 275, 75, B, "Touch");
 		reg(m, new BasicShape(6, Kind.TARGET, 1f, false, false, true), "Binding", U, 275, 120, G, "Channel");
-		reg(m, new BasicShape(7, Kind.AREA, 2f, false, false, false), "Wave", O, 390, 225, R, "AoE");
-		reg(m, new BasicShape(8, Kind.TARGET, 1f, true, false, true), "Beam", O, 390, 70, G, "Projectile");
-		reg(m, new BasicShape(9, Kind.AREA, 2f, false, false, false), "Zone", U, 300, 270, R, "AoE");
+		reg(m, new BasicShape(7, Kind.AREA, 2f, false, false, true), "Wave", O, 390, 225, R, "AoE");
+		reg(m, new BasicShape(8, Kind.TARGET, 1f, true, false, false), "Beam", O, 390, 70, G, "Projectile");
+		reg(m, new BasicShape(9, Kind.AREA, 2f, false, false, true), "Zone", U, 300, 270, R, "AoE");
 
 		// components
 		reg(m, new MagicDamage(), "MagicDamage", O, 345, 180, G, "Projectile");
-		reg(m, comp(1, Effect.DAMAGE, DamageSourceTypes.FIRE, 6, 0, 120, Affinity.FIRE), "FireDamage", O, 120, 90, B, "Projectile");
-		reg(m, comp(2, Effect.DAMAGE, DamageSourceTypes.FROST, 6, 0, 80, Affinity.ICE), "FrostDamage", O, 165, 90, B, "Projectile");
-		reg(m, comp(3, Effect.DAMAGE, DamageSourceTypes.LIGHTNING, 6, 0, 180, Affinity.LIGHTNING), "LightningDamage", O, 210, 90, B, "Projectile");
-		reg(m, comp(4, Effect.DAMAGE, DamageSourceTypes.PHYSICAL, 6, 0, 80, Affinity.EARTH), "PhysicalDamage", O, 75, 90, B, "Projectile");
-		reg(m, comp(5, Effect.DAMAGE, DamageSourceTypes.DROWN, 6, 0, 80, Affinity.WATER), "Drown", O, 30, 90, B, "Projectile");
-		reg(m, comp(6, Effect.LIFE_DRAIN, DamageSourceTypes.MAGIC, 4, 0, 300, Affinity.LIFE), "LifeDrain", O, 345, 225, G, "MagicDamage");
+		reg(m, new BasicComponent(1, Effect.DAMAGE, DamageSourceTypes.FIRE, 6, 0, 120, EnumSet.of(Affinity.FIRE)) {}, "FireDamage", O, 120, 90, B, "Projectile");
+		reg(m, new BasicComponent(2, Effect.DAMAGE, DamageSourceTypes.FROST, 6, 0, 80, EnumSet.of(Affinity.ICE)) {}, "FrostDamage", O, 165, 90, B, "Projectile");
+		reg(m, new BasicComponent(3, Effect.DAMAGE, DamageSourceTypes.LIGHTNING, 6, 0, 180, EnumSet.of(Affinity.LIGHTNING)) {}, "LightningDamage", O, 210, 90, B, "Projectile");
+		reg(m, new BasicComponent(4, Effect.DAMAGE, DamageSourceTypes.PHYSICAL, 6, 0, 80, EnumSet.of(Affinity.EARTH)) {}, "PhysicalDamage", O, 75, 90, B, "Projectile");
+		reg(m, new BasicComponent(5, Effect.DAMAGE, DamageSourceTypes.DROWN, 6, 0, 80, EnumSet.of(Affinity.WATER)) {}, "Drown", O, 30, 90, B, "Projectile");
+		reg(m, new BasicComponent(6, Effect.LIFE_DRAIN, DamageSourceTypes.MAGIC, 4, 0, 300, EnumSet.of(Affinity.LIFE)) {}, "LifeDrain", O, 345, 225, G, "MagicDamage");
 		reg(m, new Heal(), "Heal", D, 357, 90, B, "Self");
-		reg(m, comp(8, Effect.BUFF, null, 600, BuffList.manaRegen.field_76415_H, 100, Affinity.LIFE), "Regeneration", D, 357, 135, G, "Heal");
+		reg(m, new BasicComponent(8, Effect.BUFF, null, 600, BuffList.manaRegen.field_76415_H, 100, EnumSet.of(Affinity.LIFE)) {}, "Regeneration", D, 357, 135, G, "Heal");
 		reg(m, new ManaDrain(), "ManaDrain", D, 357, 225, G, "Regeneration");
 		reg(m, new Dispel(), "Dispel", D, 357, 180, G, "Heal");
 		reg(m, new LifeTap(), "LifeTap", D, 312, 180, G, "Heal");
 		reg(m, new Mark(), "Mark", U, 155, 435, G, "Binding");
-		reg(m, comp(13, Effect.NONE, null, 0, 0, 500, Affinity.ENDER), "Recall", U, 200, 435, G, "Mark");
+		reg(m, new BasicComponent(13, Effect.NONE, null, 0, 0, 500, EnumSet.of(Affinity.ENDER)) {}, "Recall", U, 200, 435, G, "Mark");
 		reg(m, new FallingStar(), "FallingStar", O, 255, 360, R, "MagicDamage");
 		reg(m, new TrueSight(), "TrueSight", U, 185, 157, G, "Binding");
 		reg(m, new EnderIntervention(), "EnderIntervention", U, 245, 435, R, "Recall");
 		reg(m, new BanishRain(), "BanishRain", U, 365, 405, G, "Binding");
-		reg(m, comp(18, Effect.BUFF, null, 600, BuffList.temporalAnchor.field_76415_H, 450, Affinity.ARCANE), "ChronoAnchor", D, 290, 315, R, "Self");
-		reg(m, comp(19, Effect.NONE, null, 0, 0, 100, Affinity.NATURE), "Entangle", D, 157, 315, G, "Self");
-		reg(m, comp(20, Effect.NONE, null, 0, 0, 400, Affinity.LIFE, Affinity.ENDER), "Summon", D, 245, 270, R, "LifeTap");
-		reg(m, comp(21, Effect.BUFF, null, 600, BuffList.clarity.field_76415_H, 150, Affinity.LIFE), "Bless", D, 402, 135, G, "Heal");
-		reg(m, comp(22, Effect.BUFF, null, 600, BuffList.silence.field_76415_H, 150, Affinity.ENDER), "Curse", O, 30, 270, G, "MagicDamage");
+		reg(m, new BasicComponent(18, Effect.BUFF, null, 600, BuffList.temporalAnchor.field_76415_H, 450, EnumSet.of(Affinity.ARCANE)) {}, "ChronoAnchor", D, 290, 315, R, "Self");
+		reg(m, new BasicComponent(19, Effect.NONE, null, 0, 0, 100, EnumSet.of(Affinity.NATURE)) {}, "Entangle", D, 157, 315, G, "Self");
+		reg(m, new BasicComponent(20, Effect.NONE, null, 0, 0, 400, EnumSet.of(Affinity.LIFE, Affinity.ENDER)) {}, "Summon", D, 245, 270, R, "LifeTap");
+		reg(m, new BasicComponent(21, Effect.BUFF, null, 600, BuffList.clarity.field_76415_H, 150, EnumSet.of(Affinity.LIFE)) {}, "Bless", D, 402, 135, G, "Heal");
+		reg(m, new BasicComponent(22, Effect.BUFF, null, 600, BuffList.silence.field_76415_H, 150, EnumSet.of(Affinity.ENDER)) {}, "Curse", O, 30, 270, G, "MagicDamage");
 
 		// modifiers
 		reg(m, mod(0, 2.2f, 1.25f, SpellModifiers.DAMAGE), "Damage", O, 345, 270, G, "MagicDamage");
