@@ -133,16 +133,16 @@ public class ModifiersTest {
         ItemStack diabolic = spell("Touch", "MagicDamage", "Diabolic"), ethereal = spell("Touch", "MagicDamage", "Ethereal");
         assertEquals(2.0, added(diabolic, p, over, SpellModifiers.DAMAGE), 1e-4);
         assertEquals(33.3, added(diabolic, p, nether, SpellModifiers.DAMAGE), 1e-4);
-        assertEquals(26.0, added(diabolic, p, end, SpellModifiers.DAMAGE), 1e-4);
+        assertEquals(2.0, added(diabolic, p, end, SpellModifiers.DAMAGE), 1e-4);
         assertEquals(2.0, added(diabolic, p, over, SpellModifiers.RANGE), 1e-4);
         assertEquals(9.5, added(diabolic, p, nether, SpellModifiers.RANGE), 1e-4);
-        assertEquals(7.5, added(diabolic, p, end, SpellModifiers.RANGE), 1e-4);
+        assertEquals(2.0, added(diabolic, p, end, SpellModifiers.RANGE), 1e-4);
         assertEquals(3.0, added(ethereal, p, over, SpellModifiers.DAMAGE), 1e-4);
         assertEquals(22.5, added(ethereal, p, nether, SpellModifiers.DAMAGE), 1e-4);
         assertEquals(28.0, added(ethereal, p, end, SpellModifiers.DAMAGE), 1e-4);
         assertEquals(6.0, added(ethereal, p, over, SpellModifiers.RANGE), 1e-4);
         assertEquals(8.5, added(ethereal, p, nether, SpellModifiers.RANGE), 1e-4);
-        assertEquals(1.75, added(ethereal, p, end, SpellModifiers.RANGE), 1e-4);
+        assertEquals(6.0, added(ethereal, p, end, SpellModifiers.RANGE), 1e-4);
     }
 
     @Test

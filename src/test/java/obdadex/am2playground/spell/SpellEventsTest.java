@@ -171,6 +171,8 @@ public class SpellEventsTest {
             assertEquals(1000, EventFactory.onManaRegen_End(injected, 100));
             assertEquals(Integer.MAX_VALUE, EventFactory.onManaRegen_End(untaught, 100));
             assertEquals(Integer.MAX_VALUE, EventFactory.onManaRegen_End(dry, 100));
+            Launch.world.func_147468_f(x, 65, z);
+            assertEquals((1 + 1 / 8.0) / 1.62, PGUtils.insideLiquidEtherium(injected), 1e-4);
         } finally {
             Launch.world.func_147468_f(x, 64, z);
             Launch.world.func_147468_f(x, 65, z);
@@ -196,7 +198,7 @@ public class SpellEventsTest {
 
     @Test
     public void unlocksNeedEveryPartInOneStageManaTheServerAndThePrimaryTree() {
-        EntityPlayerMP split = player(40, null), poor = player(40, null), mods = player(40, null), half = player(40, null);
+        EntityPlayerMP split = player(40, null), poor = player(40, null), mods = player(40, null), half = player(40, null), heal = player(40, null);
         cast(split, spell("Self", "ManaDrain", "Touch", "ManaConduction"));
         assertFalse(PGUtils.isSkillKnown(split, PGSpells.novaVortex));
         ExtendedProperties.For(poor).setCurrentMana(1);
@@ -208,6 +210,8 @@ public class SpellEventsTest {
         cast(half, spell("Self", "Bless", "Curse", "BuffPower", "FireDamage"));
         assertFalse(PGUtils.isSkillKnown(half, PGSpells.maximization));
         assertTrue(PGUtils.isSkillKnown(half, PGSpells.randomDamage));
+        cast(heal, spell("Self", "Heal"));
+        assertFalse(PGUtils.isSkillKnown(heal, PGSpells.randomDamage));
 
         Minecraft mc = Minecraft.func_71410_x();
         EntityClientPlayerMP client = new EntityClientPlayerMP(mc.field_71441_e, "taSpellClient");

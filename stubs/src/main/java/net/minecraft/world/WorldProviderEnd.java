@@ -4,7 +4,7 @@ package net.minecraft.world;
 public class WorldProviderEnd extends WorldProvider {
 	public WorldProviderEnd() {
 		this.field_76574_g = 1;
-		this.field_76575_d = true;
+		this.field_76576_e = true;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package net.minecraftforge.fluids;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
+import net.minecraft.init.Blocks;
 import net.minecraft.world.World;
 
 public class BlockFluidClassic extends Block implements IFluidBlock
@@ -21,6 +22,7 @@ public class BlockFluidClassic extends Block implements IFluidBlock
 	public int getQuantaValue(World world, int x, int y, int z)
 	{
 		Block block = world.func_147439_a(x, y, z);
+		if (block == Blocks.field_150350_a) return 0;
 		if (block != this) return -1;
 		return quantaPerBlock - world.func_72805_g(x, y, z);
 	}
