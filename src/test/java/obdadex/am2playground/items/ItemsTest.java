@@ -20,6 +20,7 @@ import obdadex.am2playground.utils.PGUtils;
 
 import am2.api.spell.enums.SkillPointTypes;
 import am2.buffs.BuffList;
+import am2.items.ItemsCommonProxy;
 import am2.playerextensions.ExtendedProperties;
 import am2.playerextensions.SkillData;
 
@@ -30,6 +31,7 @@ import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemDye;
@@ -37,6 +39,8 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.util.DamageSource;
+
+import org.lwjgl.input.Keyboard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +176,10 @@ public class ItemsTest {
         ExtendedProperties.For(player).setMagicLevel(1);
         SkillData skills = SkillData.For(player);
         int blue = skills.getSpellPoints(SkillPointTypes.BLUE);
+        ArrayList<String> tip = new ArrayList<>();
+        Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, true);
+        try { orb.func_77973_b().func_77624_a(orb, player, tip, false); } finally { Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, false); }
+        assertEquals("am2pg.tooltip.skillPoints", tip.get(0));
 
         orb.func_77973_b().func_77659_a(orb, Launch.world, player);
         assertEquals(blue + 5, skills.getSpellPoints(SkillPointTypes.BLUE));
@@ -191,6 +199,9 @@ public class ItemsTest {
 
     @Test
     public void xylophoneKeyPlaysANoteOnTheServer() {
+        ItemStack plate = new ItemStack(Blocks.field_150452_aw), stick = new ItemStack(Items.field_151055_y);
+        assertSame(PGItems.xylophone, craft(new ItemStack(Items.field_151100_aR, 1, 2), new ItemStack(Items.field_151100_aR, 1, 1), new ItemStack(Items.field_151100_aR, 1, 4),
+                plate, plate, plate, stick, new ItemStack(ItemsCommonProxy.essence, 1, 2), stick).func_77973_b());
         Minecraft mc = Minecraft.func_71410_x();
         EntityClientPlayerMP client = new EntityClientPlayerMP(mc.field_71441_e, player.func_70005_c_());
         EntityClientPlayerMP oldClient = mc.field_71439_g;

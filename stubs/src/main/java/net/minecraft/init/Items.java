@@ -13,6 +13,7 @@ public class Items
 	public static final Item field_151034_e = reg(260, "apple", new Item());
 	public static final Item field_151032_g = reg(262, "arrow", new Item());
 	public static final Item field_151044_h = reg(263, "coal", new Item().func_77627_a(true));
+	public static final Item field_151045_i = reg(264, "diamond", new Item());
 	public static final Item field_151042_j = reg(265, "iron_ingot", new Item());
 	public static final Item field_151043_k = reg(266, "gold_ingot", new Item());
 	public static final Item field_151040_l = reg(267, "iron_sword", new ItemSword(Item.ToolMaterial.IRON));

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 
 public class OreDictionary
@@ -18,9 +20,16 @@ public class OreDictionary
 	// Forge's own vanilla entries (initVanillaEntries), as far as the mod's recipes name them.
 	static
 	{
-		registerOre("stone", new ItemStack(net.minecraft.init.Blocks.field_150348_b));
-		registerOre("ingotIron", new ItemStack(net.minecraft.init.Items.field_151042_j));
-		registerOre("ingotGold", new ItemStack(net.minecraft.init.Items.field_151043_k));
+		registerOre("stone", new ItemStack(Blocks.field_150348_b));
+		registerOre("stickWood", new ItemStack(Items.field_151055_y));
+		registerOre("ingotIron", new ItemStack(Items.field_151042_j));
+		registerOre("ingotGold", new ItemStack(Items.field_151043_k));
+		registerOre("gemDiamond", new ItemStack(Items.field_151045_i));
+		registerOre("gemEmerald", new ItemStack(Items.field_151166_bC));
+		String[] dyes = {"Black", "Red", "Green", "Brown", "Blue", "Purple", "Cyan", "LightGray", "Gray", "Pink", "Lime", "Yellow", "LightBlue", "Magenta", "Orange", "White"};
+		for (int i = 0; i < 16; i++) registerOre("dye" + dyes[i], new ItemStack(Items.field_151100_aR, 1, i));
+		registerOre("blockGlassColorless", new ItemStack(Blocks.field_150359_w));
+		registerOre("blockGlass", new ItemStack(Blocks.field_150359_w));
 	}
 
 	public static int getOreID(String name)
