@@ -213,6 +213,21 @@ public class ItemAlienArmor extends ItemArmorBase implements IDyeable, IRunicArm
 
     }
 
+    @Override
+    public boolean hasColor(ItemStack stack) {
+        return func_82816_b_(stack);
+    }
+
+    @Override
+    public int getColor(ItemStack stack) {
+        return func_82814_b(stack);
+    }
+
+    @Override
+    public void removeColor(ItemStack stack) {
+        func_82815_c(stack);
+    }
+
     @Optional.Method(modid = "Thaumcraft")
     @Override
     public int getRunicCharge(ItemStack itemstack) {

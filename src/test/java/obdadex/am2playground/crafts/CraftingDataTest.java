@@ -60,6 +60,7 @@ import org.junit.Test;
 import thaumcraft.api.ThaumcraftApiHelper;
 import thaumcraft.api.aspects.Aspect;
 import thaumcraft.api.aspects.AspectList;
+import thaumcraft.api.crafting.ShapedArcaneRecipe;
 import thaumcraft.api.research.ResearchCategories;
 import thaumcraft.api.research.ResearchItem;
 import thaumcraft.api.research.ResearchPage;
@@ -144,6 +145,7 @@ public class CraftingDataTest {
         ResearchItem cap = ResearchCategories.getResearch("CAP_sun");
         assertEquals(PGResearchHandler.CATEGORY_AM2PG, cap.category);
         assertEquals(List.of("SUNSTONEALLOY"), Arrays.asList(cap.parents));
+        assertEquals(List.of("WARDEDARCANA"), Arrays.asList(ResearchCategories.getResearch("FOCUSSPELL").parentsHidden));
         ResearchPage recipePage = cap.getPages()[1];
 
         ItemStack a = resource(ItemResource.Types.sunstoneAlloy), v = ore(3);
@@ -152,6 +154,7 @@ public class CraftingDataTest {
         Thaumcraft.proxy.researchManager.completeResearch(p, "CAP_sun");
         assertTrue(RecipesThaumcraft.CAP_SUN.matches(table, p.field_70170_p, p));
         assertSame(RecipesThaumcraft.CAP_SUN, recipePage.recipe);
+        assertEquals(42, ((ShapedArcaneRecipe) RecipesThaumcraft.CAP_SUN).aspects.getAmount(Aspect.FIRE));
         ItemStack made = RecipesThaumcraft.CAP_SUN.getCraftingResult(table);
         assertTrue(same(new ItemStack(PGItems.wandCap, 1, ItemWandCap.Types.sun.ordinal()), made));
 
@@ -162,6 +165,8 @@ public class CraftingDataTest {
         pedestals.remove(0);
         assertFalse(RecipesThaumcraft.WARPAMULET.matches(pedestals, new ItemStack(ConfigItems.itemBaubleBlanks), p.field_70170_p, p));
         assertSame(PGItems.warpAmulet, RecipesThaumcraft.WARPAMULET.getRecipeOutput().func_77973_b());
+        assertEquals(10, RecipesThaumcraft.WARPAMULET.instability);
+        assertEquals(128, RecipesThaumcraft.WARPAMULET.aspects.getAmount(Aspect.MIND));
 
         AspectList paradox = ThaumcraftApiHelper.getObjectAspects(resource(ItemResource.Types.voidParadox));
         assertEquals(64, paradox.getAmount(Aspect.VOID));
@@ -215,8 +220,10 @@ public class CraftingDataTest {
                 assertEquals(6, c.ring1.length);
                 assertEquals(0, c.ring2.length);
                 assertEquals(6, c.bloodOrbLevel);
+                assertEquals(0, c.summoningCost);
             }
             if (c.summoningHelper.getSummoningHelperID().equals("EntityLifeGuardian")) lifeGuardian.add(c);
+            if (c.summoningHelper.getSummoningHelperID().equals("EntityEnderGuardian")) assertEquals(6, c.ring3.length);
         }
         assertEquals(2, lifeGuardian.size());
         assertTrue(lifeGuardian.get(1).summoningHelper.getEntity(w) instanceof EntityLifeGuardian);

@@ -47,13 +47,6 @@ public class ItemArmor extends Item
 		if (field_77878_bZ == ArmorMaterial.CLOTH && stack.func_77942_o()) stack.func_77978_p().func_74775_l("display").func_82580_o("color");
 	}
 
-	// The deobfuscated (MCP) names of the three colour methods, as the mod's IDyeable expects them in a dev setup.
-	public boolean hasColor(ItemStack stack) { return func_82816_b_(stack); }
-
-	public int getColor(ItemStack stack) { return func_82814_b(stack); }
-
-	public void removeColor(ItemStack stack) { func_82815_c(stack); }
-
 	// Vanilla armour materials; EnumHelper adds more (fields are set by reflection, so not final).
 	public enum ArmorMaterial
 	{

@@ -13,6 +13,8 @@ import thaumcraft.api.aspects.AspectList;
 public class InfusionRecipe
 {
 	protected String research;
+	public final AspectList aspects;
+	public final int instability;
 	protected ItemStack[] components;
 	protected ItemStack recipeInput;
 	protected Object recipeOutput;
@@ -20,6 +22,8 @@ public class InfusionRecipe
 	public InfusionRecipe(String research, Object output, int inst, AspectList aspects2, ItemStack input, ItemStack[] recipe)
 	{
 		this.research = research;
+		this.aspects = aspects2;
+		this.instability = inst;
 		this.recipeOutput = output;
 		this.recipeInput = input;
 		this.components = recipe == null ? new ItemStack[0] : recipe;

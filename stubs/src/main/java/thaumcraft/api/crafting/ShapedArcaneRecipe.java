@@ -14,6 +14,7 @@ import thaumcraft.api.aspects.AspectList;
 public class ShapedArcaneRecipe implements IArcaneRecipe
 {
 	public final String research;
+	public final AspectList aspects;
 	public final ItemStack output;
 	public final int width;
 	public final int height;
@@ -22,6 +23,7 @@ public class ShapedArcaneRecipe implements IArcaneRecipe
 	public ShapedArcaneRecipe(String research, ItemStack result, AspectList aspects, Object... recipe)
 	{
 		this.research = research;
+		this.aspects = aspects;
 		this.output = result.func_77946_l();
 		int idx = 0;
 		String shape = "";

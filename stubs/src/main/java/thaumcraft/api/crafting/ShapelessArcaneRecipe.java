@@ -14,12 +14,14 @@ import thaumcraft.api.aspects.AspectList;
 public class ShapelessArcaneRecipe implements IArcaneRecipe
 {
 	public final String research;
+	public final AspectList aspects;
 	public final ItemStack output;
 	public final ArrayList<ItemStack> input = new ArrayList<ItemStack>();
 
 	public ShapelessArcaneRecipe(String research, ItemStack result, AspectList aspects, Object... recipe)
 	{
 		this.research = research;
+		this.aspects = aspects;
 		this.output = result.func_77946_l();
 		for (Object o : recipe)
 			input.add(RecipeMatch.toStack(o));

@@ -12,6 +12,7 @@ public class ResearchItem
 	public final String key;
 	public final String category;
 	public String[] parents = null;
+	public String[] parentsHidden = null;
 	private ResearchPage[] pages = null;
 
 	public ResearchItem(String key, String category, AspectList tags, int col, int row, int complex, ResourceLocation icon)
@@ -52,7 +53,12 @@ public class ResearchItem
 		return this;
 	}
 
-	public ResearchItem setParentsHidden(String... parents) { return this; }
+	public ResearchItem setParentsHidden(String... parents)
+	{
+		this.parentsHidden = parents;
+		return this;
+	}
+
 	public ResearchItem setSpecial() { return this; }
 	public ResearchItem setSecondary() { return this; }
 	public ResearchItem setRound() { return this; }
