@@ -402,7 +402,7 @@ public class GrimoireTest {
         assertEquals(4, designer().getCurrentRecipeSize());
     }
 
-    private static ItemStack craft(ItemStack... grid) {
+    static ItemStack craft(ItemStack... grid) {
         InventoryCrafting inv = new InventoryCrafting(null, 3, 3);
         for (int i = 0; i < grid.length; i++) inv.func_70299_a(i, grid[i]);
         return CraftingManager.func_77594_a().func_82787_a(inv, Launch.world);
