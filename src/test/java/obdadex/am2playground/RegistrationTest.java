@@ -12,12 +12,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import obdadex.am2playground.compat.Compat;
 import obdadex.am2playground.event.EventFactory;
 import obdadex.am2playground.items.ItemResource;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.spell.PGSpellInstances;
 import obdadex.am2playground.spell.PGSpells;
 import obdadex.am2playground.spell.components.RandomDamage;
+import obdadex.am2playground.utils.PGChestGenHandler;
 import obdadex.am2playground.utils.SpellUnlocker;
 
 import am2.api.spell.enums.SkillPointTypes;
@@ -120,6 +122,16 @@ public class RegistrationTest {
         assertEquals(5, bagWeight(WeightedRandomLoot.lootBagUncommon, ItemsCommonProxy.rune, 18));
         assertEquals(5, bagWeight(WeightedRandomLoot.lootBagRare, ItemsCommonProxy.rune, 19));
         assertEquals(0, bagWeight(WeightedRandomLoot.lootBagCommon, PGItems.resource, SUN));
+
+        // without Travellers Gear the title is not registered, and the handler puts it into no loot
+        Compat.travellersgearLoaded = false;
+        try {
+            PGChestGenHandler.init();
+        } finally {
+            Compat.travellersgearLoaded = true;
+        }
+        assertEquals(1, loot("dungeonChest", PGItems.arcaneTitle, 0).size());
+        assertEquals(1, bagWeight(WeightedRandomLoot.lootBagUncommon, PGItems.arcaneTitle, 0));
     }
 
     @Test

@@ -243,5 +243,18 @@ public class NetworkTest {
         press(client("tfNoKeys", new ItemStack(PGItems.xylophone)), p, PGKeyBindings.NEXT_LINE.func_151463_i());
         press(client("tfNoKeys", grimoire(null)), p, PGKeyBindings.ShapeGroupKey.func_151463_i());
         assertEquals(sent, channel().sentToServer.size());
+
+        // AM2's own shape group key stays pressed for AM2 while neither a grimoire nor a spell focus is held
+        Minecraft mc = Minecraft.func_71410_x();
+        EntityClientPlayerMP old = mc.field_71439_g;
+        mc.field_71439_g = client("tfNoKeys", new ItemStack(PGItems.xylophone));
+        try {
+            KeyBinding.func_74507_a(PGKeyBindings.ShapeGroupKey.func_151463_i());
+            FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
+            assertTrue(PGKeyBindings.ShapeGroupKey.func_151468_f());
+        } finally {
+            KeyBinding.func_74506_a();
+            mc.field_71439_g = old;
+        }
     }
 }
