@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import WayofTime.alchemicalWizardry.api.bindingRegistry.BindingRecipe;
 import WayofTime.alchemicalWizardry.api.bindingRegistry.BindingRegistry;
@@ -22,6 +23,7 @@ import obdadex.am2playground.containers.inventory.GrimoireSpellData;
 import obdadex.am2playground.guis.GuiGrimoireRecipes;
 import obdadex.am2playground.guis.GuiGrimoireSpells;
 import obdadex.am2playground.guis.PGGuis;
+import obdadex.am2playground.spell.PGSpellInstances;
 import obdadex.am2playground.utils.PGUtils;
 
 import am2.buffs.BuffList;
@@ -400,6 +402,12 @@ public class GrimoireTest {
         assertEquals(4, designer().getCurrentRecipeSize());
         addFromPalette(gui, 1, 0);
         assertEquals(4, designer().getCurrentRecipeSize());
+
+        // So does a shape group's: Touch and Damage, and with its only line removed no group is left.
+        putInBookSlot(gui, SpellUtils.instance.createSpellStack(new ArrayList<>(List.of(PGSpellInstances.spell("Touch", "Damage", "Damage"))), PGSpellInstances.spell("Projectile", "FireDamage")));
+        assertEquals(2, designer().getGroupSize(0));
+        designer().removeGroupEntry(0, 0);
+        assertEquals(0, SpellUtils.instance.numShapeGroups(PGUtils.createSpell(designer().data)));
     }
 
     static ItemStack craft(ItemStack... grid) {

@@ -494,15 +494,18 @@ public class GrimoireRecipeData implements IInventory
 			for (int id : ids)
 			{
 				ISkillTreeEntry e = SkillManager.instance.getSkill(id);
+				int size = 1;
 				if (e instanceof ISpellShape)
 					group.add(new GrimoireLineEntry((ISpellShape)e));
 				else if (e instanceof ISpellPart)
 				{
 					if (group.isEmpty()) group.addFirst(new GrimoireLineEntry(null));
+					size = group.getLast().size();
 					group.getLast().addSpellPart((ISpellPart) e);
+					size = group.getLast().size() - size;
 				}
-				// Counts every id, including a shape, whose new line header is one slot.
-				recipeSize.set(1+g, getRecipeSize(1+g)+1);
+				// A shape's new line header is one slot; a repeated modifier merges and gains none.
+				recipeSize.set(1+g, getRecipeSize(1+g)+size);
 			}
 		}
 	}
