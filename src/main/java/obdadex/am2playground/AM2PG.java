@@ -82,9 +82,10 @@ public class AM2PG
         { // Kami config
             Configuration config = new Configuration(e.getSuggestedConfigurationFile());
             // The stored value replaces the loaded flag. The default of true leaves Kami content
-            // enabled.
+            // enabled, and is written to a new config file.
             Compat.ttkamiLoaded = config.getBoolean("kami.forceenabled", "general", true,
                                                     "Set to true to enable all KAMI stuff");
+            config.save();
         }
 
         // Creative Tabs

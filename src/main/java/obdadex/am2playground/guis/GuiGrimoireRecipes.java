@@ -313,7 +313,7 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
         // Counting starts at the parts scrolled past, so drawnMagic[0] measures the recipe up to
         // the last visible part.
         drawnMagic[0] = scroll[0] * 7;
-        for (int group = -1; group < getContainer().getGroups(); ++group) {
+        for (int group = -1; group < getContainer().getGroups() - scroll[4]; ++group) {
             // Group -1 is the main recipe grid. Groups 0 and up are stacked shape boxes 24 px
             // apart (21 px box plus 3 px gap), shifted by scroll[4] when fetched.
             int startX = (group == -1) ? recipeX : shapeGroupX;
@@ -339,7 +339,8 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
         int index = 0, countdown = (group == -1) ? scroll[0] * 7 : 0;
         for (GrimoireLineEntry entry : getContainer().getEntries(group)) {
             if (iconY > maxY) break;
-            if (countdown-- <= 0)
+            // A shape group's header-less first line has no header slot, so it takes no index.
+            if (entry.getShape() != null && countdown-- <= 0)
                 hovering |= drawSpellPart(entry.getShape(), null, labelText, x, w, index++, group);
             for (ISpellComponent effect : entry.components()) {
                 if (countdown-- <= 0)
@@ -376,9 +377,9 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
             else if (part == SkillManager.instance.missingShape)
                 name = StatCollector.func_74838_a("am2pg.spells.missingShape");
             else if (part == SkillManager.instance.missingComponent)
-                name = StatCollector.func_74838_a("am2pg.spells.missingShape");
+                name = StatCollector.func_74838_a("am2pg.spells.missingComponent");
             else if (part == SkillManager.instance.missingModifier)
-                name = StatCollector.func_74838_a("am2pg.spells.missingShape");
+                name = StatCollector.func_74838_a("am2pg.spells.missingModifier");
             else
                 name = StatCollector.func_74838_a("am2pg.spells.unhandledError");
         } else {
@@ -646,10 +647,11 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
             dragging = false;
             if ((x >= recipeX) && (x <= recipeX + recipeW) &&
                     (y >= recipeY) && (y <= recipeY + recipeH)) {
-                // Grid cell to list position: column + row * 7. Positions past the recipe end are
-                // clamped so the drop appends. The scrolled rows are then added back.
+                // Grid cell to list position: column + row * 7. Positions past the recipe end,
+                // counted from the first visible row, are clamped so the drop appends. The
+                // scrolled rows are then added back.
                 int index = (x - recipeX) / iconStep + ((y - recipeY) / iconStep) * (recipeW / iconStep);
-                int bound = getContainer().getCurrentRecipeSize();
+                int bound = getContainer().getCurrentRecipeSize() - scroll[0] * 7;
                 if (index > bound) index = bound;
                 getContainer().addEntry(index + scroll[0] * 7, hoveredEntry);
                 scrollUpOnAdd(index, hoveredEntry);

@@ -3,6 +3,7 @@ package obdadex.am2playground.utils;
 import obdadex.am2playground.AM2PG;
 import obdadex.am2playground.compat.thaumcraft.ThaumcraftCompat;
 import obdadex.am2playground.containers.ContainerGrimoireRecipes;
+import obdadex.am2playground.containers.inventory.GrimoireRecipeData;
 import obdadex.am2playground.containers.inventory.GrimoireRecipeData.GrimoireEntry;
 import obdadex.am2playground.containers.inventory.GrimoireRecipeData.GrimoireEntry.GrimoireModifierData;
 import obdadex.am2playground.containers.inventory.GrimoireRecipeData.GrimoireLineEntry;
@@ -19,7 +20,6 @@ import am2.api.spell.component.interfaces.ISpellPart;
 import am2.api.spell.component.interfaces.ISpellShape;
 import am2.api.spell.enums.Affinity;
 import am2.guis.AMGuiHelper;
-import am2.items.ItemsCommonProxy;
 import am2.network.AMDataReader;
 import am2.network.AMDataWriter;
 import am2.spell.SkillManager;
@@ -46,7 +46,6 @@ import java.util.Map;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.util.MathHelper;
 
@@ -174,16 +173,20 @@ public final class PGNetHandler
 		sendPacketToServer(new AMDataWriter().add(GRIMOIRE_CRAFT).add(spell.func_77978_p()).generate());
 	}
 	
+	//The spell is made from the server's own open designer, as its craft button allows it:
+	//a valid recipe, in creative mode or with a debug grimoire
 	@SuppressWarnings("all")
 	private static void receiveCraftSpell(byte[] bytes, EntityPlayerMP player)
 	{
-		AMDataReader data = new AMDataReader(bytes, false);
+		if(!(player.field_71070_bA instanceof ContainerGrimoireRecipes))
+			return;
 		
-		NBTTagCompound tag = data.getNBTTagCompound();
+		GrimoireRecipeData recipe = ((ContainerGrimoireRecipes)player.field_71070_bA).data;
+		
+		if(!(player.field_71075_bZ.field_75098_d || recipe.debug) || !recipe.isSpellValid())
+			return;
 
-		ItemStack stack = new ItemStack(ItemsCommonProxy.spell);
-		
-		stack.func_77982_d(tag);
+		ItemStack stack = PGUtils.createSpell(recipe);
 		
 		player.field_71071_by.func_70441_a(stack);
 	}

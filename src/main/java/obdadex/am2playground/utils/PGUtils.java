@@ -706,7 +706,7 @@ public final class PGUtils {
     /**
      * Learns a skill through the public API first. If that throws, it falls back to the private
      * setters, then syncs and posts SkillLearnedEvent. Returns false if the skill is already
-     * known.
+     * known or could not be learned.
      */
     public static boolean learnSkill(EntityPlayer p, ISkillTreeEntry s) {
         SkillData d = SkillData.For(p);
@@ -723,8 +723,9 @@ public final class PGUtils {
         } catch (Exception e1) {
             try {
                 // The silent path does not refund points; each learnX helper catches and logs its
-                // own failure, so this path reports success even if nothing was learned.
+                // own failure, so the skill is checked afterwards.
                 learnSilent(d, s);
+                if (!isSkillKnown(d, s)) return false;
                 d.forceSync();
                 MinecraftForge.EVENT_BUS.post(new SkillLearnedEvent(p, s));
                 return true;
@@ -1348,7 +1349,8 @@ public final class PGUtils {
     }
 
     /**
-     * Returns null when no key binding has the given description.
+     * Returns null when no key binding has the given description. A binding to a mouse button has
+     * a negative code and is named as that button.
      */
     public static String getKeyDisplayString(String keyName) {
         String key = null;
@@ -1357,7 +1359,8 @@ public final class PGUtils {
         {
             if (otherKey.func_151464_g().equals(keyName))
             {
-                key = Keyboard.getKeyName(otherKey.func_151463_i());
+                int code = otherKey.func_151463_i();
+                key = code < 0 ? StatCollector.func_74837_a("key.mouseButton", code + 101) : Keyboard.getKeyName(code);
                 break;
             }
         }

@@ -37,7 +37,10 @@ import baubles.common.container.InventoryBaubles;
 import com.gildedgames.the_aether.api.AetherAPI;
 import com.gildedgames.the_aether.api.accessories.AccessoryType;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.enchantment.Enchantment;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.passive.EntityPig;
@@ -104,6 +107,13 @@ public class AccessoriesTest {
         q.func_70071_h_();
         assertTrue(q.func_82150_aj());
         assertTrue(q.func_70644_a(Potion.field_76441_p));
+
+        // With shift held the tooltip names the Baubles key, here bound to a mouse button.
+        ClientRegistry.registerKeyBinding(new KeyBinding("Baubles Inventory", -98, "key.categories.inventory"));
+        List<String> tip = new ArrayList<>();
+        Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, true);
+        try { cloak.func_77973_b().func_77624_a(cloak, q, tip, false); } finally { Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, false); }
+        assertTrue(tip.toString(), tip.contains("botania.baubletooltip"));
     }
 
     @Test

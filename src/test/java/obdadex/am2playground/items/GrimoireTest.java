@@ -327,7 +327,7 @@ public class GrimoireTest {
     public void recipeDesignerCraftsTheDesignedSpellOnTheServer() {
         GuiScreen gui = openDesigner(new ItemStack(PGItems.grimoire));
         assertTrue(gui instanceof GuiGrimoireRecipes);
-        client.field_71075_bZ.field_75098_d = true;
+        client.field_71075_bZ.field_75098_d = server.field_71075_bZ.field_75098_d = true;
         putInBookSlot(gui, new ItemStack(ItemsCommonProxy.bindingCatalyst, 1, 2));
         assertNull(designer().getSlotItem());
 
@@ -395,6 +395,21 @@ public class GrimoireTest {
         press(gui, 1);
         assertEquals(0, designer().getGroups());
         assertEquals(1, designer().getCurrentRecipeSize());
+
+        // Heal dragged onto the first cell joins the first line
+        click(gui, 135 + 6, 53 + 6, 0);
+        Host.input(gui, "func_146286_b", left(gui) + 23 + 1, top(gui) + 57 + 1, 0);
+        assertEquals(List.of(SkillManager.instance.getSkill("Heal")), designer().getEntries(-1).getFirst().components());
+        // Heal twice into an empty group makes a line without a shape, then AoE's line follows;
+        // right-clicking the second Heal removes only that Heal
+        for (int cell = 0; cell < 3; cell++) {
+            click(gui, 135 + 6, (cell < 2 ? 53 : 5) + 6, 0);
+            Host.input(gui, "func_146286_b", left(gui) + 103 + 11 * (cell % 2) + 1, top(gui) + 4 + 11 * (cell / 2) + 1, 0);
+        }
+        click(gui, 114 + 6, 4 + 6, 1);
+        assertEquals(1, designer().getEntries(0).getFirst().components().size());
+        assertSame(SkillManager.instance.getSkill("AoE"), designer().getEntries(0).getLast().getShape());
+        press(gui, 1);
 
         // The repeated modifier merges into one entry: placeholder, AoE, Heal and Damage.
         putInBookSlot(gui, spell("AoE", "Heal", "Damage", "Damage"));

@@ -174,14 +174,24 @@ public class NetworkTest {
     }
 
     @Test
-    public void craftPacketGivesTheServerPlayerTheSpell() {
-        EntityPlayerMP p = Host.newPlayer("tfCraft");
-        ItemStack spell = twoGroupSpell();
-        fromClient(p, () -> PGNetHandler.sendCraftSpell(spell));
-        ItemStack got = p.field_71071_by.func_70301_a(0);
-        assertNotNull(got);
+    public void craftPacketGivesTheSpellOfTheServersOwnDesignerInCreativeMode() {
+        EntityPlayerMP p = holding("tfCraft", grimoire(null));
+        ISpellShape projectile = (ISpellShape) part("Projectile");
+        fromClient(p, () -> {
+            PGNetHandler.sendCraftSpell(twoGroupSpell());
+            PGNetHandler.sendSpellbookPageChange(p.field_71071_by.field_70461_c, (byte) 1);
+            PGNetHandler.sendDataChanges(new GrimoireLineEntry(projectile));
+            PGNetHandler.sendDataChanges(new GrimoireEntry((ISpellComponent) part("FireDamage")));
+            PGNetHandler.sendCraftSpell(twoGroupSpell());
+        });
+        // neither without the designer open nor outside creative mode
+        assertNull(p.field_71071_by.func_70301_a(1));
+        p.field_71075_bZ.field_75098_d = true;
+        fromClient(p, () -> PGNetHandler.sendCraftSpell(twoGroupSpell()));
+        ItemStack got = p.field_71071_by.func_70301_a(1);
         assertSame(ItemsCommonProxy.spell, got.func_77973_b());
-        assertEquals(spell.func_77978_p(), got.func_77978_p());
+        assertSame(projectile, SpellUtils.instance.getShapeForStage(got, 0));
+        assertEquals(0, SpellUtils.instance.numShapeGroups(got));
     }
 
     // ---- J52: keys

@@ -264,9 +264,9 @@ public class GrimoireRecipeData implements IInventory
 	public GrimoireEntry removeShapeEntry(int g, int index)
 	{
 		LinkedList<GrimoireLineEntry> group = getShapeGroupList(g);
-		// Index 0 is always the header of the first line, so the whole first line is removed with
-		// it.
-		if (index == 0)
+		// Index 0 is the header of the first line, when it has one, so the whole first line is
+		// removed with it.
+		if (index == 0 && group.getFirst().getShape() != null)
 		{
 			GrimoireLineEntry first = group.removeFirst();
 			incRecipeSize(g+1, -first.size());
@@ -281,8 +281,10 @@ public class GrimoireRecipeData implements IInventory
 			i += node.size();
         } while (iter.hasNext() && i <= index);
         // i becomes the offset inside node, where 0 is its header. Example: line sizes 3 and 4
-        // with index 5 give i = 5 + 4 - 7 = 2, which is component 1 of the second line.
+        // with index 5 give i = 5 + 4 - 7 = 2, which is component 1 of the second line. A
+        // header-less line has no header slot, so its offsets start at 1.
         i = index + node.size() - i;
+        if (node.getShape() == null) i++;
 		if(i == 0)
 		{
 			iter.remove();
@@ -341,9 +343,10 @@ public class GrimoireRecipeData implements IInventory
 			}
 		}
 		// The -1 skips the line header. Example: with a first line of size 3 and index 2, the walk
-		// ends at i = 3 and the component position is 2 + 3 - 3 - 1 = 1. addEntry appends when the
-		// position is at or past the component count.
-		incRecipeSize(0, node.addEntry(index+node.size()-i-1, e));
+		// ends at i = 3 and the component position is 2 + 3 - 3 - 1 = 1. Index 0, the first
+		// line's header, inserts at position 0. addEntry appends when the position is at or past
+		// the component count.
+		incRecipeSize(0, node.addEntry(Math.max(index+node.size()-i-1, 0), e));
 		return;
 	}
 	

@@ -22,6 +22,7 @@ public class InventoryRecursionRing implements IInventory {
      * Hotbar slot the player had selected when this inventory was opened
      */
     public final int restrictedSlot;
+    public final EntityPlayer player;
     public ItemStack inventoryRing;
 
     private static final String RING_INVENTORY = "ring_inventory";
@@ -33,6 +34,7 @@ public class InventoryRecursionRing implements IInventory {
      */
     public InventoryRecursionRing(EntityPlayer player, ItemStack ring) {
         restrictedSlot = player.field_71071_by.field_70461_c;
+        this.player = player;
         inventoryRing = ring;
         // Mark the ring with a session hash for this player
         PGUtils.genAndSetSessionHash(inventoryRing, player);

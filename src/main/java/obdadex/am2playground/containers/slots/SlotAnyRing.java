@@ -9,7 +9,6 @@ import baubles.api.IBauble;
 
 import com.gildedgames.the_aether.api.accessories.AccessoryType;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 
@@ -32,17 +31,15 @@ public class SlotAnyRing extends Slot {
 
     /**
      * Rejects null, a stack equal to the ring the inventory already holds, and any stack with a
-     * session hash. Otherwise accepts only ring-type Baubles the client player can equip, or
+     * session hash. Otherwise accepts only ring-type Baubles the ring's player can equip, or
      * Aether ring accessories.
      */
     @Override
     public boolean func_75214_a(ItemStack stack) {
         if (stack == null || isSameRing(stack)) return false;
 
-        // canEquip gets its player from the Minecraft client class, so this branch needs the
-        // client side loaded.
         if (stack.func_77973_b() instanceof IBauble) return ((IBauble) stack.func_77973_b()).getBaubleType(stack) == BaubleType.RING
-                && ((IBauble) stack.func_77973_b()).canEquip(stack, Minecraft.func_71410_x().field_71439_g);
+                && ((IBauble) stack.func_77973_b()).canEquip(stack, inv.player);
 
         // Runs after the IBauble test, so an item implementing both is judged only by its Baubles
         // type.

@@ -108,9 +108,9 @@ public class GuiScaleTextField extends Gui {
         String filtered = ChatAllowedCharacters.func_71565_a(toWrite);
         int start = this.cursorPosition < this.selectionEnd ? this.cursorPosition : this.selectionEnd;
         int end = this.cursorPosition < this.selectionEnd ? this.selectionEnd : this.cursorPosition;
-        // Space left after the selection is removed; start - selectionEnd is 0 or minus the
-        // selection length. For example, a limit of 10, 8 characters and 3 selected gives 5.
-        int maxInsert = this.maxStringLength - this.text.length() - (start - this.selectionEnd);
+        // Space left after the selection is removed. For example, a limit of 10, 8 characters and
+        // 3 selected gives 5.
+        int maxInsert = this.maxStringLength - this.text.length() + (end - start);
         // The count that is actually inserted, which is then used to move the cursor after the
         // insert.
         int insertedLength = maxInsert < filtered.length() ? maxInsert : filtered.length();
@@ -388,9 +388,9 @@ public class GuiScaleTextField extends Gui {
             if (this.isFocused) {
                 if (button == 0) {
                     // The clicked character comes from cutting the visible text to the scaled x
-                    // distance from the left edge. The -1 gives the index before the cut, and
+                    // distance from the left edge; the cursor goes to the end of the cut, and
                     // setCursorPosition clamps it.
-                    this.setCursorPosition(this.fontRenderer.func_78269_a(this.fontRenderer.func_78269_a(this.text.substring(this.lineScrollOffset), this.textWidth), MathHelper.func_76141_d((x - this.xPos) / this.textScale)).length() - 1 + this.lineScrollOffset);
+                    this.setCursorPosition(this.fontRenderer.func_78269_a(this.fontRenderer.func_78269_a(this.text.substring(this.lineScrollOffset), this.textWidth), MathHelper.func_76141_d((x - this.xPos) / this.textScale)).length() + this.lineScrollOffset);
                 }
 
                 if (button == 1) {

@@ -32,7 +32,7 @@ public class Keyboard {
 	}
 
 	public static String getKeyName(int key) {
-		return key >= 0 && key < KEYBOARD_SIZE ? keyName[key] : null;
+		return keyName[key];
 	}
 
 	// The device's side: the stand-in host presses (true) or releases (false) a key here.
