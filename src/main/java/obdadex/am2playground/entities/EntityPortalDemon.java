@@ -291,10 +291,10 @@ public class EntityPortalDemon extends EntityCreature implements
 		}
 
 		// The loop runs 1 to 1+looting times, each with a 1 in 10 chance of dropping essence of
-		// meta 10. The count can be 0, and at most one drop happens.
+		// meta 10. The count is 1 to 1+looting, and at most one drop happens.
 		for (int i = 0; i < 1 + this.field_70146_Z.nextInt(1 + looting); i++) {
 			if (this.field_70146_Z.nextInt(10) == 4) {
-				this.func_70099_a(new ItemStack(ItemsCommonProxy.essence, this.field_70146_Z
+				this.func_70099_a(new ItemStack(ItemsCommonProxy.essence, 1 + this.field_70146_Z
 						.nextInt(1 + looting), 10), 0.0f);
 				return;
 			}

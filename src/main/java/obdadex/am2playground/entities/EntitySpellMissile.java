@@ -27,7 +27,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.IProjectile;
 import net.minecraft.entity.boss.EntityDragonPart;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.AxisAlignedBB;
@@ -529,7 +528,7 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 				if (targets != null) {
 					skip = true;
 					for (Class<?> cls : targets) {
-						if (cls.isInstance(Blocks.field_150349_c)) {
+						if (cls.isInstance(field_70170_p.func_147439_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d))) {
 							skip = false;
 							break;
 						}

@@ -150,9 +150,8 @@ public class EntityWhirlwind extends Entity {
     	double heightFrac = MathHelper.func_151237_a(dY / field_70131_O, 0.05d, 0.95d);
     	double sinH = Math.sin(Math.PI * heightFrac);
     	// Dividing by the squared distance leaves a vector of length 1/distance, so the swirl
-    	// grows toward the centre.
-    	dX /= dXZ;
-    	dZ /= dXZ;
+    	// grows toward the centre. On the axis itself the offset stays zero.
+    	if (dXZ > 0) { dX /= dXZ; dZ /= dXZ; }
     	// The dZ term is perpendicular to the offset and gives rotation. The -dX term pulls
     	// inward, more strongly higher up.
     	e.field_70159_w = (e.field_70159_w * distRatio - 2 * heightFrac * dX * (1 - distRatio)) * fade + dZ * (1 - fade);

@@ -483,7 +483,7 @@ public final class ForgeEventHandler {
 			int level = MathHelper.func_76141_d(4 * (arcane - 0.5f));
 			int amp = e.entityLiving.field_70170_p.field_73012_v.nextInt(level + 1);
 			int duration = 20 * 60 * (1 + level);
-			Potion p = ArcaneEffectHandler.getRandomPotion();
+			Potion p = ArcaneEffectHandler.getRandomPotion(e.entityLiving.field_70170_p.field_73012_v);
 			if (p != null) {
 				if (e.entityLiving.func_70644_a(p)) {
 					PotionEffect ef = e.entityLiving.func_70660_b(p);

@@ -358,13 +358,13 @@ public final class PGRituals
         // split stacks so that every entity holds a single item
         for (int i = 0; i < eis.size(); i++) {
             EntityItem ei = eis.get(i);
-            // The split entity is spawned in the world at once, so splitting persists even when
-            // the match fails.
+            // On the server the split entity is spawned in the world at once, so splitting persists
+            // even when the match fails.
             if (ei.func_92059_d().field_77994_a > 1) {
                 EntityItem split = new EntityItem(ei.field_70170_p, ei.field_70165_t, ei.field_70163_u,
                         ei.field_70161_v, ei.func_92059_d().func_77946_l());
                 split.func_92059_d().field_77994_a = 1;
-                ei.field_70170_p.func_72838_d(split);
+                if (!ei.field_70170_p.field_72995_K) ei.field_70170_p.func_72838_d(split);
                 // Inserting at i moves the original to i+1, where it is visited again until it
                 // holds one item; a stack of 3 ends as three entities.
                 eis.add(i, split);
@@ -385,13 +385,15 @@ public final class PGRituals
         // makes the ritual fail.
         if (entityItems.size() != reagents.length)
             return false;
-        // Each reagent needs at least one matching entity, but entities are not used up, so equal
-        // reagents can share one.
+        // Each reagent needs a matching entity of its own: a matched entity is used up, so equal
+        // reagents need as many entities.
+        List<EntityItem> left = new ArrayList<EntityItem>(entityItems);
         for (ItemStack reagent : reagents) {
             boolean stop = true;
-            for (EntityItem entityItem : entityItems)
+            for (EntityItem entityItem : left)
                 if (InventoryUtilities.compareItemStacks(entityItem.func_92059_d(), reagent, true, false, true, true)) {
                     stop = false;
+                    left.remove(entityItem);
                     break;
                 }
             if (stop)

@@ -4,8 +4,8 @@ import am2.buffs.BuffList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.WeightedRandom;
 
@@ -32,8 +32,8 @@ public final class ArcaneEffectHandler {
         arcaneEffects.add(new WeightedRandomPotion(p, w));
     }
 
-    public static Potion getRandomPotion() {
-        // Draws from the client world's random source, so this needs a loaded client world.
-        return ((WeightedRandomPotion) WeightedRandom.func_76271_a(Minecraft.func_71410_x().field_71441_e.field_73012_v, arcaneEffects)).getPotion();
+    public static Potion getRandomPotion(Random rand) {
+        // Draws from the caller's random source.
+        return ((WeightedRandomPotion) WeightedRandom.func_76271_a(rand, arcaneEffects)).getPotion();
     }
 }

@@ -28,7 +28,6 @@ import am2.utility.EntityUtilities;
 
 import jds.bibliocraft.Config;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.effect.EntityLightningBolt;
 import net.minecraft.entity.passive.EntityPig;
@@ -81,9 +80,9 @@ public class HandlersTest {
 
     @Test
     public void arcaneAffinityGivesABuffEvery200Ticks() {
-        World client = Minecraft.func_71410_x().field_71441_e;
-        Random old = client.field_73012_v;
-        client.field_73012_v = fixed(true); // the last weight in the table: true sight
+        World server = Launch.world;
+        Random old = server.field_73012_v;
+        server.field_73012_v = fixed(true); // the last weight in the table: true sight
         try {
             EntityPlayerMP p = player("tfArcane", 1000.5, Affinity.ARCANE, 1.0f, null, 0);
             p.func_70071_h_();
@@ -98,7 +97,7 @@ public class HandlersTest {
             assertNull(weak.func_70660_b(BuffList.trueSight));
             assertNull(offTick.func_70660_b(BuffList.trueSight));
         } finally {
-            client.field_73012_v = old;
+            server.field_73012_v = old;
         }
     }
 

@@ -25,6 +25,7 @@ import am2.AMCore;
 import am2.api.power.PowerTypes;
 import am2.api.spell.component.interfaces.ISpellComponent;
 import am2.api.spell.component.interfaces.ISpellPart;
+import am2.api.spell.enums.Affinity;
 import am2.api.spell.enums.SpellCastResult;
 import am2.blocks.BlocksCommonProxy;
 import am2.blocks.tileentities.TileEntityManaBattery;
@@ -39,6 +40,8 @@ import am2.spell.SpellHelper;
 import am2.spell.SpellUtils;
 import am2.utility.KeyValuePair;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
@@ -125,8 +128,8 @@ public class ComponentsTest {
         EntityPlayerMP t = player(w, "tbVoided", 3.5);
         ItemStack v = spell("Touch", "VoidDamage");
         assertTrue(hit(v, p, t));
-        // 14, with the level 0 caster's halving applied twice
-        assertHp(16.5f, t);
+        // 14, halved once for the level 0 caster
+        assertHp(13, t);
 
         w.func_147449_b(5, 64, 5, Blocks.field_150348_b);
         assertTrue(hitBlock(v, p, 5, 64, 5, 1));
@@ -157,6 +160,19 @@ public class ComponentsTest {
         assertFalse(hit(r, p, spared));
         assertHp(10, spared);
         assertHp(20, p);
+        // a negative roll and a won coin toss: the caster is hurt by the roll's size
+        w.field_73012_v = new Random(6);
+        assertTrue(hit(r, p, spared));
+        assertHp(20 - 7 * 0.85666865f, p);
+        // the affinity and its shift need no client world
+        WorldClient client = Minecraft.func_71410_x().field_71441_e;
+        Minecraft.func_71410_x().field_71441_e = null;
+        try {
+            assertEquals(1, PGSpells.randomDamage.getAffinity().size());
+            assertTrue(PGSpells.randomDamage.getAffinityShift(Affinity.NONE) >= 0.005f);
+        } finally {
+            Minecraft.func_71410_x().field_71441_e = client;
+        }
         for (int i = 0; i < 20; i++) {
             float cost = PGSpells.randomDamage.manaCost(p);
             assertTrue(cost >= 110 && cost < 330);
@@ -319,13 +335,13 @@ public class ComponentsTest {
         assertEquals(100, from.getCurrentMana(), 0.01f);
         assertFalse(hit(c, p, t));
 
-        // into a power node: at most 250 mana, as 25 neutral power
+        // into a power node: at most 250 mana, as 25 neutral power, charged at ten mana per power
         TileEntityManaBattery node = new TileEntityManaBattery();
         w.func_147455_a(5, 64, 5, node);
         from.setCurrentMana(500);
         assertTrue(hitBlock(c, p, 5, 64, 5, 1));
         assertEquals(25, PowerNodeRegistry.For(w).getPower(node, PowerTypes.NEUTRAL), 0.001f);
-        assertTrue(from.getCurrentMana() < 500);
+        assertEquals(500 - 25 * 10, from.getCurrentMana(), 0.01f);
         assertFalse(hitBlock(c, p, 6, 64, 6, 1));
     }
 

@@ -13,6 +13,8 @@ import am2.buffs.BuffEffectIllumination;
 import am2.buffs.BuffEffectMagicShield;
 import am2.damage.DamageSources;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -174,7 +176,7 @@ public class EntityAISpawnDemons extends EntityAIBase {
 
       // translateToLocal returns the key itself when no translation exists. The checks apply the
       // name only when a real translation is found.
-      if(Minecraft.func_71410_x().func_135016_M().func_135041_c().func_135034_a().equals("ru_RU")){
+      if(FMLCommonHandler.instance().getSide().isClient() && Minecraft.func_71410_x().func_135016_M().func_135041_c().func_135034_a().equals("ru_RU")){
          String demonEasterEgg = StatCollector.func_74838_a("am2pg.eastereggs.demons");
          if(demonEasterEgg != null && !demonEasterEgg.equals("") && !demonEasterEgg.equals("am2pg.eastereggs.demons")){
             demon.func_94058_c(demonEasterEgg);

@@ -47,8 +47,8 @@ public class Debug extends AbstractComponent {
 
     @Override
     public boolean applyEffectBlock(ItemStack spellStack, World world, int blockx, int blocky, int blockz, int side, double impactX, double impactY, double impactZ, EntityLivingBase caster) {
-        // Non-player casters get no output, but the cast still returns true.
-        if (caster instanceof EntityPlayer) {
+        // Only player casters get output, and only on the server; the cast still returns true.
+        if (caster instanceof EntityPlayer && !world.field_72995_K) {
             EntityPlayer player = (EntityPlayer) caster;
             AM2PG.LOG.info("Debugging spell is used on block" + world.func_147439_a(blockx, blocky, blockz) + " by " + player);
             StringBuilder info = new StringBuilder(world.func_147439_a(blockx, blocky, blockz).getClass().getSimpleName())

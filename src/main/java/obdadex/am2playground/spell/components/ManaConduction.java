@@ -64,9 +64,9 @@ public class ManaConduction extends AbstractComponent {
         double manaGiven = Math.min(e.getCurrentMana(), Math.min(250 * Math.pow(2, amount), (machine.getCapacity() - provider.getPower(machine, PowerTypes.NEUTRAL)) * 10));
         if (manaGiven > 0) {
             if (!world.field_72995_K) {
-                // Only manaGiven / 10 is requested as power; manaGiven is then replaced by what
-                // insertPower returns before it is taken from the caster.
-                manaGiven = provider.insertPower(machine, PowerTypes.NEUTRAL, (float)manaGiven / 10);
+                // Only manaGiven / 10 is requested as power; the caster is then charged ten times
+                // the power insertPower reports.
+                manaGiven = provider.insertPower(machine, PowerTypes.NEUTRAL, (float)manaGiven / 10) * 10;
                 e.setCurrentMana((float) (e.getCurrentMana() - manaGiven));
                 e.forceSync();
             }

@@ -75,7 +75,7 @@ public class NovaVortex extends AbstractComponent
 			return true;
 
 		// The target is stopped before the vortex appears at half its height.
-		target.func_70016_h(0, 0, 0);
+		target.field_70159_w = target.field_70181_x = target.field_70179_y = 0;
 		summonManaVortex(world, target.field_70165_t, target.field_70163_u + target.field_70131_O/2, target.field_70161_v);
 		return true;
 	}

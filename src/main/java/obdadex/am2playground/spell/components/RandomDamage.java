@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
@@ -47,15 +47,15 @@ public class RandomDamage extends AbstractComponent
 	@Override
 	public EnumSet<Affinity> getAffinity()
 	{
-		// Uses the client world's random, so this only works where a client world exists.
-		Random rand = Minecraft.func_71410_x().field_71441_e.field_73012_v;
+		// Uses the thread's own random, so this works on either side with or without a world.
+		Random rand = ThreadLocalRandom.current();
 		return EnumSet.of(Affinity.values()[rand.nextInt(Affinity.values().length)]);
 	}
 
 	@Override
 	public float getAffinityShift(Affinity affinity)
 	{
-		Random rand = Minecraft.func_71410_x().field_71441_e.field_73012_v;
+		Random rand = ThreadLocalRandom.current();
 		// Shift is at least 0.005 plus a random share of the normal shift.
 		return 0.005f + (super.getAffinityShift(affinity)) * rand.nextFloat();
 	}
@@ -78,9 +78,9 @@ public class RandomDamage extends AbstractComponent
 		damage *= (float) (1.2f * world.field_73012_v.nextGaussian()  - 0.2d);
 		if (damage > 0)
 			return SpellHelper.instance.attackTargetSpecial(spellStack, target, s, SpellUtils.instance.modifyDamage(caster, 0.5f + damage));
-		// Non-positive damage may hit the caster instead
+		// Non-positive damage may hit the caster instead, by its size
 		if (world.field_73012_v.nextBoolean())
-			return SpellHelper.instance.attackTargetSpecial(spellStack, caster, s, damage);
+			return SpellHelper.instance.attackTargetSpecial(spellStack, caster, s, -damage);
 		return false;
 	}
 

@@ -66,7 +66,7 @@ public class Repair extends AbstractComponent
 			{
 				// Flag 2 sends the block change to clients.
 				world.func_72921_c(blockX, blockY, blockZ, damage - 4, 2);
-				world.func_72980_b(blockX, blockY, blockZ, "block.anvil.use", 0.8f, 0.8f, false);
+				world.func_72980_b(blockX, blockY, blockZ, "random.anvil_use", 0.8f, 0.8f, false);
 				return true;
 			}
 		}
@@ -101,7 +101,7 @@ public class Repair extends AbstractComponent
 		int repair = 3 * SpellUtils.instance.getModifiedInt_Mul(1, spellStack, caster, target, world, 0, SpellModifiers.HEALING);
 		if (repair(items, repair))
 		{
-			world.func_72980_b(target.field_70165_t, target.field_70163_u, target.field_70161_v, "block.anvil.use", 0.8f, 0.8f, false);
+			world.func_72980_b(target.field_70165_t, target.field_70163_u, target.field_70161_v, "random.anvil_use", 0.8f, 0.8f, false);
 			return true;
 		}
 		return false;

@@ -28,13 +28,13 @@ public class Ukrain extends AbstractComponent {
 	public boolean applyEffectBlock(ItemStack spell, World world, int blockx, int blocky, int blockz, int side, double impactX, double impactY, double impactZ, EntityLivingBase caster) {
 		EntityLiving entity = new EntityPig(world);
 
-		// Offset of the impact from the block centre. The pig is turned to face along it.
+		// Offset of the impact from the block centre. The pig is turned to face along it, in degrees.
 		double vecX = impactX - (double) blockx - .5D;
 		double vecY = impactY - (double) blocky - .5D;
 		double vecZ = impactZ - (double) blockz - .5D;
 		// Only the horizontal length is used, which turns vecY into a pitch angle.
 		double d = Math.sqrt(vecZ * vecZ + vecX * vecX);
-		entity.func_70012_b(blockx + .5D, blocky + .5D, blockz + .5D, (float) Math.atan2(vecX, vecZ), (float) Math.asin(vecY / d));
+		entity.func_70012_b(blockx + .5D, blocky + .5D, blockz + .5D, (float) Math.toDegrees(Math.atan2(vecX, vecZ)), (float) Math.toDegrees(Math.atan2(vecY, d)));
 
 		if (!world.field_72995_K) {
 			world.func_147449_b(blockx, blocky, blockz, Blocks.field_150350_a);

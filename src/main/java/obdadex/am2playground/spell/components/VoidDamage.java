@@ -101,9 +101,9 @@ public class VoidDamage extends AbstractComponent {
 		}
 
 		// The base damage is 14 before DAMAGE modifiers are applied. The caster's damage modifier
-		// is then applied twice in a row.
+		// is then applied once.
 		float damage = (float) SpellUtils.instance.getModifiedDouble_Mul(14, spell, caster, target, world, 0, SpellModifiers.DAMAGE);
-		return SpellHelper.instance.attackTargetSpecial(spell, target, DamageSource.field_76380_i, SpellUtils.instance.modifyDamage(caster, SpellUtils.instance.modifyDamage(caster, damage)));
+		return SpellHelper.instance.attackTargetSpecial(spell, target, DamageSource.field_76380_i, SpellUtils.instance.modifyDamage(caster, damage));
 	}
 
 	public void spawnParticles(World world, double x, double y, double z, EntityLivingBase caster, Entity target, Random rand, int colorModifier) {

@@ -48,7 +48,7 @@ public class Whirlwind extends AbstractComponent {
 
 		// The target's velocity is zeroed before the vortex spawns, so any existing knockback is
 		// cancelled.
-		target.func_70016_h(0.0D, 0.0D, 0.0D);
+		target.field_70159_w = target.field_70181_x = target.field_70179_y = 0.0D;
 
 		// Centred on the target's mid-height rather than its feet.
 		summonTornadoes(world, caster, spell, target.field_70165_t, target.field_70163_u + target.field_70131_O / 2F, target.field_70161_v);

@@ -2,6 +2,7 @@
 package cpw.mods.fml.common;
 
 import cpw.mods.fml.common.eventhandler.EventBus;
+import cpw.mods.fml.relauncher.Side;
 
 public class FMLCommonHandler
 {
@@ -17,6 +18,11 @@ public class FMLCommonHandler
 	public EventBus bus()
 	{
 		return bus;
+	}
+
+	public Side getSide()
+	{
+		return Side.CLIENT;
 	}
 
 	public void handleExit(int exitCode)
