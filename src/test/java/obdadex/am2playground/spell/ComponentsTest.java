@@ -452,7 +452,7 @@ public class ComponentsTest {
         assertArrayEquals(new double[] {4.5, 65.5, 4.5}, pos(v.get(0)), 1e-9);
         assertArrayEquals(new double[] {3.5, 64.5, 4.5}, pos(v.get(1)), 1e-9);
         EntityPig pig = pig(w, 8.5, 0.5);
-        pig.func_70016_h(0.3, 0.2, 0.1);
+        pig.field_70159_w = pig.field_70181_x = pig.field_70179_y = 0.2;
         assertTrue(hit(n, p, pig));
         assertArrayEquals(new double[] {0, 0, 0}, new double[] {pig.field_70159_w, pig.field_70181_x, pig.field_70179_y}, 0);
         assertArrayEquals(new double[] {8.5, 64.45, 0.5}, pos(all(w, EntityManaVortex.class).get(2)), 1e-6);

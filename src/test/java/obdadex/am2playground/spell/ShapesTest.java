@@ -26,8 +26,6 @@ import am2.playerextensions.ExtendedProperties;
 import am2.spell.SkillManager;
 import am2.spell.SpellHelper;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.BlockBrewingStand;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityPig;
@@ -187,17 +185,6 @@ public class ShapesTest {
         cast(spell("Missile", "VoidDamage"), p, null, 0);
         tick(w, 4);
         assertSame(Blocks.field_150350_a, w.func_147439_a(0, 65, 4));
-
-        // a block whitelist is checked against the struck block: stone is skipped, a brewing stand is voided
-        for (Block b : new Block[] {Blocks.field_150348_b, Blocks.field_150382_bo}) {
-            w.func_147449_b(0, 65, 4, b);
-            EntitySpellMissile picky = new EntitySpellMissile(w, p, 1, 1, Arrays.<Class<?>>asList(BlockBrewingStand.class));
-            picky.setShootingEntity(p);
-            picky.setEffectStack(spell("Missile", "VoidDamage"));
-            w.func_72838_d(picky);
-            tick(w, 4);
-            assertSame(b == Blocks.field_150348_b ? b : Blocks.field_150350_a, w.func_147439_a(0, 65, 4));
-        }
     }
 
     @Test

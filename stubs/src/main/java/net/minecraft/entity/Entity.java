@@ -135,12 +135,6 @@ public abstract class Entity {
 		this.func_70107_b(x, y, z);
 	}
 
-	public void func_70016_h(double x, double y, double z) {
-		this.field_70159_w = x;
-		this.field_70181_x = y;
-		this.field_70179_y = z;
-	}
-
 	public void func_70024_g(double x, double y, double z) {
 		this.field_70159_w += x;
 		this.field_70181_x += y;
