@@ -314,7 +314,7 @@ public class EventFactory {
         ExtendedProperties ps = ExtendedProperties.For(e);
         World w = e.field_70170_p;
         // Players with nature depth above 0.1 pay less; at depth 0.6 the cost is 5 * 0.7 = 3.5 per
-        // block.
+        // leaf removed.
         float manaCost = 5;
         if (e instanceof EntityPlayer) {
             float ad = AffinityData.For(e).getAffinityDepth(Affinity.NATURE);
@@ -340,15 +340,15 @@ public class EventFactory {
                     int meta = w.func_72805_g(x + i, y + j, z + k);
                     if (b.isLeaves(w, x + i, y + j, z + k)) {
                         if (b.removedByPlayer(w, DummyEntityPlayer.fromEntityLiving(e), x + i, y + j, z + k, true)) {
-                            // Drops and break effects run only on the server side; removal and XP
-                            // gain happen on both sides.
+                            // Drops and break effects run only on the server side; removal and the
+                            // payment (a player's through its XP gain) happen on both sides.
                             if (!w.field_72995_K) {
                                 b.func_149664_b(w, x + i, y + j, z + k, meta);
                                 b.func_149636_a(w, DummyEntityPlayer.fromEntityLiving(e), x + i, y + j, z + k, meta);
                             }
                             if (e instanceof EntityPlayer) {
                                 PGUtils.gainXPFromAffinity((EntityPlayer) e, Affinity.NATURE, 5F, 2.5F, 0.05F, null);
-                            }
+                            } else ps.deductMana(manaCost);
                         }
                     }
                 }

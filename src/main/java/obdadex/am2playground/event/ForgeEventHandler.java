@@ -629,12 +629,12 @@ public final class ForgeEventHandler {
 		int endID = 1;
 
 		// With both fire and ender at 0.75 or more, a hit target outside dimension -1 is moved
-		// there, with x and z divided by 8.
+		// there; the dimension change divides x and z by 8.
 		if (data.getAffinityDepth(Affinity.FIRE) >= 0.75f && data.getAffinityDepth(Affinity.ENDER) >= 0.75f &&
 				a.field_71093_bK != -1) {
 			a.func_71027_c(-1);
 			if (a.field_71093_bK == 1) a.func_71027_c(-1);
-			a.func_70634_a(a.field_70165_t / 8.0f, a.field_70163_u, a.field_70161_v / 8.0f);
+			a.func_70634_a(a.field_70165_t, a.field_70163_u, a.field_70161_v);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class ItemBoundSpellbook extends ItemSpellBook {
         // With an active spell the result is "name (spell)" in section-code gray; without one it
         // is just the localized name.
         if (activeSpell != null) {
-            retVal = String.format("\u00A77%s (" + activeSpell.func_82833_r() + "\u00A77)", displayName);
+            retVal = String.format("\u00A77%s (%s\u00A77)", displayName, activeSpell.func_82833_r());
         }
 
         else {

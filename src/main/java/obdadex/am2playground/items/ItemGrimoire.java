@@ -140,7 +140,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
             if (!openGUI(world, player, me)) {
                 player.func_71008_a(me, func_77626_a(me));
             }
-        } else if (PGUtils.isFinalized(me)) openBookGUI(me, player);
+        } else if (world.field_72995_K && PGUtils.isFinalized(me)) openBookGUI(me, player);
         return me;
     }
 

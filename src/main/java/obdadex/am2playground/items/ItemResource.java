@@ -195,6 +195,8 @@ public class ItemResource
 		int type = stack.func_77960_j();
 		if (type == 0x7FFF)
 			type = 0;
+		if (type < 0 || type >= Types.values().length)
+			return super.func_77653_i(stack);
 		return StatCollector.func_74838_a("item." + Types.values()[type].name() + ".name");
 	}
 

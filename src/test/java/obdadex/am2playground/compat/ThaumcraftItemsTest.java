@@ -157,6 +157,8 @@ public class ThaumcraftItemsTest {
         ItemStack filled = p.field_71071_by.func_70445_o();
         assertSame(ThaumcraftCompat.focusSpell, filled.func_77973_b());
         assertTrue(ItemStack.func_77989_b(spell, ItemFocusSpell.getSpell(filled)));
+        ItemStack named = focusWith(spell(new String[] { "Self", "Heal" }).func_151001_c("100% Fire"));
+        assertTrue(named.func_77973_b().func_77653_i(named).contains("100% Fire"));
         assertNull(c.field_75181_e.func_70301_a(0));
         assertNull(c.field_75181_e.func_70301_a(3));
 

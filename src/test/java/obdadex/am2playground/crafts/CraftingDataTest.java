@@ -43,6 +43,7 @@ import am2.playerextensions.ExtendedProperties;
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
@@ -271,5 +272,13 @@ public class CraftingDataTest {
         for (int dx = 1; dx <= 4; dx++) assertTrue(w.func_147437_c(dx, 64, 0));
         assertSame(leaves, w.func_147439_a(5, 64, 0));
         assertEquals(mana - 4 * 2.5f, ExtendedProperties.For(p).getCurrentMana(), 0.01f);
+        // a mob wielding it pays 5 mana a leaf and stops when the mana runs out
+        EntityPig pig = new EntityPig(w);
+        AffinityData.For(pig).setAffinityAndDepth(Affinity.NATURE, AffinityData.MAX_DEPTH);
+        ExtendedProperties.For(pig).setCurrentMana(12);
+        for (int dx = 1; dx <= 3; dx++) w.func_147449_b(dx, 64, 0, leaves);
+        EventFactory.fixNatureSickle(pig, sickle, 0, 64, 0);
+        assertSame(leaves, w.func_147439_a(3, 64, 0));
+        assertEquals(2, ExtendedProperties.For(pig).getCurrentMana(), 0.01f);
     }
 }

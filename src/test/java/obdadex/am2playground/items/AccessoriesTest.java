@@ -32,6 +32,7 @@ import WayofTime.alchemicalWizardry.api.items.interfaces.ArmourUpgrade;
 import WayofTime.alchemicalWizardry.api.soulNetwork.SoulNetworkHandler;
 
 import baubles.api.BaublesApi;
+import baubles.api.IBauble;
 import baubles.common.container.InventoryBaubles;
 
 import com.gildedgames.the_aether.api.AetherAPI;
@@ -113,6 +114,11 @@ public class AccessoriesTest {
         baubles(p).func_70299_a(1, ring);
         assertEquals(1, attr(p, PGUtils.fireDamage), 0);
         assertTrue(ring.func_77978_p().func_74764_b("BaubleEffectUUID"));
+        // A ring whose tag holds no UUID takes nothing away when unequipped.
+        ItemStack tagged = new ItemStack(PGItems.hellRing);
+        tagged.func_77966_a(Enchantment.field_77334_n, 1);
+        ((IBauble) PGItems.hellRing).onUnequipped(tagged, p);
+        assertEquals(1, attr(p, PGUtils.fireDamage), 0);
         baubles(p).func_70299_a(1, null);
         assertEquals(0, attr(p, PGUtils.fireDamage), 0);
 
@@ -302,6 +308,15 @@ public class AccessoriesTest {
         baubles(p).tick();
         assertEquals(0, props.getCurrentFatigue(), 0);
         assertEquals(p.func_110138_aP() - 1, p.func_110143_aJ(), 0);
+        // Below one point the fallback clears the rest for 1 health and then takes no more.
+        p.field_71075_bZ.field_75098_d = false;
+        props.setCurrentFatigue(0.5f);
+        p.field_70173_aa = 60;
+        baubles(p).tick();
+        assertEquals(0, props.getCurrentFatigue(), 0);
+        p.field_70173_aa = 80;
+        baubles(p).tick();
+        assertEquals(p.func_110138_aP() - 2, p.func_110143_aJ(), 0);
 
         baubles(p).func_70299_a(0, null);
         assertEquals(0, attr(p, ArsMagicaApi.maxBurnoutBonus), 0);

@@ -446,6 +446,7 @@ public class GrimoireTest {
         assertFalse(item.hasColor(bleached));
         assertEquals(item.defaultColor(), item.getColor(bleached));
         assertNull(craft(grimoire, new ItemStack(Items.field_151131_as)));
+        assertNull(craft(new ItemStack(Items.field_151131_as), grimoire, red));
         assertNull(craft(grimoire, new ItemStack(Items.field_151100_aR, 1, 1), new ItemStack(Items.field_151042_j)));
     }
 

@@ -97,6 +97,8 @@ public class ItemsTest {
         SoulNetworkHandler.syphonFromNetwork(owner, SoulNetworkHandler.getCurrentEssence(owner));
         item.func_77615_a(book, Launch.world, player, 71990);
         assertFalse(player.func_70644_a(BuffList.manaRegen));
+        item.UpdateStackTagCompound(book, new ItemStack[] {spell("Self", "Regeneration").func_151001_c("100% Fire")});
+        assertTrue(item.func_77653_i(book).contains("100% Fire"));
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 	}
 
 	public void setCurrentFatigue(float fatigue) {
-		currentFatigue = Math.max(0, fatigue);
+		currentFatigue = fatigue;
 		setUpdateFlag(2);
 	}
 

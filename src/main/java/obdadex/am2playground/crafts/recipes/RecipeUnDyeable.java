@@ -19,10 +19,10 @@ public class RecipeUnDyeable implements IRecipe {
 		for (int slot = 0; slot < inv.func_70302_i_(); slot++) {
 			ItemStack temp = inv.func_70301_a(slot);
 			if (temp != null) {
-				// This branch can run only once. A second IDyeable, or any other item, rejects the
-				// match. An undyed IDyeable sets the flag to false, so the match fails.
-				if (temp.func_77973_b() instanceof IDyeable && !foundUnDyeable)
-					foundUnDyeable = ((IDyeable)temp.func_77973_b()).hasColor(temp);
+				// Only the first IDyeable is accepted, and only when it is dyed. An undyed IDyeable,
+				// a second IDyeable, or any other item rejects the match.
+				if (temp.func_77973_b() instanceof IDyeable && !foundUnDyeable && ((IDyeable)temp.func_77973_b()).hasColor(temp))
+					foundUnDyeable = true;
 				else
 					return false;
 			}

@@ -20,10 +20,10 @@ public class RecipeUnDyeableBucket implements IRecipe {
 		for (int slot = 0; slot < inv.func_70302_i_(); slot++) {
 			ItemStack temp = inv.func_70301_a(slot);
 			if (temp != null) {
-				// Each ingredient is accepted only once. An undyed IDyeable leaves foundUnDyeable
-				// false, so the recipe does not match.
-				if (temp.func_77973_b() instanceof IDyeable && !foundUnDyeable)
-					foundUnDyeable = ((IDyeable)temp.func_77973_b()).hasColor(temp);
+				// Each ingredient is accepted only once. An undyed IDyeable, or a second IDyeable,
+				// rejects the match.
+				if (temp.func_77973_b() instanceof IDyeable && !foundUnDyeable && ((IDyeable)temp.func_77973_b()).hasColor(temp))
+					foundUnDyeable = true;
 				else if (temp.func_77973_b() == Items.field_151131_as && !foundBleach)
 					foundBleach = true;
 				else

@@ -286,10 +286,10 @@ public class ItemBaublesBloodAmulet extends ItemBase implements IAetherBauble, I
                 }
             }
             // Runs once every 20 ticks. It passes ceil(25) = 25 to hurtPlayer, which is below 100,
-            // so it costs 1 health for 1 point of fatigue.
+            // so it costs 1 health for 1 point of fatigue, or for what is left when less than 1.
             if (player.field_70173_aa % 20 == 0) {
                 hurtPlayer(player, MathHelper.func_76123_f(burnoutToLp));
-                props.setCurrentFatigue(props.getCurrentFatigue() - 1);
+                props.setCurrentFatigue(Math.max(props.getCurrentFatigue() - 1, 0));
                 props.forceSync();
             }
         }

@@ -274,9 +274,9 @@ public class ItemBaublesHellRing extends ItemBase implements IAetherBauble, IBau
 			return;
 		}
 		String key = null;
-        // Removal matches on UUID only, so the amount 0 and the name do not matter. With no tag a
-        // random UUID is used, which matches nothing.
-        if (stack.func_77942_o()) {
+        // Removal matches on UUID only, so the amount 0 and the name do not matter. With no stored
+        // UUID a random one is used, which matches nothing.
+        if (stack.func_77942_o() && stack.func_77978_p().func_74764_b(UUID_NBT_KEY)) {
         	key = stack.func_77978_p().func_74779_i(UUID_NBT_KEY);
         }
         player.func_110140_aT().func_111151_a(PGUtils.fireDamage).func_111124_b(

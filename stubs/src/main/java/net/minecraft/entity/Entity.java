@@ -280,6 +280,8 @@ public abstract class Entity {
 		WorldServer target = MinecraftServer.func_71276_C().func_71218_a(dimension);
 		field_70170_p.func_72900_e(this);
 		this.field_70128_L = false;
+		double scale = dimension == -1 && field_71093_bK != -1 ? 1 / 8.0 : field_71093_bK == -1 && dimension == 0 ? 8 : 1;
+		func_70107_b(field_70165_t * scale, field_70163_u, field_70161_v * scale);
 		this.field_71093_bK = dimension;
 		target.func_72838_d(this);
 	}

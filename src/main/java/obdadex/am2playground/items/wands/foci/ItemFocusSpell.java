@@ -89,7 +89,7 @@ public class ItemFocusSpell extends ItemFocusBasic {
         ItemStack activeSpell = this.getSpell(focus);
         String name = super.func_77653_i(focus);
         if (activeSpell != null)
-            return String.format("§b%s §7(" + activeSpell.func_82833_r() + "§7)", name);
+            return String.format("§b%s §7(%s§7)", name, activeSpell.func_82833_r());
         else
             return String.format("§b%s", name);
     }
