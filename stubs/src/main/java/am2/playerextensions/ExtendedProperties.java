@@ -146,7 +146,7 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
 	// ticking
 	public void manaBurnoutTick() {
 		if (currentMana < getMaxMana()) setCurrentMana(currentMana + getMaxMana() / 400f);
-		if (currentFatigue > 0) setCurrentFatigue(currentFatigue - Math.max(0.01f, maxFatigue / 400f));
+		if (currentFatigue > 0) setCurrentFatigue(Math.max(0, currentFatigue - Math.max(0.01f, maxFatigue / 400f)));
 	}
 
 	// contingencies

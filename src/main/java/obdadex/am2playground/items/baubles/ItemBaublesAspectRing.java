@@ -58,13 +58,13 @@ public class ItemBaublesAspectRing extends ItemBase implements IAetherBauble, IB
 
         tooltip.add(StatCollector.func_74838_a("am2pg.tooltip.aspect_ring"));
         if (GuiScreen.func_146272_n()) {
-                AspectList al = getAllVisDiscount(player);
-                for ( Aspect a : Aspect.getPrimalAspects() ) {
-                    int amount = al.getAmount(a);
-                    // An aspect missing from the list reads as 0, and 0 is shown as 1 because
-                    // floatToIntDiscount never gives less than 1 for a non-negative sum.
-                    tooltip.add(EnumChatFormatting.DARK_PURPLE+a.getName()+" "+StatCollector.func_74838_a("tc.discount")+": "+(amount == 0 ? 1 : amount)+"%");
-                }
+            AspectList al = getAllVisDiscount(player);
+            for ( Aspect a : Aspect.getPrimalAspects() ) {
+                int amount = al.getAmount(a);
+                // An aspect missing from the list reads as 0, and 0 is shown as 1 because
+                // floatToIntDiscount never gives less than 1 for a non-negative sum.
+                tooltip.add(EnumChatFormatting.DARK_PURPLE+a.getName()+" "+StatCollector.func_74838_a("tc.discount")+": "+(amount == 0 ? 1 : amount)+"%");
+            }
             if ( Compat.botaniaLoaded ) {
                 final BaubleType type = getBaubleType(stack);
                 final String unloc = StatCollector.func_74838_a("botania.baubletype." + type.name().toLowerCase());
