@@ -242,7 +242,7 @@ public class GrimoireRecipeData implements IInventory
 		// that position falls, or follows it as a new line.
 		do
 		{
-			node = (GrimoireLineEntry) iter.next();
+			node = iter.next();
 			i += node.size();
 		}
 		while (iter.hasNext() && i < index);
@@ -571,10 +571,10 @@ public class GrimoireRecipeData implements IInventory
 				valid &= p.getValue().getCount() <= maxModifiers;				//Check number of one repeatable modifier
 				for (SpellModifiers m : p.getKey().getAspectsModified())		//Check modifiers limits for each aspects
 				{
-					Byte pn = mods.get(m);
-					int to = (pn == null ? 0 : pn) + p.getValue().getCount();
-					mods.put(m, (byte) to);
-					if (to > maxModifiers)
+					Byte previous = mods.get(m);
+					int total = (previous == null ? 0 : previous) + p.getValue().getCount();
+					mods.put(m, (byte) total);
+					if (total > maxModifiers)
 						return false;
 				}
 			}
