@@ -67,11 +67,11 @@ public class GrimoireSpellData implements IInventory {
      * A null or empty compound gives no spell. Otherwise the result is one spell item whose damage
      * comes from the meta key and whose tag comes from the data key.
      */
-    public static ItemStack readSpellNBT(NBTTagCompound NBT) {
-        if (NBT == null || NBT.func_82582_d()) return null;
+    public static ItemStack readSpellNBT(NBTTagCompound tag) {
+        if (tag == null || tag.func_82582_d()) return null;
 
-        ItemStack spell = new ItemStack(ItemsCommonProxy.spell, 1, NBT.func_74765_d(NBTLabels.SPELL_META));
-        spell.func_77982_d(NBT.func_74775_l(NBTLabels.SPELL_DATA));
+        ItemStack spell = new ItemStack(ItemsCommonProxy.spell, 1, tag.func_74765_d(NBTLabels.SPELL_META));
+        spell.func_77982_d(tag.func_74775_l(NBTLabels.SPELL_DATA));
         return spell;
     }
 
@@ -107,14 +107,14 @@ public class GrimoireSpellData implements IInventory {
     /**
      * Writes first because getSelected reads the spells back from the NBT that was just written.
      */
-    public static void updateInventory(ItemStack grimoire, ItemStack[] spell) {
+    public static void updateInventory(ItemStack grimoire, ItemStack[] spells) {
         if (grimoire == null) {
             return;
         }
         if (grimoire.func_77978_p() == null) {
             grimoire.func_77982_d(new NBTTagCompound());
         }
-        writeInventorySpellNBT(grimoire.func_77978_p(), spell);
+        writeInventorySpellNBT(grimoire.func_77978_p(), spells);
         syncEnchantment(getSelected(grimoire), grimoire);
     }
 
@@ -288,11 +288,11 @@ public class GrimoireSpellData implements IInventory {
                 inventoryItems[index] = null;
                 return itemstack;
             }
-            ItemStack itemstack1 = inventoryItems[index].func_77979_a(amount);
+            ItemStack split = inventoryItems[index].func_77979_a(amount);
             if (inventoryItems[index].field_77994_a == 0) {
                 inventoryItems[index] = null;
             }
-            return itemstack1;
+            return split;
         }
         return null;
     }
