@@ -95,9 +95,9 @@ public class GuiScaleTextField extends Gui {
      * Returns the selected text
      */
     public String getSelectedText() {
-        int i = this.cursorPosition < this.selectionEnd ? this.cursorPosition : this.selectionEnd;
-        int j = this.cursorPosition < this.selectionEnd ? this.selectionEnd : this.cursorPosition;
-        return this.text.substring(i, j);
+        int start = this.cursorPosition < this.selectionEnd ? this.cursorPosition : this.selectionEnd;
+        int end = this.cursorPosition < this.selectionEnd ? this.selectionEnd : this.cursorPosition;
+        return this.text.substring(start, end);
     }
 
     /**
@@ -423,9 +423,9 @@ public class GuiScaleTextField extends Gui {
             int color = this.isEnabled ? this.enabledColor : this.disabledColor;
             int pos = this.cursorPosition - this.lineScrollOffset;
             int end = this.selectionEnd - this.lineScrollOffset;
-            int stringW = this.enableBackgroundDrawing ? this.xPos + 4 : this.xPos;
-            int stringH = this.enableBackgroundDrawing ? this.yPos + (this.height - 8) / 2 : this.yPos;
-            int textX = stringW;
+            int stringX = this.enableBackgroundDrawing ? this.xPos + 4 : this.xPos;
+            int stringY = this.enableBackgroundDrawing ? this.yPos + (this.height - 8) / 2 : this.yPos;
+            int textX = stringX;
             // Placeholder text shows only when the box is empty and not focused. Indices are still
             // based on this.text.
             String text = this.text.equals("") && !this.isFocused ? this.defaultText : this.text;
@@ -437,7 +437,7 @@ public class GuiScaleTextField extends Gui {
 
             if (visibleText.length() > 0) {
                 String beforeCursor = cursorInView ? visibleText.substring(0, pos) : visibleText;
-                textX = this.fontRenderer.func_78261_a(beforeCursor, stringW, stringH, color);
+                textX = this.fontRenderer.func_78261_a(beforeCursor, stringX, stringY, color);
             }
 
             // When the text is full or the cursor is inside the text, a thin bar is drawn;
@@ -448,28 +448,28 @@ public class GuiScaleTextField extends Gui {
             if (!cursorInView) {
                 // When the cursor is scrolled out of view it is pinned to whichever edge it went
                 // past.
-                cursorX = pos > 0 ? stringW + this.textWidth : stringW;
+                cursorX = pos > 0 ? stringX + this.textWidth : stringX;
             } else if (cursorInsideText) {
                 cursorX = textX - 1;
                 --textX;
             }
 
             if (visibleText.length() > 0 && cursorInView && pos < visibleText.length()) {
-                this.fontRenderer.func_78261_a(visibleText.substring(pos), textX, stringH, color);
+                this.fontRenderer.func_78261_a(visibleText.substring(pos), textX, stringY, color);
             }
 
             // The cursor blinks on and off every 6 ticks of cursorCounter.
             if (this.isFocused && (this.cursorCounter / 6) % 2 == 0 && cursorInView) {
                 if (cursorInsideText) {
-                    Gui.func_73734_a(cursorX, stringH - 1, cursorX + 1, stringH + 1 + this.fontRenderer.field_78288_b, -3092272);
+                    Gui.func_73734_a(cursorX, stringY - 1, cursorX + 1, stringY + 1 + this.fontRenderer.field_78288_b, -3092272);
                 } else {
-                    this.fontRenderer.func_78261_a("_", cursorX, stringH, color);
+                    this.fontRenderer.func_78261_a("_", cursorX, stringY, color);
                 }
             }
 
             if (end != pos) {
-                int selectionX = stringW + this.fontRenderer.func_78256_a(visibleText.substring(0, end));
-                this.drawCursorVertical(cursorX, stringH - 1, selectionX - 1, stringH + 1 + this.fontRenderer.field_78288_b);
+                int selectionX = stringX + this.fontRenderer.func_78256_a(visibleText.substring(0, end));
+                this.drawCursorVertical(cursorX, stringY - 1, selectionX - 1, stringY + 1 + this.fontRenderer.field_78288_b);
             }
 
             //Revert matrix changes
@@ -483,15 +483,15 @@ public class GuiScaleTextField extends Gui {
     private void drawCursorVertical(int startX, int startY, int endX, int endY) {
         // Swaps values so start is the larger one, then clamps both to the text area.
         if (startX < endX) {
-            int k1 = startX;
+            int swapX = startX;
             startX = endX;
-            endX = k1;
+            endX = swapX;
         }
 
         if (startY < endY) {
-            int l1 = startY;
+            int swapY = startY;
             startY = endY;
-            endY = l1;
+            endY = swapY;
         }
 
         if (endX > this.xPos + this.textWidth) {
