@@ -332,7 +332,7 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
         // Last row top is 57 + 88 - 11 = 134, which gives 8 rows of 11 px. The check runs only at
         // the start of an entry, so a long entry can draw past it.
         int maxY =
-                recipeY + recipeH - 11;
+                recipeY + recipeH - iconStep;
         boolean hovering = false;
         // Only the main recipe scrolls: the first scroll[0] * 7 parts are skipped. index counts
         // only the drawn parts.
@@ -438,7 +438,7 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
         return hovering;
     }
 
-    private boolean drawIcon(ISpellPart part, int startX, int endX, String count) {
+    private boolean drawIcon(ISpellPart part, int startX, int width, String count) {
         boolean hovering = false;
         // Registered parts use their own icon, tinted red when the recipe is read-only.
         // Placeholder parts (ID -1) are taken from the ICONS sheet.
@@ -500,7 +500,7 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
         // 77) the columns are 23, 34, ..., 89, then 100 wraps: 7 per row. A 21 px group box fits 2
         // per row.
         iconX += iconStep;
-        if (iconX >= startX + endX) {
+        if (iconX >= startX + width) {
             iconX = startX;
             iconY += iconStep;
         }
@@ -608,7 +608,7 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
                 int magicBoxY = shapeBoxY + 48 * id;
                 if ((y >= magicBoxY) && (y <= magicBoxY + 33)) {
                     int upperBound =
-                            drawnMagic[id + 1] / 9 - searchBoxH / 11;
+                            drawnMagic[id + 1] / 9 - searchBoxH / iconStep;
                     if (upperBound < 1) return;
                     scroll[id + 1] = MathHelper.func_76125_a(scroll[id + 1] + wheel, 0, upperBound);
                     return;
@@ -657,11 +657,11 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
                 scrollUpOnAdd(index, hoveredEntry);
             }
             for (int group = 0; group < 6; ++group) {
-                int Y = shapeGroupY + group * (shapeGroupWH + shapeGroupGap);
+                int boxY = shapeGroupY + group * (shapeGroupWH + shapeGroupGap);
                 if ((x >= shapeGroupX) && (x <= shapeGroupX + shapeGroupWH) &&
-                        (y >= Y) && (y <= Y + shapeGroupWH)) {
+                        (y >= boxY) && (y <= boxY + shapeGroupWH)) {
                     // Group boxes are 2 icons wide, so row * 2.
-                    int index = (x - shapeGroupX) / iconStep + ((y - Y) / iconStep) * 2;
+                    int index = (x - shapeGroupX) / iconStep + ((y - boxY) / iconStep) * 2;
                     int bound = getContainer().getGroupSize(group + scroll[4]);
                     if (index > bound) index = bound;
                     getContainer().addGroupEntry(index, group + scroll[4], hoveredEntry);
@@ -686,14 +686,14 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
 
     @Override
     protected void func_73869_a(char key, int keyCode) {
-        boolean flag = true;
+        boolean unhandled = true;
         for (GuiScaleTextField field : textFieldList) {
             // Every field sees the key. The screen only handles it when no field consumed it, so
             // typing into a field never triggers the screen's own key actions.
             if (field.textboxKeyTyped(key, keyCode))
-                flag = false;
+                unhandled = false;
         }
-        if (flag)
+        if (unhandled)
             super.func_73869_a(key, keyCode);
     }
 
