@@ -68,10 +68,10 @@ public class GuiXylophone extends GuiScreen
 	}
 
 	@Override
-	public void func_73863_a(int x, int y, float scale)
+	public void func_73863_a(int x, int y, float partialTicks)
 	{
 		func_146278_c(0);
-		super.func_73863_a(x, y, scale);
+		super.func_73863_a(x, y, partialTicks);
 
 		int mid = (field_146295_m / 2) - 6;
 		int left = ((field_146294_l - xSize) / 2) + 14;
@@ -91,9 +91,9 @@ public class GuiXylophone extends GuiScreen
 			else draw(x + 6, y - 18, 22, 123, 10, 63);
 	}
 
-	private void draw(int x, int y, int ux, int uy, int vx, int vy)
+	private void draw(int x, int y, int u, int v, int width, int height)
 	{
-		func_73729_b(x, y, ux, uy, vx, vy);
+		func_73729_b(x, y, u, v, width, height);
 	}
 
 	@Override
