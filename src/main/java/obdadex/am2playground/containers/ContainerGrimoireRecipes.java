@@ -59,12 +59,12 @@ public class ContainerGrimoireRecipes extends AbstractContainerGrimoire
         data.addShapeEntry(index, g, e);
     }
 
-    /** Inserts the entry at index of the main recipe (insertPos -1) or of shape group insertPos. */
-    public void merge(int index, int insertPos, GrimoireEntry e)
+    /** Inserts the entry at index of the main recipe (g = -1) or of shape group g. */
+    public void merge(int index, int g, GrimoireEntry e)
     {
-        if (isClient()) PGNetHandler.sendDataMerge(insertPos, index, e);
-        if (insertPos == -1) data.addGrimoireEntry(index, e);
-        else data.addShapeEntry(index, insertPos, e);
+        if (isClient()) PGNetHandler.sendDataMerge(g, index, e);
+        if (g == -1) data.addGrimoireEntry(index, e);
+        else data.addShapeEntry(index, g, e);
     }
 
     public GrimoireEntry removeEntry(int index)
