@@ -920,17 +920,17 @@ public final class PGUtils {
             for (GrimoireRecipeData.GrimoireLineEntry e : data.getShapeGroupList(g)) {
                 // TEMPORAL_SHAPE is never written into the spell; only real shapes are.
                 if (e.getShape() != null && e.getShape() != GrimoireRecipeData.TEMPORAL_SHAPE) shapeGroupSetup.get(shapeGroupSetup.size()-1).add(new KeyValuePair<ISpellPart, byte[]>(e.getShape(), new byte[0]));
-                for (ISpellComponent e1 : e.components()) shapeGroupSetup.get(shapeGroupSetup.size()-1).add(new KeyValuePair<ISpellPart, byte[]>(e1, new byte[0]));
-                for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> e1 : e.modifiers()) {
-                    for (byte[] meta : e1.getValue().getMetadata()) shapeGroupSetup.get(shapeGroupSetup.size()-1).add(new KeyValuePair<ISpellPart, byte[]>(e1.getKey(), meta));
+                for (ISpellComponent component : e.components()) shapeGroupSetup.get(shapeGroupSetup.size()-1).add(new KeyValuePair<ISpellPart, byte[]>(component, new byte[0]));
+                for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> modifier : e.modifiers()) {
+                    for (byte[] meta : modifier.getValue().getMetadata()) shapeGroupSetup.get(shapeGroupSetup.size()-1).add(new KeyValuePair<ISpellPart, byte[]>(modifier.getKey(), meta));
                 }
             }
         }
         for (GrimoireRecipeData.GrimoireLineEntry e : data.getRecipeList()) {
             if (e.getShape() != null && e.getShape() != GrimoireRecipeData.TEMPORAL_SHAPE) curRecipeSetup.add(new KeyValuePair<ISpellPart, byte[]>(e.getShape(), new byte[0]));
-            for (ISpellComponent e1 : e.components()) curRecipeSetup.add(new KeyValuePair<ISpellPart, byte[]>(e1, new byte[0]));
-            for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> e1 : e.modifiers()) {
-                for (byte[] meta : e1.getValue().getMetadata()) curRecipeSetup.add(new KeyValuePair<ISpellPart, byte[]>(e1.getKey(), meta));
+            for (ISpellComponent component : e.components()) curRecipeSetup.add(new KeyValuePair<ISpellPart, byte[]>(component, new byte[0]));
+            for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> modifier : e.modifiers()) {
+                for (byte[] meta : modifier.getValue().getMetadata()) curRecipeSetup.add(new KeyValuePair<ISpellPart, byte[]>(modifier.getKey(), meta));
             }
         }
         ItemStack stack = SpellUtils.instance.createSpellStack(shapeGroupSetup, curRecipeSetup);
@@ -1026,9 +1026,9 @@ public final class PGUtils {
             for (GrimoireRecipeData.GrimoireLineEntry e : data.entriesList.get((g+1) % (data.groups+1))) {
                 if (e.shapeExists()) parts.add(e.getShape());
                 parts.addAll(e.components());
-                for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> e1 : e.modifiers()) {
-                    for (i = 0; i < e1.getValue().getCount(); i++) {
-                        parts.add(e1.getKey());
+                for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> modifier : e.modifiers()) {
+                    for (i = 0; i < modifier.getValue().getCount(); i++) {
+                        parts.add(modifier.getKey());
                     }
                 }
             }
@@ -1051,27 +1051,27 @@ public final class PGUtils {
                 return;
             }
             for (i = 0; i < ingr.length; i++) {
-                Object o1 = ingr[i];
+                Object ingredient = ingr[i];
                 StringBuilder label = new StringBuilder();
                 int qty = 1;
                 ItemStack stack = null;
-                if (o1 instanceof ItemStack) {
-                    label = new StringBuilder(((ItemStack)o1).func_82833_r());
-                    stack = (ItemStack)o1;
-                } else if (o1 instanceof Item) {
-                    stack = new ItemStack((Item)o1);
-                    label = new StringBuilder(((Item) o1).func_77653_i(new ItemStack((Item) o1)));
-                } else if (o1 instanceof Block) {
-                    stack = new ItemStack((Block)o1);
-                    label = new StringBuilder(((Block) o1).func_149732_F());
-                } else if (o1 instanceof String) {
-                    if (((String)o1).startsWith("P:")) {
-                        String s = ((String) o1).substring(2);
-                        int pfx = SpellRecipeManager.parsePotionMeta(s);
-                        stack = new ItemStack(Items.field_151068_bn, 1, pfx);
+                if (ingredient instanceof ItemStack) {
+                    label = new StringBuilder(((ItemStack)ingredient).func_82833_r());
+                    stack = (ItemStack)ingredient;
+                } else if (ingredient instanceof Item) {
+                    stack = new ItemStack((Item)ingredient);
+                    label = new StringBuilder(((Item) ingredient).func_77653_i(new ItemStack((Item) ingredient)));
+                } else if (ingredient instanceof Block) {
+                    stack = new ItemStack((Block)ingredient);
+                    label = new StringBuilder(((Block) ingredient).func_149732_F());
+                } else if (ingredient instanceof String) {
+                    if (((String)ingredient).startsWith("P:")) {
+                        String s = ((String) ingredient).substring(2);
+                        int potionMeta = SpellRecipeManager.parsePotionMeta(s);
+                        stack = new ItemStack(Items.field_151068_bn, 1, potionMeta);
                         label = new StringBuilder(stack.func_82833_r());
-                    } else if (((String)o1).startsWith("E:")) {
-                        int[] ids = SpellRecipeManager.ParseEssenceIDs((String) o1);
+                    } else if (((String)ingredient).startsWith("E:")) {
+                        int[] ids = SpellRecipeManager.ParseEssenceIDs((String) ingredient);
                         label = new StringBuilder("Essence (");
                         for (int powerID : ids) {
                             PowerTypes type = PowerTypes.getByID(powerID);
@@ -1084,12 +1084,12 @@ public final class PGUtils {
                             continue;
                         }
                         i++;
-                        o1 = ingr[i];
+                        ingredient = ingr[i];
                         if (label.toString().startsWith("Essence (")) {
                             // Drops the trailing "/" and closes the parenthesis, for example
                             // "Essence (LIGHT/DARK/" becomes "Essence (LIGHT/DARK)".
                             label = new StringBuilder(label.substring(0, label.lastIndexOf("/"))+")");
-                            qty = (Integer) o1;
+                            qty = (Integer) ingredient;
                             int flag = 0;
                             for (int f : ids) {
                                 flag |= f;
@@ -1098,11 +1098,11 @@ public final class PGUtils {
                             stack = new ItemStack(ItemsCommonProxy.essence, qty, 12 + flag);
                         }
                     } else {
-                        ArrayList<ItemStack> ores = OreDictionary.getOres((String) o1);
+                        ArrayList<ItemStack> ores = OreDictionary.getOres((String) ingredient);
                         // An ore-dictionary name with no registered ores is still listed as a
                         // material, but adds no stack to comps.
                         stack = (ores.size() > 0) ? ores.get(0) : null;
-                        label = new StringBuilder((String)o1);
+                        label = new StringBuilder((String)ingredient);
                     }
                 }
                 // Materials with the same label are merged by adding their quantities, and
@@ -1141,8 +1141,8 @@ public final class PGUtils {
         // The affinity breakdown counts only components in the main recipe line, not those in
         // shape groups.
         for (GrimoireRecipeData.GrimoireLineEntry e : data.getRecipeList()) {
-            for (ISpellComponent e1 : e.components()) {
-                EnumSet<Affinity> aff = e1.getAffinity();
+            for (ISpellComponent component : e.components()) {
+                EnumSet<Affinity> aff = component.getAffinity();
                 for (Affinity affinity : aff) {
                     int qty = 1;
                     if (affinityData.containsKey(affinity)) {
@@ -1204,15 +1204,15 @@ public final class PGUtils {
         ArrayList<Integer> outputCombo = new ArrayList<Integer>();
         for (GrimoireRecipeData.GrimoireLineEntry e : list) {
             if (e.getShape() != null && e.getShape() != GrimoireRecipeData.TEMPORAL_SHAPE) formatSpellName(outputCombo, e.getShape(), sb, prefix);
-            for (ISpellComponent e1 : e.components()) formatSpellName(outputCombo, e1, sb, prefix);
-            for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> e1 : e.modifiers()) {
-                for (byte k = 0; k < e1.getValue().getCount(); k++) formatSpellName(outputCombo, e1.getKey(), sb, prefix);
+            for (ISpellComponent component : e.components()) formatSpellName(outputCombo, component, sb, prefix);
+            for (Map.Entry<ISpellModifier, GrimoireRecipeData.GrimoireEntry.GrimoireModifierData> modifier : e.modifiers()) {
+                for (byte k = 0; k < modifier.getValue().getCount(); k++) formatSpellName(outputCombo, modifier.getKey(), sb, prefix);
             }
         }
         int[] outputData = new int[outputCombo.size()];
         int idx = 0;
-        for (Integer I : outputCombo) {
-            outputData[idx++] = I;
+        for (Integer id : outputCombo) {
+            outputData[idx++] = id;
         }
         return outputData;
     }
