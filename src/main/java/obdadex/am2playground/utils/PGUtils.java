@@ -121,7 +121,7 @@ public final class PGUtils {
     public static final float PowerToManaConversion = 10f;
     private static final Pattern FAKE_PLAYER_PATTERN = Pattern.compile("^\\[.*\\]|ComputerCraft$");
 
-    private static Field mf;
+    private static Field modifiersField;
     private static final Map<ContingencyTypes, Integer> contingencyMapping = new EnumMap<>(ContingencyTypes.class);
     private static Constructor<ContingencyTypes> ctrC;
     private static Constructor<SpellModifiers> ctrM;
@@ -147,19 +147,19 @@ public final class PGUtils {
     private PGUtils() {}
 
     public static void removeFinal(Field field) throws ReflectiveOperationException {
-        if (mf == null) {
+        if (modifiersField == null) {
             // Java 12+ hides Field.modifiers from getDeclaredField, so it is taken from the full
             // list that Class.getDeclaredFields0 returns.
             Method fields0 = Class.class.getDeclaredMethod("getDeclaredFields0", boolean.class);
             fields0.setAccessible(true);
             for (Field f : (Field[]) fields0.invoke(Field.class, false))
-                if (f.getName().equals("modifiers")) mf = f;
-            mf.setAccessible(true);
+                if (f.getName().equals("modifiers")) modifiersField = f;
+            modifiersField.setAccessible(true);
         }
         // Clears only the FINAL bit on the given Field object so a later set() on a final field is
         // accepted; other modifier bits are kept. Java 17 writes through the field's original
         // (final) copy unless the field is made accessible.
-        mf.setInt(field, mf.getInt(field) & ~Modifier.FINAL);
+        modifiersField.setInt(field, modifiersField.getInt(field) & ~Modifier.FINAL);
         field.setAccessible(true);
     }
 
@@ -553,9 +553,9 @@ public final class PGUtils {
             newEnum = ctrC.newInstance();
             // Writes Enum.name directly, since the serialization constructor left it null and
             // name() and toString() read it.
-            Field n = Enum.class.getDeclaredField("name");
-            n.setAccessible(true);
-            n.set(newEnum, name);
+            Field nameField = Enum.class.getDeclaredField("name");
+            nameField.setAccessible(true);
+            nameField.set(newEnum, name);
             // addToValues also assigns the ordinal; without it every injected constant would have
             // ordinal 0.
             addToValues(newEnum, ContingencyTypes.values());
@@ -567,7 +567,7 @@ public final class PGUtils {
         return newEnum;
     }
 
-    public static SpellModifiers addNewSpellModifierEnum(String name, double d, int i) {
+    public static SpellModifiers addNewSpellModifierEnum(String name, double defaultValue, int defaultValueInt) {
         SpellModifiers newEnum;
         try {
             if (ctrM == null) {
@@ -579,17 +579,17 @@ public final class PGUtils {
                 ctrM = (Constructor<SpellModifiers>) nm.invoke(reflectionFactory, SpellModifiers.class, c);
             }
             newEnum = ctrM.newInstance();
-            Field n = Enum.class.getDeclaredField("name");
-            n.setAccessible(true);
-            n.set(newEnum, name);
+            Field nameField = Enum.class.getDeclaredField("name");
+            nameField.setAccessible(true);
+            nameField.set(newEnum, name);
             // The stat defaults are written through reflection because the constructor that
             // normally sets them was skipped.
             Field dv = SpellModifiers.class.getDeclaredField("defaultValue");
             dv.setAccessible(true);
-            dv.set(newEnum, d);
+            dv.set(newEnum, defaultValue);
             Field dvi = SpellModifiers.class.getDeclaredField("defaultValueInt");
             dvi.setAccessible(true);
-            dvi.set(newEnum, i);
+            dvi.set(newEnum, defaultValueInt);
 
             addToValues(newEnum, SpellModifiers.values());
         } catch (Exception e) {
@@ -603,11 +603,11 @@ public final class PGUtils {
     //replaces the enum's $VALUES array with a copy that also holds the new value
     private static <T extends Enum<?>> void addToValues(T value, T[] values) throws ReflectiveOperationException {
         Class<? extends Enum> clazz = value.getClass();
-        Field n = Enum.class.getDeclaredField("ordinal");
-        n.setAccessible(true);
+        Field ordinalField = Enum.class.getDeclaredField("ordinal");
+        ordinalField.setAccessible(true);
         // The new value's ordinal equals the old length. Example: 5 existing constants give
         // ordinal 5, which is its index in the enlarged array.
-        n.set(value, values.length);
+        ordinalField.set(value, values.length);
         Field vals = null;
         for (Field f : clazz.getDeclaredFields()) {
             // The synthetic array behind values() is found by name; if it is missing, the constant
