@@ -242,23 +242,23 @@ public final class PGNetHandler
 			shape = ((GrimoireLineEntry)entry).getShape();
 		}
 		
-		int CL = entry.components().size();
-		int ML = entry.modifiers().size();
+		int componentCount = entry.components().size();
+		int modifierCount = entry.modifiers().size();
 		
-		writer.add(shape != null).add(CL > 0).add(ML > 0);
+		writer.add(shape != null).add(componentCount > 0).add(modifierCount > 0);
 		
 		if(shape != null)
 		{
 			writer.add(partID(shape));
 		}
 		
-		if(CL > 0)
+		if(componentCount > 0)
 		{
 			LinkedList<ISpellComponent> cs = entry.components();
 			
-			int[] components = new int[CL];
+			int[] components = new int[componentCount];
 			
-			for(int i = 0; i < CL; i++)
+			for(int i = 0; i < componentCount; i++)
 			{
 				components[i] = partID(cs.get(i));
 			}
@@ -266,7 +266,7 @@ public final class PGNetHandler
 			writer.add(components);
 		}
 		
-		if(ML > 0)
+		if(modifierCount > 0)
 		{
 			for(Map.Entry<ISpellModifier, GrimoireModifierData> modData : entry.modifiers())
 			{
