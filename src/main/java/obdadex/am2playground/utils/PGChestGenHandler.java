@@ -65,11 +65,11 @@ public final class PGChestGenHandler {
      * Parameter order differs from WeightedRandomChestContent, which takes min and max before the
      * weight.
      */
-    private static void gen(String category, ItemStack drop, int weigth, int min, int max) {
-        ChestGenHooks.getInfo(category).addItem(new WeightedRandomChestContent(drop, min, max, weigth));
+    private static void gen(String category, ItemStack drop, int weight, int min, int max) {
+        ChestGenHooks.getInfo(category).addItem(new WeightedRandomChestContent(drop, min, max, weight));
     }
 
-    private static void genTC(ArrayList<WeightedRandomLoot> list, ItemStack drop, int weigth) {
-        list.add(new WeightedRandomLoot(drop, weigth));
+    private static void genTC(ArrayList<WeightedRandomLoot> list, ItemStack drop, int weight) {
+        list.add(new WeightedRandomLoot(drop, weight));
     }
 }

@@ -6,10 +6,10 @@ import net.minecraft.client.settings.KeyBinding;
 
 public class PGKeyBindings {
 
-    private final static String catergory = "key.categories.am2pg";
+    private final static String category = "key.categories.am2pg";
     // 184 is the right Alt key, 0 leaves the binding unassigned
-    public static final KeyBinding NEXT_LINE = new KeyBinding("key.am2pg.nextLine", 184, catergory);
-    public static final KeyBinding PREV_LINE = new KeyBinding("key.am2pg.prevLine", 0, catergory);
+    public static final KeyBinding NEXT_LINE = new KeyBinding("key.am2pg.nextLine", 184, category);
+    public static final KeyBinding PREV_LINE = new KeyBinding("key.am2pg.prevLine", 0, category);
 
     /**
      * Created at class load from PGUtils and not registered by init.

@@ -1013,10 +1013,10 @@ public final class PGUtils {
         if (!book.func_77942_o()) {
             book.func_77982_d(new NBTTagCompound());
         } else if (book.func_77978_p().func_74767_n("spellFinalized")) return;
-        LinkedHashMap<String, Integer> masterials = new LinkedHashMap<>();
+        LinkedHashMap<String, Integer> materials = new LinkedHashMap<>();
         // Every recipe starts with one rune of meta 1, and the parchment is added last, so the
         // materials list begins and ends with them.
-        masterials.put(ItemsCommonProxy.rune.func_77653_i(new ItemStack(ItemsCommonProxy.rune, 1, 1)), 1);
+        materials.put(ItemsCommonProxy.rune.func_77653_i(new ItemStack(ItemsCommonProxy.rune, 1, 1)), 1);
         ArrayList<ItemStack> comps = new ArrayList<>();
         ArrayList<ISpellPart> parts = new ArrayList<>();
         int g;
@@ -1107,17 +1107,17 @@ public final class PGUtils {
                 }
                 // Materials with the same label are merged by adding their quantities, and
                 // LinkedHashMap keeps the order they first appeared in.
-                if (masterials.containsKey(label.toString())) {
-                    int old = masterials.get(label.toString());
+                if (materials.containsKey(label.toString())) {
+                    int old = materials.get(label.toString());
                     old += qty;
-                    masterials.put(label.toString(), old);
+                    materials.put(label.toString(), old);
                 } else {
-                    masterials.put(label.toString(), qty);
+                    materials.put(label.toString(), qty);
                 }
                 if (stack != null) comps.add(stack);
             }
         }
-        masterials.put(ItemsCommonProxy.spellParchment.func_77653_i(new ItemStack(ItemsCommonProxy.spellParchment)), 1);
+        materials.put(ItemsCommonProxy.spellParchment.func_77653_i(new ItemStack(ItemsCommonProxy.spellParchment)), 1);
 
         StringBuilder sb = new StringBuilder();
         int[][] groups = new int[data.groups][];
@@ -1130,8 +1130,8 @@ public final class PGUtils {
         ArrayList<NBTTagString> pages = Story.splitStoryPartIntoPages(sb.toString());
         sb = new StringBuilder();
         sb.append("Materials List:\n");
-        for (String s : masterials.keySet()) {
-            sb.append(masterials.get(s)).append(" x ").append(s).append("\n");
+        for (String s : materials.keySet()) {
+            sb.append(materials.get(s)).append(" x ").append(s).append("\n");
         }
         pages.addAll(Story.splitStoryPartIntoPages(sb.toString()));
         sb = new StringBuilder();
