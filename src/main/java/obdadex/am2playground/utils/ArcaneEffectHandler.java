@@ -28,8 +28,8 @@ public final class ArcaneEffectHandler {
         add(BuffList.trueSight, 5);
     }
 
-    private static void add(Potion p, int w) {
-        arcaneEffects.add(new WeightedRandomPotion(p, w));
+    private static void add(Potion potion, int weight) {
+        arcaneEffects.add(new WeightedRandomPotion(potion, weight));
     }
 
     public static Potion getRandomPotion(Random rand) {

@@ -5,7 +5,7 @@ import am2.damage.DamageSourceWind;
 import net.minecraft.entity.EntityLivingBase;
 
 /**
- * Wind damage attributed to the caster, with func_76348_h also applied.
+ * Wind damage attributed to the caster that also bypasses armor.
  */
 public class DamageSourceSound extends DamageSourceWind {
 

@@ -15,7 +15,7 @@ public class MagicProperties implements IExtendedEntityProperties {
     public boolean isEnderPosLocked = false;
     public boolean isGuarded = false;
     public boolean isAAL = false;
-    protected Entity e;
+    protected Entity entity;
 
     public MagicProperties(Entity entity) {
         init(entity, entity.field_70170_p);
@@ -45,7 +45,7 @@ public class MagicProperties implements IExtendedEntityProperties {
 
     @Override
     public void init(Entity entity, World world) {
-        e = entity;
+        this.entity = entity;
     }
 
 }

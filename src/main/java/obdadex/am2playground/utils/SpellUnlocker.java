@@ -52,13 +52,13 @@ public class SpellUnlocker {
     public boolean willSpellUnlock(ItemStack s) {
         // Loop through each stage and check if all required components exist within it.
         for(int i = 0; i < SpellUtils.instance.numStages(s); i++) {
-            boolean b = true;
+            boolean allPresent = true;
             for(ISkillTreeEntry part : requiredComponents)
                 if(!partIsInStage(s, part, i)) {
-                    b = false;
+                    allPresent = false;
                     break;
                 }
-            if(b)
+            if(allPresent)
                 return true;
         }
         return false;
