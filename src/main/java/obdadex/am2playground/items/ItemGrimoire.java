@@ -79,11 +79,11 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
 
     @Override
     public String func_77653_i(ItemStack me) {
-        ItemStack active_stack = GetActiveItemStack(me);
+        ItemStack activeStack = GetActiveItemStack(me);
         String name = StatCollector.func_74838_a(func_77658_a() + ".name");
         // The gray code is repeated after the spell name so that formatting inside the name does
         // not leak into the closing parenthesis.
-        if (active_stack != null) return String.format("\u00a77%s (%s\u00a77)", name, active_stack.func_82833_r());
+        if (activeStack != null) return String.format("\u00a77%s (%s\u00a77)", name, activeStack.func_82833_r());
         return name;
     }
 
@@ -91,9 +91,9 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     public void func_77624_a(ItemStack me, EntityPlayer player, List text, boolean advanced) {
         text.add("\u00a77" + StatCollector.func_74838_a("am2pg.tooltip.grimoire"));
         ItemSpellBase activeSpell = GetActiveScroll(me);
-        ItemStack active_stack = GetActiveItemStack(me);
+        ItemStack activeStack = GetActiveItemStack(me);
         text.add("\u00a77" + StatCollector.func_74838_a("am2.tooltip.open"));
-        if (activeSpell != null) activeSpell.func_77624_a(active_stack, player, text, advanced);
+        if (activeSpell != null) activeSpell.func_77624_a(activeStack, player, text, advanced);
         // The owner line appears only when the book is bound and an owner name has actually been
         // written.
         if (isBound(me) && me.func_77978_p() != null && !me.func_77978_p().func_74779_i("ownerName").equals(""))
@@ -157,7 +157,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
      * spell stack first.
      */
     @Override
-    public void onUsingTick(ItemStack me, EntityPlayer playerEntering, int duration) {
+    public void onUsingTick(ItemStack me, EntityPlayer player, int duration) {
         ItemStack currentSpellStack = GetActiveItemStack(me);
         if (currentSpellStack != null) {
             // A dummy spell is swapped for the stack in slot 1 of the recipe data, if that stack
@@ -166,31 +166,31 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
                 ItemStack realSpell = GrimoireRecipeData.readInventoryRecipeNBT(me.func_77978_p())[1];
                 if (realSpell != null && realSpell.func_77942_o()) {
                     setTag(realSpell, me);
-                    ItemsCommonProxy.spell.onUsingTick(realSpell, playerEntering, duration);
+                    ItemsCommonProxy.spell.onUsingTick(realSpell, player, duration);
                     return;
                 }
             }
             setTag(currentSpellStack, me);
-            ItemsCommonProxy.spell.onUsingTick(currentSpellStack, playerEntering, duration);
+            ItemsCommonProxy.spell.onUsingTick(currentSpellStack, player, duration);
         }
     }
 
     @Override
-    public void func_77615_a(ItemStack me, World world, EntityPlayer playerEntering, int duration) {
+    public void func_77615_a(ItemStack me, World world, EntityPlayer player, int duration) {
         // Releasing while sneaking opens the GUI instead of casting.
-        if (!openGUI(world, playerEntering, me)) {
+        if (!openGUI(world, player, me)) {
             ItemStack currentSpellStack = GetActiveItemStack(me);
             if (currentSpellStack != null) {
                 if (PGUtils.isDummySpell(me, currentSpellStack)) {
                     ItemStack realSpell = GrimoireRecipeData.readInventoryRecipeNBT(me.func_77978_p())[1];
                     if (realSpell != null && realSpell.func_77942_o()) {
                         setTag(realSpell, me);
-                        ItemsCommonProxy.spell.func_77615_a(realSpell, world, playerEntering, duration);
+                        ItemsCommonProxy.spell.func_77615_a(realSpell, world, player, duration);
                         return;
                     }
                 }
                 setTag(currentSpellStack, me);
-                ItemsCommonProxy.spell.func_77615_a(currentSpellStack, world, playerEntering, duration);
+                ItemsCommonProxy.spell.func_77615_a(currentSpellStack, world, player, duration);
             }
         }
     }
@@ -206,13 +206,13 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     }
 
     @Override
-    public void func_77663_a(ItemStack grimoireStack, World par2World, Entity entityHolding, int par4, boolean par5) {
+    public void func_77663_a(ItemStack grimoireStack, World world, Entity entityHolding, int slot, boolean isHeld) {
         // Drop the session hash once the holder no longer has a grimoire container open
         if (!entityHolding.field_70170_p.field_72995_K && grimoireStack != null && PGUtils.getSessionHash(grimoireStack) != null &&
                 (!(entityHolding instanceof EntityPlayer) ||
                         !(((EntityPlayer) entityHolding).field_71070_bA instanceof AbstractContainerGrimoire))) {
             PGUtils.removeSessionHash(grimoireStack);
-            super.func_77663_a(grimoireStack, par2World, entityHolding, par4, par5);
+            super.func_77663_a(grimoireStack, world, entityHolding, slot, isHeld);
         }
     }
 
@@ -251,7 +251,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
         return GrimoireSpellData.getInline(me);
     }
 
-    public void replaceAciveItemStack(ItemStack me, ItemStack stack) {
+    public void replaceActiveItemStack(ItemStack me, ItemStack stack) {
         GrimoireSpellData.updateCurrentSpell(me, stack);
     }
 
@@ -263,7 +263,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     @Override
     public int SetNextSlot(ItemStack me) {
         // There are eight slots, so moving on from slot 7 wraps to 0.
-        int index = (GrimoireSpellData.getInline(me) + 1) % 8;
+        int index = (GrimoireSpellData.getInline(me) + 1) % GrimoireSpellData.lineSize;
         GrimoireSpellData.setInline(me, index);
         return index;
     }
@@ -271,7 +271,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     @Override
     public int SetPrevSlot(ItemStack me) {
         // Adding 8 keeps the operand non-negative: slot 0 gives (0 - 1 + 8) % 8 = 7.
-        int index = (GetActiveSlot(me) - 1 + 8) % 8;
+        int index = (GetActiveSlot(me) - 1 + GrimoireSpellData.lineSize) % GrimoireSpellData.lineSize;
         GrimoireSpellData.setInline(me, index);
         return index;
     }
@@ -321,7 +321,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     }
 
     @Override
-    public IIcon getIcon(ItemStack book, int pass, EntityPlayer player, ItemStack something, int num) {
+    public IIcon getIcon(ItemStack book, int pass, EntityPlayer player, ItemStack usingItem, int useRemaining) {
         // One specific player name always gets the special icon for every pass, which is still
         // tinted per pass.
         if (player.func_70005_c_().equals("ExampleMage")) return archmage;
@@ -347,7 +347,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     }
 
     @Override
-    public IIcon func_77617_a(int par1) {
+    public IIcon func_77617_a(int meta) {
         return this.field_77791_bV;
     }
 
@@ -468,7 +468,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     }
 
     @Override
-    public void setCore(ItemStack me, EnumGrimoireCores rarity) {
+    public void setCore(ItemStack me, EnumGrimoireCores core) {
         NBTTagCompound tagCompound = me.func_77978_p();
 
         if (tagCompound == null) {
@@ -476,7 +476,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
             me.func_77982_d(tagCompound);
         }
 
-        tagCompound.func_74774_a("spell_book_core", (byte) rarity.ordinal());
+        tagCompound.func_74774_a("spell_book_core", (byte) core.ordinal());
     }
 
     @Override
@@ -530,7 +530,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
     }
 
     @Override
-    public void setCorners(ItemStack me, EnumGrimoireCorners rarity) {
+    public void setCorners(ItemStack me, EnumGrimoireCorners corners) {
         NBTTagCompound tagCompound = me.func_77978_p();
 
         if (tagCompound == null) {
@@ -538,7 +538,7 @@ public class ItemGrimoire extends ItemSpellBook implements IDyeable, IGrimoireCo
             me.func_77982_d(tagCompound);
         }
 
-        tagCompound.func_74774_a("spell_book_corners", (byte) rarity.ordinal());
+        tagCompound.func_74774_a("spell_book_corners", (byte) corners.ordinal());
     }
 
     @Override
