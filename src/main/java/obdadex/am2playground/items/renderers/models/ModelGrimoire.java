@@ -74,39 +74,39 @@ public class ModelGrimoire extends ModelBase {
 	}
 
 	@Override
-	public void func_78088_a(Entity entity, float x, float y, float z, float f4, float f5, float f6) {
+	public void func_78088_a(Entity entity, float ticks, float rightPageFlip, float leftPageFlip, float open, float unused, float scale) {
 		// The pose is set first so that all parts render in the same frame.
-		this.func_78087_a(x, y, z, f4, f5, f6, entity);
+		this.func_78087_a(ticks, rightPageFlip, leftPageFlip, open, unused, scale, entity);
 		
-		renderPages(f6);
-		renderCover(f6);
-		renderCorner(f6);
-		core.func_78785_a(f6);
+		renderPages(scale);
+		renderCover(scale);
+		renderCorner(scale);
+		core.func_78785_a(scale);
 	}
 	
-	public void renderCover(float f6) {
-		coverRight.func_78785_a(f6);
-		bookSpine.func_78785_a(f6);
-		coverLeft.func_78785_a(f6);
+	public void renderCover(float scale) {
+		coverRight.func_78785_a(scale);
+		bookSpine.func_78785_a(scale);
+		coverLeft.func_78785_a(scale);
 	}
 	
-	public void renderCorner(float f6) {
-		cornerRight.func_78785_a(f6);
-		cornerLeft.func_78785_a(f6);
+	public void renderCorner(float scale) {
+		cornerRight.func_78785_a(scale);
+		cornerLeft.func_78785_a(scale);
 	}
 	   
-	public void renderPages(float f6) {
-		pagesRight.func_78785_a(f6);
-		flippingPageRight.func_78785_a(f6);
-		flippingPageLeft.func_78785_a(f6);
-		pagesLeft.func_78785_a(f6);
+	public void renderPages(float scale) {
+		pagesRight.func_78785_a(scale);
+		flippingPageRight.func_78785_a(scale);
+		flippingPageLeft.func_78785_a(scale);
+		pagesLeft.func_78785_a(scale);
 	}
 
 	@Override
-	public void func_78087_a(float f0, float f1, float f2, float f3, float f4, float f5, Entity entity) {
-		// f3 is the opening amount and f0 a time input; the angle wobbles slightly around 1.25
-		// radians times openness, e.g. about 1.25 when f3 is 1 and f0 is 0.
-		float pageAngle = (MathHelper.func_76126_a(f0 * 0.02f) * 0.1f + 1.25f) * f3;
+	public void func_78087_a(float ticks, float rightPageFlip, float leftPageFlip, float open, float unused, float scale, Entity entity) {
+		// The angle wobbles slightly around 1.25 radians times openness, e.g. about 1.25 when open
+		// is 1 and ticks is 0.
+		float pageAngle = (MathHelper.func_76126_a(ticks * 0.02f) * 0.1f + 1.25f) * open;
 		// The small bias keeps the sine from being exactly 0 when the book is closed.
 		float pageOffset = MathHelper.func_76126_a(pageAngle + 0.001f);
 		
@@ -118,10 +118,10 @@ public class ModelGrimoire extends ModelBase {
 		core.field_78796_g = -pageAngle;
 		pagesRight.field_78796_g = pageAngle;
 		pagesLeft.field_78796_g = -pageAngle;
-		// f1 and f2 set how far each flipping page has turned: 0 leaves it on the right stack, 1
+		// Each page flip sets how far its page has turned: 0 leaves it on the right stack, 1
 		// mirrors it to the left.
-		flippingPageRight.field_78796_g = pageAngle - pageAngle * 2.0f * f1;
-		flippingPageLeft.field_78796_g = pageAngle - pageAngle * 2.0f * f2;
+		flippingPageRight.field_78796_g = pageAngle - pageAngle * 2.0f * rightPageFlip;
+		flippingPageLeft.field_78796_g = pageAngle - pageAngle * 2.0f * leftPageFlip;
 		// Page blocks slide outward from the spine as the covers open.
 		pagesRight.field_78800_c = pagesLeft.field_78800_c = flippingPageRight.field_78800_c = flippingPageLeft.field_78800_c = pageOffset;
 	}
