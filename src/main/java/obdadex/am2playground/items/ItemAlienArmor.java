@@ -43,7 +43,7 @@ public class ItemAlienArmor extends ItemArmorBase implements IDyeable, IRunicArm
                 source == DamageSource.field_76366_f || source == DamageSource.field_76380_i) {
             return;
         }
-        // Sources where func_82725_o is true, and Thaumcraft damage, cost five times as much: 2
+        // Magic damage and Thaumcraft damage cost five times as much: 2
         // damage becomes 10.
         if (source.func_82725_o() || source instanceof DamageSourceThaumcraft) {
             stack.func_77972_a(damage * 5, entity);

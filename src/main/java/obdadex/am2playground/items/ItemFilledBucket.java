@@ -78,8 +78,7 @@ public class ItemFilledBucket extends ItemBucket {
 
     @Override
     public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {
-        boolean wannabeFull = false;
-        MovingObjectPosition position = this.func_77621_a(world, player, wannabeFull);
+        MovingObjectPosition position = this.func_77621_a(world, player, false);
 
         if (position != null && position.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK) {
             int clickX = position.field_72311_b;
@@ -105,8 +104,8 @@ public class ItemFilledBucket extends ItemBucket {
                 return stack;
             }
 
-            // The filled stack is replaced only when placement succeeds and the field_75098_d flag
-            // is false; otherwise the same stack is returned.
+            // The filled stack is replaced only when placement succeeds and the player is not in
+            // creative mode; otherwise the same stack is returned.
             if (this.tryPlaceContainedLiquid(world, clickX, clickY, clickZ, stack.func_77960_j()) && !player.field_71075_bZ.field_75098_d) {
                 return new ItemStack(Items.field_151133_ar);
             }
@@ -116,7 +115,7 @@ public class ItemFilledBucket extends ItemBucket {
     }
 
     public boolean tryPlaceContainedLiquid(World world, int clickX, int clickY, int clickZ, int type) {
-        // Refuses only when the target is not air and its material check is true.
+        // Refuses only when the target is not air and its material is solid.
         if (!WorldHelper.isAirBlock(world, clickX, clickY, clickZ) && world.func_147439_a(clickX, clickY, clickZ).func_149688_o().func_76220_a()) {
             return false;
         }

@@ -64,7 +64,7 @@ public class ItemHellScythe extends ItemSword {
     }
 
     @Override
-    public EnumRarity func_77613_e(ItemStack image) {
+    public EnumRarity func_77613_e(ItemStack stack) {
         return EnumRarity.epic;
     }
 
@@ -105,7 +105,7 @@ public class ItemHellScythe extends ItemSword {
     public Multimap<String, AttributeModifier> getAttributeModifiers(ItemStack me) {
         Multimap<String, AttributeModifier> multimap = HashMultimap.create();
         multimap.put(SharedMonsterAttributes.field_111264_e.func_111108_a(),
-                new AttributeModifier(field_111210_e, "Weapon modifier", (double) func_150931_i(), 0));
+                new AttributeModifier(field_111210_e, "Weapon modifier", func_150931_i(), 0));
         // Without Fire Aspect, only the normal attack damage modifier is returned.
         int fireLevel = EnchantmentHelper.func_77506_a(Enchantment.field_77334_n.field_77352_x, me);
         if (fireLevel == 0) return multimap;
@@ -118,7 +118,7 @@ public class ItemHellScythe extends ItemSword {
                 base += 2.0F;
         }
         multimap.put(PGUtils.fireDamage.func_111108_a(),
-                new AttributeModifier(id, "Base modifier", (double) (base * fireLevel), 0));
+                new AttributeModifier(id, "Base modifier", base * fireLevel, 0));
         return multimap;
     }
 

@@ -21,6 +21,7 @@ import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.IIcon;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
+import net.minecraftforge.oredict.OreDictionary;
 
 import org.lwjgl.input.Keyboard;
 
@@ -115,7 +116,7 @@ public class ItemResource
 	public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player)
 	{
 		if (stack.func_77960_j() == Types.infinityorb_white.ordinal()) {
-			boolean should = false;
+			boolean used = false;
 
 		if (ExtendedProperties.For(player).getMagicLevel() > 0 && stack.func_77942_o()) {
 			SkillData data = SkillData.For(player);
@@ -132,7 +133,7 @@ public class ItemResource
 				// per side.
 				if (player.field_70170_p.field_72995_K)
 					player.func_145747_a(new ChatComponentText(String.format(StatCollector.func_74838_a("am2pg.chatmsg.orbPoints"), formatPoints(points))));
-				should = true;
+				used = true;
 			}
 			if (tag.func_150297_b("am2_skills", 9)) {
 				NBTTagList list = tag.func_150295_c("am2_skills", 3);
@@ -140,7 +141,7 @@ public class ItemResource
 					ISkillTreeEntry entry = SkillManager.instance.getSkill(Integer.parseInt(list.func_150307_f(i)));
 					// Only entries that learnSkill reports as learned mark the orb as used.
 					if (PGUtils.learnSkill(player, entry)) {
-						should = true;
+						used = true;
 						if (player.field_70170_p.field_72995_K)
 							player.func_145747_a(new ChatComponentText(StatCollector.func_74838_a("am2pg.chatmsg.orbSkill") + SkillManager.instance.getDisplayName(entry)));
 					}
@@ -150,7 +151,7 @@ public class ItemResource
 
 		// The orb is consumed only on success, and an emptied stack is cleared from the held slot.
 		// On failure, one of ten messages is picked at random.
-		if (should) {
+		if (used) {
 			stack.field_77994_a --;
 			if (stack.field_77994_a < 1)
 				player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, null);
@@ -178,9 +179,9 @@ public class ItemResource
 	@Override
 	public IIcon func_77617_a(int type)
 	{
-		// 0x7FFF is the wildcard metadata and falls back to the first type. Other out-of-range
+		// The wildcard metadata falls back to the first type. Other out-of-range
 		// values get no icon.
-		if (type == 0x7FFF)
+		if (type == OreDictionary.WILDCARD_VALUE)
 			type = 0;
 
 		if (type >= 0 && type < Types.values().length)
@@ -193,7 +194,7 @@ public class ItemResource
 	public String func_77653_i(ItemStack stack)
 	{
 		int type = stack.func_77960_j();
-		if (type == 0x7FFF)
+		if (type == OreDictionary.WILDCARD_VALUE)
 			type = 0;
 		if (type < 0 || type >= Types.values().length)
 			return super.func_77653_i(stack);

@@ -305,7 +305,7 @@ public class ItemBaublesBloodAmulet extends ItemBase implements IAetherBauble, I
 
     public static void hurtPlayer(EntityLivingBase user, int energySyphoned)
     {
-        // Players matching this capability check take no damage at all.
+        // Players in creative mode take no damage at all.
         if ((user instanceof EntityPlayer) && ((EntityPlayer) user).field_71075_bZ.field_75098_d) {
             return;
         }

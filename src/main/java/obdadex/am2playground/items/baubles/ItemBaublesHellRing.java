@@ -249,8 +249,7 @@ public class ItemBaublesHellRing extends ItemBase implements IAetherBauble, IBau
 	private void wornTick(ItemStack stack, EntityLivingBase player) {}
 	
 	private void equip(ItemStack stack, EntityLivingBase player) {
-		// Attributes change only on the side where field_72995_K is false, and nothing is written
-		// to the stack on the other side.
+		// Attributes change only on the server, and nothing is written to the stack on the client.
 		if (player.field_70170_p.field_72995_K) {
 			return;
 		}

@@ -53,7 +53,7 @@ public class ItemSigilBurnout extends ItemBase implements ArmourUpgrade, ISigil,
     }
 	
 	@Override
-    public void func_77624_a(ItemStack stack, EntityPlayer player, List list, boolean heldDown)
+    public void func_77624_a(ItemStack stack, EntityPlayer player, List list, boolean advanced)
 	{
         list.add(StatCollector.func_74838_a("am2pg.tooltip.burnoutSigil"));
         
@@ -124,7 +124,7 @@ public class ItemSigilBurnout extends ItemBase implements ArmourUpgrade, ISigil,
 					// With enough LP, payment / burnoutToLp equals the full burnout and fatigue
 					// reaches zero. Otherwise only part is cleared. For example, 4 burnout with
 					// 100 LP removes 2 and leaves 2.
-					props.setCurrentFatigue((float)(props.getCurrentFatigue() - payment / burnoutToLp)); // remove as much burnout as was paid for
+					props.setCurrentFatigue(props.getCurrentFatigue() - payment / burnoutToLp); // remove as much burnout as was paid for
 					props.forceSync();
 				}
 				
