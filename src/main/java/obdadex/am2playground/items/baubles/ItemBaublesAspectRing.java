@@ -73,8 +73,7 @@ public class ItemBaublesAspectRing extends ItemBase implements IAetherBauble, IB
                 if (key != null)
                     addTooltip(StatCollector.func_74838_a("botania.baubletooltip").replaceAll("%key%", key), tooltip);
                 ItemStack cosmetic = getCosmeticItem(stack);
-                if (cosmetic != null) addTooltip(String.format(StatCollector.func_74838_a("botaniamisc.hasCosmetic"), (Object[])
-                        new Object[]{cosmetic.func_82833_r()}), tooltip);
+                if (cosmetic != null) addTooltip(String.format(StatCollector.func_74838_a("botaniamisc.hasCosmetic"), cosmetic.func_82833_r()), tooltip);
                 if (hasPhantomInk(stack)) addTooltip(StatCollector.func_74838_a("botaniamisc.hasPhantomInk"), tooltip);
             }
         } else {

@@ -73,8 +73,7 @@ public class ItemBaublesBloodAmulet extends ItemBase implements IAetherBauble, I
                 if (key != null)
                     addTooltip(StatCollector.func_74838_a("botania.baubletooltip").replaceAll("%key%", key), tooltip);
                 ItemStack cosmetic = getCosmeticItem(stack);
-                if (cosmetic != null) addTooltip(String.format(StatCollector.func_74838_a("botaniamisc.hasCosmetic"), (Object[])
-                        new Object[]{cosmetic.func_82833_r()}), tooltip);
+                if (cosmetic != null) addTooltip(String.format(StatCollector.func_74838_a("botaniamisc.hasCosmetic"), cosmetic.func_82833_r()), tooltip);
                 if (hasPhantomInk(stack)) addTooltip(StatCollector.func_74838_a("botaniamisc.hasPhantomInk"), tooltip);
             }
         } else {
@@ -268,10 +267,10 @@ public class ItemBaublesBloodAmulet extends ItemBase implements IAetherBauble, I
             float burnout = props.getCurrentFatigue();
             if (player instanceof EntityPlayer && stack.func_77942_o() && stack.func_77978_p().func_74764_b("ownerName"))
             {
-                int LP = SoulNetworkHandler.getCurrentEssence(SoulNetworkHandler.getOwnerName(stack));
+                int lp = SoulNetworkHandler.getCurrentEssence(SoulNetworkHandler.getOwnerName(stack));
 
                 // burnoutToLp is the LP price of one point of burnout
-                float payment = Math.min(burnout*burnoutToLp, LP);
+                float payment = Math.min(burnout*burnoutToLp, lp);
                 // This is zero when the network has no LP. In that case the health fallback below
                 // runs instead.
                 if (payment > 0)

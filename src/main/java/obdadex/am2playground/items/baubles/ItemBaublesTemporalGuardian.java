@@ -204,7 +204,7 @@ public class ItemBaublesTemporalGuardian extends ItemBase implements IAetherBaub
 			MagicProperties magic = MagicProperties.get(player);
 			// Carrying any registered item ends the guard and kills the wearer. Effects are
 			// cleared, death is triggered, health is set to 0 and the entity is marked dead.
-			if (shouldKYS(player)) {
+			if (carriesEmptyGlass(player)) {
 				// The guard flag is cleared first so it does not stay set on the dying wearer.
 				if (magic != null) magic.isGuarded = false;
 				player.func_70674_bp();
@@ -214,13 +214,13 @@ public class ItemBaublesTemporalGuardian extends ItemBase implements IAetherBaub
 			} else {
 				// Must be read before the new effect is added, since the anchor is always present
 				// afterwards.
-				boolean firstTickNOW = !player.func_70644_a(BuffList.temporalAnchor);
+				boolean firstTick = !player.func_70644_a(BuffList.temporalAnchor);
 				// A short anchor is re-added every tick, so it keeps running for as long as the
 				// item is worn.
 				player.func_70690_d(getBuffEffect());
 				if (magic != null) magic.isGuarded = true;
 				/** Applies the anchor right away when sneaking or on the first tick */
-				if (player.func_70644_a(BuffList.temporalAnchor) && (player.func_70093_af() || firstTickNOW)){
+				if (player.func_70644_a(BuffList.temporalAnchor) && (player.func_70093_af() || firstTick)){
 					PotionEffect anchor = player.func_70660_b(BuffList.temporalAnchor);
 					if (anchor instanceof BuffEffect) ((BuffEffect)anchor).applyEffect(player);
 				}
@@ -230,7 +230,7 @@ public class ItemBaublesTemporalGuardian extends ItemBase implements IAetherBaub
 
 	/** RETURNS TRUE IF TEMPORAL ANCHOR CANNOT BE GRANTED TO THE PLAYER */
 
-	private static boolean shouldKYS(EntityLivingBase player) {
+	private static boolean carriesEmptyGlass(EntityLivingBase player) {
 		if (player instanceof EntityPlayer) {
 			// A player is checked across every slot of the inventory array; any other entity only
 			// by the item it holds.

@@ -69,10 +69,10 @@ public class ItemBaublesWarpAmulet extends ItemBase implements IAetherBauble, IB
             if (Compat.botaniaLoaded) {
                 BaubleType type = getBaubleType(stack);
                 addTooltipLine(StatCollector.func_74838_a("botania.baubletype." + type.name().toLowerCase()), tooltip);
-                String s = PGUtils.getKeyDisplayString("Baubles Inventory");
+                String key = PGUtils.getKeyDisplayString("Baubles Inventory");
                 // The key name can be null, and then the keybinding line is left out.
-                if (s != null) {
-                    addTooltipLine(StatCollector.func_74838_a("botania.baubletooltip").replaceAll("%key%", s), tooltip);
+                if (key != null) {
+                    addTooltipLine(StatCollector.func_74838_a("botania.baubletooltip").replaceAll("%key%", key), tooltip);
                 }
                 ItemStack cosmetic = getCosmeticItem(stack);
                 if (cosmetic != null) {

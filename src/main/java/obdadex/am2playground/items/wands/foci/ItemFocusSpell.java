@@ -100,7 +100,7 @@ public class ItemFocusSpell extends ItemFocusBasic {
     }
     
     @Override
-    public ItemStack onFocusRightClick(ItemStack focus, World world, EntityPlayer player, MovingObjectPosition movement) {
+    public ItemStack onFocusRightClick(ItemStack focus, World world, EntityPlayer player, MovingObjectPosition target) {
         if (hasSpell(ItemStack.func_77949_a(focus.func_77978_p().func_74775_l("focus"))))
             player.func_71008_a(focus, Integer.MAX_VALUE);
         return focus;
