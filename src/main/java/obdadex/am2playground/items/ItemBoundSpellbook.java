@@ -56,8 +56,8 @@ public class ItemBoundSpellbook extends ItemSpellBook {
     }
 
     @Override
-    public int func_82790_a(ItemStack stack, int meta) {
-        // White for every stack and meta.
+    public int func_82790_a(ItemStack stack, int pass) {
+        // White for every stack and pass.
         return 0xffffff;
     }
 
