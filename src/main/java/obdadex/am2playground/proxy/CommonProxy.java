@@ -61,7 +61,7 @@ public class CommonProxy
         if (Compat.bloodmagicLoaded) RecipesBloodMagic.init();
         ArcaneEffectHandler.init();
         PGChestGenHandler.init();
-        if (Compat.gtnhwandLoaded) PGWandRegistry.mcmso();
+        if (Compat.gtnhwandLoaded) PGWandRegistry.addToWandApi();
     }
 
     public void postInit(FMLPostInitializationEvent e)

@@ -11,7 +11,7 @@ import com.gtnewhorizons.tcwands.api.WandRecipeCreator;
 import com.gtnewhorizons.tcwands.api.wrappers.CapWrapper;
 
 /**
- * Wand registration for the gtnhtcwands API. The single INSTANCE is handed over in mcmso.
+ * Wand registration for the gtnhtcwands API. The single INSTANCE is handed over in addToWandApi.
  */
 @SuppressWarnings("unused")
 public final class PGWandRegistry implements IWandRegistry {
@@ -22,7 +22,7 @@ public final class PGWandRegistry implements IWandRegistry {
     /**
      * After this call, register() runs from the tcwands API, not from this mod.
      */
-    public static void mcmso() {
+    public static void addToWandApi() {
         TCWandAPI.addRegistry(INSTANCE);
     }
 
