@@ -65,7 +65,7 @@ public final class TiCEvents {
 
     @SideOnly(Side.CLIENT)
     @SubscribeEvent
-    public void onCraftSunstoneAlloyTool(TiCModIconRegisterEvent e) {
+    public void onArmorIconRegister(TiCModIconRegisterEvent e) {
         switch (e.armorPart) {
             case Head:
                 // The array is replaced with 7 slots so indices 5 and 6 hold the modifier icons.
