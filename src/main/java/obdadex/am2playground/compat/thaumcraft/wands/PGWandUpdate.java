@@ -17,9 +17,9 @@ public class PGWandUpdate implements IWandRodOnUpdate {
     private final int visPerActivate;
     private final int ticksPerActivate;
 
-    public PGWandUpdate(float manaPerVis, int visPerTime, int ticksPerActivate) {
+    public PGWandUpdate(float manaPerVis, int visPerActivate, int ticksPerActivate) {
         this.manaPerVis = manaPerVis;
-        this.visPerActivate = visPerTime;
+        this.visPerActivate = visPerActivate;
         this.ticksPerActivate = ticksPerActivate;
     }
 
@@ -27,8 +27,8 @@ public class PGWandUpdate implements IWandRodOnUpdate {
         // Runs only on ticks divisible by ticksPerActivate, which must not be zero.
         if (player.field_70173_aa % this.ticksPerActivate != 0) return;
         float localCost = manaPerVis;
-        ItemWandCasting api = (ItemWandCasting) stack.func_77973_b();
-        WandCap caps = api.getCap(stack);
+        ItemWandCasting wand = (ItemWandCasting) stack.func_77973_b();
+        WandCap caps = wand.getCap(stack);
         // Vinteum caps halve the cost. Other caps use their own mana discount, and tags not in
         // Types pay the full cost.
         if (caps.getTag().equals("vinteum"))
@@ -41,14 +41,14 @@ public class PGWandUpdate implements IWandRodOnUpdate {
         }
         ExtendedProperties ep = ExtendedProperties.For(player);
         if (ep == null || ep.getCurrentMana() < localCost) return;
-        int max = api.getMaxVis(stack);
+        int max = wand.getMaxVis(stack);
         for (Aspect aspect : Aspect.getPrimalAspects()) {
             // Checked before each aspect, so mana never drops below zero, because one step costs
             // at most localCost.
             if (ep.getCurrentMana() < localCost) break;
-            int delta = Math.min(max - api.getVis(stack, aspect), this.visPerActivate);
+            int delta = Math.min(max - wand.getVis(stack, aspect), this.visPerActivate);
             if (delta <= 0) continue;
-            api.addRealVis(stack, aspect, delta, true);
+            wand.addRealVis(stack, aspect, delta, true);
             // Cost scales with vis actually added: manaPerVis 10, visPerActivate 5 and delta 2
             // deduct 4 mana.
             ep.deductMana(localCost * delta / visPerActivate);
