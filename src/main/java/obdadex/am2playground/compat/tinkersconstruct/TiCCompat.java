@@ -21,6 +21,7 @@ import net.minecraft.util.EnumChatFormatting;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidContainerRegistry;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 import tconstruct.TConstruct;
 import tconstruct.armor.items.TravelGear;
@@ -146,8 +147,8 @@ public final class TiCCompat {
             ItemStack cast = new ItemStack(TinkerSmeltery.metalPattern, 1, iter + 1);
             // Casts come from 144 mB alubrass or 288 mB gold on a part of any damage (32767). The
             // part is not consumed.
-            tableCasting.addCastingRecipe(cast, new FluidStack(TinkerSmeltery.moltenAlubrassFluid, 144), new ItemStack(TinkerTools.patternOutputs[iter], 1, 32767), false, delay);
-            tableCasting.addCastingRecipe(cast, new FluidStack(TinkerSmeltery.moltenGoldFluid, 288), new ItemStack(TinkerTools.patternOutputs[iter], 1, 32767), false, delay);
+            tableCasting.addCastingRecipe(cast, new FluidStack(TinkerSmeltery.moltenAlubrassFluid, 144), new ItemStack(TinkerTools.patternOutputs[iter], 1, OreDictionary.WILDCARD_VALUE), false, delay);
+            tableCasting.addCastingRecipe(cast, new FluidStack(TinkerSmeltery.moltenGoldFluid, 288), new ItemStack(TinkerTools.patternOutputs[iter], 1, OreDictionary.WILDCARD_VALUE), false, delay);
 
             // Fluid is half an ingot per pattern cost unit, so a cost of 2 gives 144 mB. Melting
             // returns the same amount.
