@@ -1773,18 +1773,18 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			{
 				node = null;
 				Iterator nodes = mnode.instructions.iterator();
-				byte flag = 0;
+				byte stores = 0;
 				while(nodes.hasNext())
 				{
 					node = (AbstractInsnNode)nodes.next();
 					// Only the second store into local 14 is the one overridden. The first is left
 					// alone.
 					if(node.getOpcode()==Opcodes.ISTORE && ((VarInsnNode)node).var==14)
-						flag++;
-					if(flag==2)
+						stores++;
+					if(stores==2)
 						break;
 				}
-				if(flag>=2)
+				if(stores>=2)
 				{
 					InsnList list = new InsnList();
 					list.add(new VarInsnNode(Opcodes.ALOAD, 6));
@@ -2149,7 +2149,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			{
 				node = null;
 				Iterator nodes = mnode.instructions.iterator();
-				byte flag = 0;
+				byte constants = 0;
 				while(nodes.hasNext())
 				{
 					node = (AbstractInsnNode)nodes.next();
@@ -2157,11 +2157,11 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					// computed on each update.
 					if(node.getOpcode()!=Opcodes.ICONST_1)
 						continue;
-					flag++;
-					if(flag>=2)
+					constants++;
+					if(constants>=2)
 						break;
 				}
-				if(flag>=2)
+				if(constants>=2)
 				{
 					InsnList list = new InsnList();
 					list.add(new VarInsnNode(Opcodes.ALOAD, 0));
@@ -2581,7 +2581,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 					node = (AbstractInsnNode)nodes.next();
 					if(node.getOpcode()!=Opcodes.LDC)
 						continue;
-					LdcInsnNode ldc = (LdcInsnNode)((Object)node);
+					LdcInsnNode ldc = (LdcInsnNode)node;
 					// This matches the 1.4F literal as a boxed Float. Any other value in the
 					// constant pool will not match.
 					if(ldc.cst.equals(1.4F))
@@ -2831,7 +2831,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 			{
 				AbstractInsnNode node;
 				Iterator nodes = mnode.instructions.iterator();
-				int flag = 0;
+				int maxCalls = 0;
 				while(nodes.hasNext())
 				{
 					node = (AbstractInsnNode)nodes.next();
@@ -2843,7 +2843,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 							// Math.max calls are counted in order. The second gets the frost hook
 							// and the third the heat hook. The class is written as soon as the
 							// third is patched.
-							switch(++flag)
+							switch(++maxCalls)
 							{
 							case 2:
 								lotrFrostEvent(mnode, node);
@@ -2907,19 +2907,19 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 				AbstractInsnNode node;
 				Iterator nodes = mnode.instructions.iterator();
 				// The count starts at -1, so the first PUTFIELD gets index 0.
-				int flag = -1;
+				int index = -1;
 				while(nodes.hasNext())
 				{
 					node = (AbstractInsnNode)nodes.next();
 					if(node.getOpcode()==Opcodes.PUTFIELD)
 					{
-						flag++;
+						index++;
 						InsnList list = new InsnList();
 						list.add(new VarInsnNode(Opcodes.ALOAD, 1));
 						// ICONST_0 to ICONST_3 are consecutive opcodes, so adding the index picks
 						// the constant. For example, index 2 gives ICONST_2. The fourth PUTFIELD
 						// (index 3) ends the patch.
-						list.add(new InsnNode(Opcodes.ICONST_0+flag));
+						list.add(new InsnNode(Opcodes.ICONST_0+index));
 						list.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "obdadex/am2playground/event/EventFactory", "tinkersArmorIcons", "(Lnet/minecraft/client/renderer/texture/IIconRegister;I)[Lnet/minecraft/util/IIcon;", false));
 						
 						// The two instructions that built the original value for the field are
@@ -2929,7 +2929,7 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer
 						mnode.instructions.remove(node.getPrevious());
 						mnode.instructions.insert(node.getPrevious(), list);
 						
-						if(flag==3)
+						if(index==3)
 						{
 							ClassWriter cw = new ClassWriter(ClassWriter.COMPUTE_MAXS|ClassWriter.COMPUTE_FRAMES);
 							cnode.accept(cw);
