@@ -118,12 +118,12 @@ public class EventFactory {
     }
 
     /**
-     * Indices below 5 keep the stock icon. From 5 on, the enum entry one past z is used, so index
-     * z maps to ContingencyTypes.values()[z + 1]; z = 5 reads entry 6.
+     * Indices below 5 keep the stock icon. From 5 on, the enum entry one past the index is used,
+     * so index 5 reads entry 6.
      */
-    public static IIcon mapContingency(IIcon old, int z) {
-        if (z < 5) return old;
-        return onRenderContingency(old, ContingencyTypes.values()[z + 1]);
+    public static IIcon mapContingency(IIcon old, int index) {
+        if (index < 5) return old;
+        return onRenderContingency(old, ContingencyTypes.values()[index + 1]);
     }
 
     public static void onAffinityAbility(AffinityData affinity, Entity entity, AMVector3 lastGroundPosition, boolean hasActivatedNightVision) {
@@ -260,20 +260,20 @@ public class EventFactory {
             stack.func_77982_d(new NBTTagCompound());
         }
 
-        NBTTagCompound damnWhy = (NBTTagCompound) stack.field_77990_d.func_74781_a("AMArmorProperties");
-        if (damnWhy == null) {
-            damnWhy = new NBTTagCompound();
+        NBTTagCompound armorProperties = (NBTTagCompound) stack.field_77990_d.func_74781_a("AMArmorProperties");
+        if (armorProperties == null) {
+            armorProperties = new NBTTagCompound();
         }
 
-        String infusionList = damnWhy.func_74779_i("armorEffects");
+        String infusionList = armorProperties.func_74779_i("armorEffects");
         if (infusionList == null || infusionList.equals("")) {
             infusionList = imbuement.getID();
         } else {
             infusionList = infusionList + "|" + imbuement.getID();
         }
 
-        damnWhy.func_74778_a("armorEffects", infusionList);
-        stack.field_77990_d.func_74782_a("AMArmorProperties", damnWhy);
+        armorProperties.func_74778_a("armorEffects", infusionList);
+        stack.field_77990_d.func_74782_a("AMArmorProperties", armorProperties);
         return true;
     }
 
@@ -383,10 +383,10 @@ public class EventFactory {
      */
     public static void popModifiersMetadata(ItemStack stack, int stage) {
         NBTTagCompound t = stack.func_77978_p();
-        int[] ms = t.func_74759_k("SpellModifierIDs_" + (stage));
-        if (ms == null) return;
+        int[] modifierIds = t.func_74759_k("SpellModifierIDs_" + stage);
+        if (modifierIds == null) return;
         HashMap<Integer, Integer> ordinals = new HashMap<>();
-        for (int m : ms) {
+        for (int m : modifierIds) {
             m -= 5000;
             int ordinal = ordinals.containsKey(m) ? ordinals.get(m) : 0;
             String oldKey = "SpellModifierMeta_" + m + "_" + stage + "_" + ordinal;
@@ -443,16 +443,16 @@ public class EventFactory {
     }
 
     /**
-     * s is the stack now in the slot and p the one before it. Equip and unequip callbacks fire
-     * only when the stacks differ by reference and by contents.
+     * Equip and unequip callbacks fire only when the new and old stacks differ by reference and by
+     * contents.
      */
-    public static void aetherAccessorySlotChange(EntityLivingBase e, ItemStack s, ItemStack p) {
-        if (s != p && !ItemStack.func_77989_b(s, p)) {
-            if (s != null && s.func_77973_b() instanceof IAetherBauble) {
-                ((IAetherBauble) s.func_77973_b()).onEquip(s, e);
+    public static void aetherAccessorySlotChange(EntityLivingBase e, ItemStack newStack, ItemStack oldStack) {
+        if (newStack != oldStack && !ItemStack.func_77989_b(newStack, oldStack)) {
+            if (newStack != null && newStack.func_77973_b() instanceof IAetherBauble) {
+                ((IAetherBauble) newStack.func_77973_b()).onEquip(newStack, e);
             }
-            if (p != null && p.func_77973_b() instanceof IAetherBauble) {
-                ((IAetherBauble) p.func_77973_b()).onUnequip(p, e);
+            if (oldStack != null && oldStack.func_77973_b() instanceof IAetherBauble) {
+                ((IAetherBauble) oldStack.func_77973_b()).onUnequip(oldStack, e);
             }
         }
     }
@@ -502,26 +502,26 @@ public class EventFactory {
      * loaded.
      */
     private static List<IInventory> getExtraInventories(EntityPlayer p) {
-        List<IInventory> is = new LinkedList<>();
+        List<IInventory> inventories = new LinkedList<>();
         if (Compat.baublesLoaded)
-            is.add(BaublesApi.getBaubles(p));
+            inventories.add(BaublesApi.getBaubles(p));
 
         if (Compat.aetherLoaded)
-            is.add(AetherAPI.get(p).getAccessoryInventory());
+            inventories.add(AetherAPI.get(p).getAccessoryInventory());
 
         if (Compat.travellersgearLoaded)
-            is.add(new FakeInventory(TravellersGearAPI.getExtendedInventory(p)));
-        return is;
+            inventories.add(new FakeInventory(TravellersGearAPI.getExtendedInventory(p)));
+        return inventories;
     }
 
-    public static float attackSpecialPre(ItemStack s, Entity t, DamageSource ds, float d) {
-        AM2AttackSpecialEvent e = new AM2AttackSpecialEvent.Pre(s, t, ds, d);
+    public static float attackSpecialPre(ItemStack spell, Entity target, DamageSource damageSource, float damage) {
+        AM2AttackSpecialEvent e = new AM2AttackSpecialEvent.Pre(spell, target, damageSource, damage);
         MinecraftForge.EVENT_BUS.post(e);
         return e.damage;
     }
 
-    public static float attackSpecialPost(ItemStack s, Entity t, DamageSource ds, float d) {
-        AM2AttackSpecialEvent e = new AM2AttackSpecialEvent.Post(s, t, ds, d);
+    public static float attackSpecialPost(ItemStack spell, Entity target, DamageSource damageSource, float damage) {
+        AM2AttackSpecialEvent e = new AM2AttackSpecialEvent.Post(spell, target, damageSource, damage);
         // A cancelled Post event removes the damage entirely.
         return MinecraftForge.EVENT_BUS.post(e) ? 0 : e.damage;
     }
@@ -552,9 +552,9 @@ public class EventFactory {
     public static void am2ForgetAll(EntityPlayer p) {
         if (!Compat.thaumcraftLoaded) return;
         String name = p.func_70005_c_();
-        ArrayList<String> patchouli = (ArrayList<String>) Thaumcraft.proxy.playerKnowledge.researchCompleted.get(name);
+        ArrayList<String> completed = Thaumcraft.proxy.playerKnowledge.researchCompleted.get(name);
         for (String key : PGResearchHandler.researchToSkill.keySet()) {
-            if (ThaumcraftApiHelper.isResearchComplete(name, key)) patchouli.remove(key);
+            if (ThaumcraftApiHelper.isResearchComplete(name, key)) completed.remove(key);
         }
     }
 
