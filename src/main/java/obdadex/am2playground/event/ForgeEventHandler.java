@@ -290,8 +290,8 @@ public final class ForgeEventHandler {
 		}
 		if (Compat.thaumcraftLoaded && data.func_74764_b("visMagic")) {
 			if (e.caster instanceof EntityPlayer) {
-				NBTTagCompound tC = data.func_74775_l("visMagic");
-				if (tC.func_74767_n("distortedKnowledge")) {
+				NBTTagCompound visTag = data.func_74775_l("visMagic");
+				if (visTag.func_74767_n("distortedKnowledge")) {
 					// Burnout becomes temporary warp at one point per 50 burnout, then burnout is
 					// dropped.
 					Thaumcraft.proxy.playerKnowledge.addWarpTemp(e.caster.func_70005_c_(), MathHelper.func_76141_d(e.burnout / 50));
@@ -323,8 +323,8 @@ public final class ForgeEventHandler {
 		if (e.damageSource == null) return;
 
 		if (e.damageSource.func_76364_f() instanceof EntityPlayer) {
-			ItemStack sus = ((EntityPlayer) e.damageSource.func_76364_f()).func_70694_bm();
-			if (sus != null && sus.func_77973_b() == ItemsCommonProxy.arcaneSpellbook) {
+			ItemStack held = ((EntityPlayer) e.damageSource.func_76364_f()).func_70694_bm();
+			if (held != null && held.func_77973_b() == ItemsCommonProxy.arcaneSpellbook) {
 				e.damage /= 1.1f;
 			}
 		}
@@ -389,7 +389,7 @@ public final class ForgeEventHandler {
 
 	@SubscribeEvent
 	public void doFireDamage(LivingHurtEvent e) {
-		// Hits whose type is "am2.fire" are ignored, as are sources with no func_76346_g.
+		// Hits whose type is "am2.fire" are ignored, as are sources with no attacking entity.
 		if (e.source.func_76346_g() == null || e.source.field_76373_n.equals("am2.fire")) return;
 		EntityLivingBase t = e.entityLiving;
 		Entity d = e.source.func_76364_f();
@@ -476,7 +476,7 @@ public final class ForgeEventHandler {
 		if (e.entityLiving.field_70170_p.field_72995_K) return;
 		AffinityData a = AffinityData.For(e.entityLiving);
 		float arcane = a == null ? 0.0f : a.getAffinityDepth(Affinity.ARCANE);
-		// This fires when field_70173_aa is a multiple of 200. Level is 0 at 0.5 arcane, 1 at 0.75
+		// This fires every 200 ticks. Level is 0 at 0.5 arcane, 1 at 0.75
 		// and 2 at 1.0; the amplifier is random from 0 to level. Duration is 1200×(1+level), so
 		// 1200, 2400 or 3600.
 		if (arcane >= 0.5f && (e.entityLiving.field_70173_aa % 200 == 0)) {
@@ -513,11 +513,11 @@ public final class ForgeEventHandler {
 			// is always true.
 			if (!PGUtils.isSkillKnown(p, PGSpells.etheriumInjection)) return;
 			double infill = (PGUtils.isSkillKnown(p, PGSpells.etheriumInjection)) ? PGUtils.insideLiquidEtherium(p) : 0.0;
-			boolean flag = PGUtils.isSkillKnown(p, PGSpells.etheriumChannels);
+			boolean hasChannels = PGUtils.isSkillKnown(p, PGSpells.etheriumChannels);
 			if (infill > 0.2) {
 				AffinityData.For(p).setLastGroundPosition(new AMVector3(0.0, 0.0, 0.0));
-				p.func_70690_d(new PotionEffect(BuffList.manaRegen.field_76415_H, flag ? 200 : 20, flag ? 1 : 0));
-				if (flag) {
+				p.func_70690_d(new PotionEffect(BuffList.manaRegen.field_76415_H, hasChannels ? 200 : 20, hasChannels ? 1 : 0));
+				if (hasChannels) {
 					p.func_70690_d(new PotionEffect(BuffList.clarity.field_76415_H, 20, 0));
 				}
 			}
@@ -545,8 +545,6 @@ public final class ForgeEventHandler {
 		if (e.affinity.getAffinityDepth(Affinity.LIGHTNING) >= 0.75f) {
 			if (e.entity instanceof EntityLivingBase) {
 				EntityLivingBase p = (EntityLivingBase) e.entity;
-				int time = 15;
-				boolean a = false;
 				p.func_70690_d(new PotionEffect(Potion.field_76429_m.field_76415_H, 15, 9, false));
 				p.func_70690_d(new PotionEffect(Potion.field_76441_p.field_76415_H, 15, 0, false));
 				p.func_70690_d(new PotionEffect(Potion.field_76426_n.field_76415_H, 15, 0, false));
@@ -555,8 +553,8 @@ public final class ForgeEventHandler {
 				e.affinity.setCooldown(AMCore.config.getEnderAffinityAbilityCooldown());
 			}
 			// The bolt is placed half a width off in x and z and one height below the entity.
-			EntityLightningBolt l = new EntityLightningBolt(e.entity.field_70170_p, e.entity.field_70165_t-e.entity.field_70130_N/2.0f, e.entity.field_70163_u-e.entity.field_70131_O, e.entity.field_70161_v-e.entity.field_70130_N/2.0f);
-			e.entity.field_70170_p.func_72838_d(l);
+			EntityLightningBolt bolt = new EntityLightningBolt(e.entity.field_70170_p, e.entity.field_70165_t-e.entity.field_70130_N/2.0f, e.entity.field_70163_u-e.entity.field_70131_O, e.entity.field_70161_v-e.entity.field_70130_N/2.0f);
+			e.entity.field_70170_p.func_72838_d(bolt);
 		}
 	}
 
@@ -609,32 +607,31 @@ public final class ForgeEventHandler {
 				p.setCurrentMana((float) (p.getCurrentMana() + manaStolen));
 				p.forceSync();
 			}
-			// The cancel happens on both sides, while mana only moves where field_72995_K is
-			// false.
+			// The cancel happens on both sides, while mana only moves on the server.
 			e.setCanceled(true);
 		}
 	}
 
 	@SubscribeEvent
 	public void onAffinityHitProc(LivingHurtEvent e) {
-		EntityLivingBase a = e.entityLiving;
-		if (a == null || e.source == null) return;
-		Entity b = e.source.func_76364_f();
-		if (!(b instanceof EntityPlayer)) return;
-		EntityPlayer p = (EntityPlayer)b;
+		EntityLivingBase target = e.entityLiving;
+		if (target == null || e.source == null) return;
+		Entity attacker = e.source.func_76364_f();
+		if (!(attacker instanceof EntityPlayer)) return;
+		EntityPlayer p = (EntityPlayer)attacker;
 		AffinityData data = AffinityData.For(p);
 		if (data == null) return;
 
 		int netherID = -1;
 		int endID = 1;
 
-		// With both fire and ender at 0.75 or more, a hit target outside dimension -1 is moved
+		// With both fire and ender at 0.75 or more, a hit target outside the Nether is moved
 		// there; the dimension change divides x and z by 8.
 		if (data.getAffinityDepth(Affinity.FIRE) >= 0.75f && data.getAffinityDepth(Affinity.ENDER) >= 0.75f &&
-				a.field_71093_bK != -1) {
-			a.func_71027_c(-1);
-			if (a.field_71093_bK == 1) a.func_71027_c(-1);
-			a.func_70634_a(a.field_70165_t, a.field_70163_u, a.field_70161_v);
+				target.field_71093_bK != netherID) {
+			target.func_71027_c(netherID);
+			if (target.field_71093_bK == endID) target.func_71027_c(netherID);
+			target.func_70634_a(target.field_70165_t, target.field_70163_u, target.field_70161_v);
 		}
 	}
 
@@ -703,8 +700,8 @@ public final class ForgeEventHandler {
 		}
 
 		effect = PGUtils.getIfHasContingency(p, PGUtils.DELAY);
-		// Every 20 ticks the stack's func_77960_j value rises by one until it reaches
-		// func_82838_A, and the next check after that fires it. A limit of 5 fires on the sixth
+		// Every 20 ticks the stack's damage value rises by one until it reaches its repair
+		// cost, and the next check after that fires it. A limit of 5 fires on the sixth
 		// check, about 120 ticks in.
 		if (effect != null && (e.field_70173_aa % 20 == 0)) {
 			if (e.field_70170_p.field_72995_K) {
@@ -741,7 +738,7 @@ public final class ForgeEventHandler {
 	}
 
 	/**
-	 * Every inventory slot is scanned each update, on the side where field_72995_K is false.
+	 * Every inventory slot is scanned each update, on the server side.
 	 */
 	@SubscribeEvent
 	public void bindCreativeToCrossDimensionalInterventionSpell(LivingEvent.LivingUpdateEvent e) {
