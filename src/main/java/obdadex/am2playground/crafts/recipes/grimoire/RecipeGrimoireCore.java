@@ -92,8 +92,8 @@ public class RecipeGrimoireCore implements IRecipe {
 	 */
 	private boolean isCore(ItemStack stack) {
 		if (stack.func_77973_b() instanceof ItemRune) {
-			int m = stack.func_77960_j();
-			return m >= 17 && m <= 19;
+			int damage = stack.func_77960_j();
+			return damage >= 17 && damage <= 19;
 		} else if (stack.func_77973_b() instanceof ItemResource) {
 			return stack.func_77960_j() == ItemResource.Types.infinityorb_white.ordinal();
 		} else {
