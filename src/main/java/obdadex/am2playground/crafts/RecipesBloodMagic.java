@@ -246,14 +246,14 @@ public final class RecipesBloodMagic {
      * Merges stacks with the same item and damage into the map, summing their sizes
      * 
      */
-    private static void clampStacks(Map<String, ItemStack> ingredients, @Nullable ItemStack[] stacks) {
+    private static void mergeStacks(Map<String, ItemStack> ingredients, @Nullable ItemStack[] stacks) {
         if (stacks == null) return;
         for (ItemStack s : stacks) {
             if (s != null) {
-                String ID = s.func_77973_b().func_77658_a() + "@" + s.func_77960_j();
-                if (!ingredients.containsKey(ID)) {
-                    ingredients.put(ID, s.func_77946_l());
-                } else ingredients.get(ID).field_77994_a += s.field_77994_a;
+                String key = s.func_77973_b().func_77658_a() + "@" + s.func_77960_j();
+                if (!ingredients.containsKey(key)) {
+                    ingredients.put(key, s.func_77946_l());
+                } else ingredients.get(key).field_77994_a += s.field_77994_a;
             }
         }
     }
