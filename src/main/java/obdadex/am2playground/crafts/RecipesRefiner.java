@@ -80,9 +80,7 @@ public final class RecipesRefiner {
      * 
      */
     private static void addRecipe(ItemStack l, ItemStack t, ItemStack r, ItemStack d, ItemStack c, ItemStack o) {
-        // Array order is top, left, center, right, bottom. For sunstone alloy that is itemOre 6,
-        // itemOre 3, field_151043_k, itemOre 3, field_151128_bU, with the sunstoneAlloy resource
-        // as output.
+        // Array order is top, left, center, right, bottom.
         RecipesEssenceRefiner.essenceRefinement().AddRecipe(new ItemStack[] { t, l, c, r, d }, o);
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.world.World;
 
 /**
- * Like RecipeUnDyeable, but it needs one extra Items.field_151131_as stack in the grid as well.
+ * Like RecipeUnDyeable, but it needs one water bucket in the grid as well.
  */
 public class RecipeUnDyeableBucket implements IRecipe {
 
