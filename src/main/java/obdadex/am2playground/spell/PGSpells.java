@@ -247,7 +247,7 @@ public final class PGSpells {
                 DamageSources.darkNexus,
                 DamageSources.wtfBoom
         }) {
-            // Each fixed source is wrapped in a factory that presumably ignores both entities.
+            // Each fixed source is wrapped in a factory that ignores both entities.
             RandomDamage.addDamageSource(DamageSourceFactory.getSimpleFactory(s));
         }
 
@@ -262,7 +262,7 @@ public final class PGSpells {
         RandomDamage.addDamageSource(new DamageSourceFactory() {
             @Override
             public DamageSource getDamageSource(Entity source, Entity target) {
-                // If the caster is not a living entity, field_76377_j is used instead, so the
+                // If the caster is not a living entity, generic damage is used instead, so the
                 // entry never fails on other casters.
                 return source instanceof EntityLivingBase ? DamageSource.func_76358_a((EntityLivingBase) source) : DamageSource.field_76377_j;
             }
@@ -271,7 +271,7 @@ public final class PGSpells {
         RandomDamage.addDamageSource(new DamageSourceFactory() {
             @Override
             public DamageSource getDamageSource(Entity source, Entity target) {
-                // Needs a player caster; otherwise it falls back to field_76377_j.
+                // Needs a player caster; otherwise it falls back to generic damage.
                 return source instanceof EntityPlayer ? DamageSource.func_76365_a((EntityPlayer) source) : DamageSource.field_76377_j;
             }
         });
@@ -282,7 +282,7 @@ public final class PGSpells {
                 @Override
                 public DamageSource getDamageSource(Entity source, Entity target) {
                     // Like the entries above, this needs a living caster and otherwise falls back
-                    // to field_76377_j.
+                    // to generic damage.
                     return source instanceof EntityLivingBase ? DamageSources.causeDamage(t, (EntityLivingBase) source) : DamageSource.field_76377_j;
                 }
             });

@@ -60,7 +60,7 @@ public class BloodDevastation extends AbstractComponent {
         int syphoned = SoulNetworkHandler.syphonFromNetwork(target.func_70005_c_(), 100 * damage);
 
         if (syphoned == 0) {
-            // The fallback pays 200 per point, limited by floor(func_110138_aP()), e.g. a value of
+            // The fallback pays 200 per point, limited by the floored max health, e.g. a value of
             // 20 with damage 2 gives 400.
             syphoned = 200 * Math.min(MathHelper.func_76141_d(t.func_110138_aP()), damage);
 

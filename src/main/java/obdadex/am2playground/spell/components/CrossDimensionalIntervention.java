@@ -48,7 +48,7 @@ public class CrossDimensionalIntervention extends AbstractComponent {
 
     @Override
     public boolean applyEffectEntity(ItemStack spellStack, World world, EntityLivingBase caster, Entity target) {
-        // The teleport runs only when field_72995_K is false; otherwise success is reported
+        // The teleport runs only on the server; the client reports success
         // without doing anything.
         if (world.field_72995_K) {
             return true;

@@ -75,7 +75,7 @@ public class Debug extends AbstractComponent {
     @Override
     public boolean applyEffectEntity(ItemStack spellStack, World world, EntityLivingBase caster, Entity target) {
         if (caster instanceof EntityPlayer){
-            // Entity output is skipped while field_72995_K is set; the cast still returns true.
+            // Entity output is skipped on the client; the cast still returns true.
             if (world.field_72995_K) {
                 return true;
             }
@@ -90,7 +90,7 @@ public class Debug extends AbstractComponent {
                     .append(",y=").append(target.field_70163_u)
                     .append(",z=").append(target.field_70161_v);
             NBTTagCompound tag = new NBTTagCompound();
-            // func_70109_d fills the tag from the target; its full contents reach chat only
+            // The target writes itself into the tag; its full contents reach chat only
             // through the NBT branch of readNBT.
             target.func_70109_d(tag);
             player.func_145747_a(new ChatComponentText(readNBT(player, tag, info).toString()));

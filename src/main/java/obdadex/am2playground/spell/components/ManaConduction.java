@@ -90,7 +90,7 @@ public class ManaConduction extends AbstractComponent {
         // caster gives 0, and the cast returns false.
         double manaGiven = Math.min(e1.getCurrentMana(), Math.min(250 * Math.pow(2, amount), e.getMaxMana() - e.getCurrentMana()));
         if (manaGiven > 0) {
-            // Mana moves only when field_72995_K is false, but both sides return true, so the cast
+            // Mana moves only on the server, but both sides return true, so the cast
             // is reported alike.
             if (!world.field_72995_K) {
                 e1.setCurrentMana((float) (e1.getCurrentMana() - manaGiven));

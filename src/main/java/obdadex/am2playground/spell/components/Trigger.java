@@ -41,7 +41,7 @@ public class Trigger extends AbstractComponent {
 		block.func_149727_a(world, blockx, blocky, blockz, (EntityPlayer)caster, 0, (float)vec.field_72450_a, (float)vec.field_72448_b, (float)vec.field_72449_c);
 		
 		if (world.field_72995_K) {
-			// Field field_149763_I is zeroed only while the outline particles are drawn. It is
+			// The block's particle gravity is zeroed only while the outline particles are drawn. It is
 			// then restored so the block keeps its value for everything else.
 			float temp = block.field_149763_I;
 			block.field_149763_I = 0;

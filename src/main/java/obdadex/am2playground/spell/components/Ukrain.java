@@ -54,8 +54,7 @@ public class Ukrain extends AbstractComponent {
 		// The pig appears at the target's mid-height and keeps its yaw and pitch.
 		entity.func_70012_b(target.field_70165_t, target.field_70163_u + target.field_70131_O / 2F, target.field_70161_v, target.field_70177_z, target.field_70125_A);
 
-		// The target takes the maximum float amount of damage, using the damage source from
-		// field_76380_i.
+		// The target takes the maximum float amount of damage as out-of-world damage.
 		target.func_70097_a(DamageSource.field_76380_i.func_76359_i(), Float.MAX_VALUE);
 
 		if (!world.field_72995_K) {

@@ -24,8 +24,8 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
 /**
- * Deals damage with the damage source from field_76380_i, and removes blocks outright. Struck
- * field_150357_h blocks are kept and drop a resource instead.
+ * Deals out-of-world damage, and removes blocks outright. Struck bedrock is kept and drops a
+ * resource instead.
  */
 public class VoidDamage extends AbstractComponent {
 
@@ -41,7 +41,7 @@ public class VoidDamage extends AbstractComponent {
 	public boolean applyEffectBlock(ItemStack spell, World world, int blockx, int blocky, int blockz, int side, double impactX, double impactY, double impactZ, EntityLivingBase caster) {
 		Block block = world.func_147439_a(blockx, blocky, blockz);
 
-		// Hitting field_150350_a does nothing and counts as a failure.
+		// Hitting air does nothing and counts as a failure.
 		if (block == Blocks.field_150350_a) return false;
 
 		if (block == Blocks.field_150357_h) {

@@ -25,7 +25,7 @@ public class Diabolic extends AbstractModifier {
     }
 
     /**
-     * The -1 test runs before field_76575_d, so when both hold, -1 wins. For DAMAGE 5.0 this gives
+     * The dimension -1 test runs before the no-sky test, so when both hold, -1 wins. For DAMAGE 5.0 this gives
      * 2.0 by default, 33.3 when -1 and 26.0 when the flag is set.
      */
     private float multValueInDimension(World world, float value) {

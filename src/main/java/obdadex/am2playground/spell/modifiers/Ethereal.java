@@ -25,9 +25,9 @@ public class Ethereal extends AbstractModifier {
     }
 
     /**
-     * The multiplier tests field_76574_g == 1, while the additive helper below tests -1, so the
+     * The multiplier tests dimension 1, while the additive helper below tests -1, so the
      * two can pick different branches in the same world. DAMAGE 5.0 gives 3.0 by default, 28.0
-     * when 1, and 22.5 when func_76569_d is false.
+     * when 1, and 22.5 off the surface world.
      */
     private float multValueInDimension(World world, float value) {
         float factor = 0.6f;
@@ -37,7 +37,7 @@ public class Ethereal extends AbstractModifier {
     }
 
     /**
-     * The default -0.75 applies only when the value is not -1 and field_76575_d is true. RANGE 2.5
+     * The default -0.75 applies only outside dimension -1 in a world with no sky. RANGE 2.5
      * gives 1.75, 8.5 when -1, and 6.0 otherwise.
      */
     private float addValueInDimension(World world, float value) {

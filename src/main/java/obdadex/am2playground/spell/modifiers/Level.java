@@ -55,7 +55,7 @@ public class Level extends AbstractModifier {
                 level = prop.getMagicLevel();
             }
             if (caster instanceof EntityPlayer) {
-                // Float division, so a field_71068_ca of 30 gives mod 1.5.
+                // Float division, so an experience level of 30 gives mod 1.5.
                 mod = 1.0f + ((EntityPlayer) caster).field_71068_ca / 60.0f;
             }
         }
