@@ -29,9 +29,9 @@ public class Ukrain extends AbstractComponent {
 		EntityLiving entity = new EntityPig(world);
 
 		// Offset of the impact from the block centre. The pig is turned to face along it, in degrees.
-		double vecX = impactX - (double) blockx - .5D;
-		double vecY = impactY - (double) blocky - .5D;
-		double vecZ = impactZ - (double) blockz - .5D;
+		double vecX = impactX - blockx - .5D;
+		double vecY = impactY - blocky - .5D;
+		double vecZ = impactZ - blockz - .5D;
 		// Only the horizontal length is used, which turns vecY into a pitch angle.
 		double d = Math.sqrt(vecZ * vecZ + vecX * vecX);
 		entity.func_70012_b(blockx + .5D, blocky + .5D, blockz + .5D, (float) Math.toDegrees(Math.atan2(vecX, vecZ)), (float) Math.toDegrees(Math.atan2(vecY, d)));

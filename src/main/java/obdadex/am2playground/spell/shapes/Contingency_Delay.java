@@ -35,7 +35,7 @@ public class Contingency_Delay extends AbstractShape
 		if(props == null) return SpellCastResult.EFFECT_FAILED;
 		// Duration starts at 5 and grows with DURATION modifiers, measured against the same entity
 		// that receives the contingency.
-		int duration = (int)SpellUtils.instance.getModifiedInt_Add(5, stack, subject, null, subject.field_70170_p, SpellModifiers.DURATION);
+		int duration = SpellUtils.instance.getModifiedInt_Add(5, stack, subject, null, subject.field_70170_p, SpellModifiers.DURATION);
 		// Copied so that resetting damage and stack size below leaves the popped stage untouched.
 		ItemStack c = SpellUtils.instance.popStackStage(stack).func_77946_l();
 		c.func_77964_b(0);

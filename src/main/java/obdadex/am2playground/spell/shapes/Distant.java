@@ -70,8 +70,8 @@ public class Distant extends AbstractShape
 	    	// Searches a one-block box centred on the exact mark coordinates and stops at the
 	    	// first entity that succeeds.
 	    	List<Entity> entities = world.func_72872_a(Entity.class, AxisAlignedBB.func_72330_a(mark.x - 0.5, mark.y - 0.5, mark.z - 0.5, mark.x + 0.5, mark.y + 0.5, mark.z + 0.5));
-	    	for(Object e: entities){
-	        	result = SpellHelper.instance.applyStageToEntity(stack, caster, world, (Entity) e, 0, offhand);
+	    	for(Entity e: entities){
+	        	result = SpellHelper.instance.applyStageToEntity(stack, caster, world, e, 0, offhand);
 	        	if(result == SpellCastResult.SUCCESS) break;
 	        }
         }

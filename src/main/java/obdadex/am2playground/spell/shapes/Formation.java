@@ -39,7 +39,7 @@ public class Formation extends AbstractShape
         }
 		// With no PROCS modifiers this gives 4 / 2 = 2 casts; integer division drops odd
 		// remainders.
-		int procs = (int)SpellUtils.instance.getModifiedInt_Add(4, stack, caster, target, world, 0, SpellModifiers.PROCS) / 2;
+		int procs = SpellUtils.instance.getModifiedInt_Add(4, stack, caster, target, world, 0, SpellModifiers.PROCS) / 2;
 		// Period of the rotation; the cap of 990 keeps arc at least 10 so the modulo and division
 		// below stay defined.
 		int arc = 1000 - Math.min(990, MathHelper.func_76128_c(10.0 * SpellUtils.instance.getModifiedDouble_Add(80 / count, stack, caster, target, world, 0, SpellModifiers.SPEED)));

@@ -40,10 +40,10 @@ public class Missile extends AbstractShape
     		double gravity = SpellUtils.instance.getModifiedDouble_Add(SpellModifiers.GRAVITY, stack, caster, target, world, 0);
     		int bounces = SpellUtils.instance.getModifiedInt_Add(SpellModifiers.BOUNCE, stack, caster, target, world, 0);
         	// Each unit of the DURATION multiplier gives five units of lifespan.
-        	int lifespan = 5 * (int)SpellUtils.instance.getModifiedInt_Mul(SpellModifiers.DURATION, stack, caster, target, world, 0);
-        	int pierces = (int)SpellUtils.instance.getModifiedInt_Add(0, stack, caster, target, world, 0, SpellModifiers.PIERCING);
+        	int lifespan = 5 * SpellUtils.instance.getModifiedInt_Mul(SpellModifiers.DURATION, stack, caster, target, world, 0);
+        	int pierces = SpellUtils.instance.getModifiedInt_Add(0, stack, caster, target, world, 0, SpellModifiers.PIERCING);
             // HOMING starts from 1, so homing range is at least 4 even with no modifiers.
-            int homing = 4 * (int)(SpellUtils.instance.getModifiedInt_Add(1, stack, caster, target, world, 0, SpellModifiers.HOMING));
+            int homing = 4 * SpellUtils.instance.getModifiedInt_Add(1, stack, caster, target, world, 0, SpellModifiers.HOMING);
             boolean nonSolid = false;
             List<Class<?>> targets = new ArrayList<Class<?>>();
             // The target filters are built only for this AM2 variant; in other variants the list

@@ -53,7 +53,7 @@ public class Multiply extends AbstractShape
 	public SpellCastResult beginStackStage(ItemSpellBase spell, ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double x, double y, double z, int side, boolean offhand, int spellSlot)
 	{
 		// Default 4 / 2 gives 2 procs, so each side gets 1 cast.
-		int procs = (int) (SpellUtils.instance.getModifiedInt_Add(4, stack, caster, target, world, 0, SpellModifiers.PROCS)/2);
+		int procs = SpellUtils.instance.getModifiedInt_Add(4, stack, caster, target, world, 0, SpellModifiers.PROCS)/2;
 		float radius = ExtendedProperties.For(caster).TK_Distance;
 		float yaw = caster.field_70177_z;
     	float pitch = caster.field_70125_A;
