@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.item.ItemStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 public final class PGSpellInstances {
 
@@ -56,7 +57,7 @@ public final class PGSpellInstances {
      */
     public static void initSpells() {
         empty = SpellUtils.instance.createSpellStack(shapeGroup(spell("AoE")), spell(""));
-        empty.func_77964_b(32767); // Wildcard damage value
+        empty.func_77964_b(OreDictionary.WILDCARD_VALUE);
         touchManaDrain = SpellUtils.instance.createSpellStack(shapeGroup(spell("Touch")), spell("ManaDrain"));
         chainBloodDevastation = SpellUtils.instance.createSpellStack(shapeGroup(spell("Chain")), spell("BloodDevastation", "LifeDrain", "Damage", "Damage", "Damage"));
     }

@@ -12,13 +12,14 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
+import net.minecraftforge.oredict.OreDictionary;
 
 public class Note extends AbstractModifier {
     public Note(int id) {
         super("Note", id, 1.05f, EnumSet.of(PGUtils.SOUND),
                 new Object[]{
                         Items.field_151007_F,
-                        new ItemStack(PGItems.note, 1, 32767)
+                        new ItemStack(PGItems.note, 1, OreDictionary.WILDCARD_VALUE)
                 }
         );
     }
