@@ -46,8 +46,8 @@ public final class PGSpellInstances {
      */
     public static ArrayList<KeyValuePair<ISpellPart, byte[]>> spell(String... parts) {
         ArrayList<KeyValuePair<ISpellPart, byte[]>> spell = new ArrayList<>();
-        for (String e : parts) {
-            spell.add(new KeyValuePair<>((ISpellPart) SkillManager.instance.getSkill(e), new byte[0]));
+        for (String part : parts) {
+            spell.add(new KeyValuePair<>((ISpellPart) SkillManager.instance.getSkill(part), new byte[0]));
         }
         return spell.isEmpty() ? null : spell;
     }

@@ -55,20 +55,20 @@ public class ManaConduction extends AbstractComponent {
         }
 
         PowerNodeRegistry provider = PowerNodeRegistry.For(world);
-        ExtendedProperties e = ExtendedProperties.For(caster);
+        ExtendedProperties casterProps = ExtendedProperties.For(caster);
         // Base 0, raised by BUFF_POWER modifiers; the cap below is 250 * 2^amount, e.g. 250 at 0
         // and 1000 at 2.
         double amount = SpellUtils.instance.getModifiedDouble_Add(0, spellStack, caster, caster, world, 0, SpellModifiers.BUFF_POWER);
         // Power counts as mana at 10 to 1: a node with capacity 100 holding 40 has room for 600
         // mana. The transfer is the smallest of the caster's mana, the cap and that room.
-        double manaGiven = Math.min(e.getCurrentMana(), Math.min(250 * Math.pow(2, amount), (machine.getCapacity() - provider.getPower(machine, PowerTypes.NEUTRAL)) * 10));
+        double manaGiven = Math.min(casterProps.getCurrentMana(), Math.min(250 * Math.pow(2, amount), (machine.getCapacity() - provider.getPower(machine, PowerTypes.NEUTRAL)) * 10));
         if (manaGiven > 0) {
             if (!world.field_72995_K) {
                 // Only manaGiven / 10 is requested as power; the caster is then charged ten times
                 // the power insertPower reports.
                 manaGiven = provider.insertPower(machine, PowerTypes.NEUTRAL, (float)manaGiven / 10) * 10;
-                e.setCurrentMana((float) (e.getCurrentMana() - manaGiven));
-                e.forceSync();
+                casterProps.setCurrentMana((float) (casterProps.getCurrentMana() - manaGiven));
+                casterProps.forceSync();
             }
             return true;
         }
@@ -81,22 +81,22 @@ public class ManaConduction extends AbstractComponent {
             return false;
 
         EntityLivingBase t = (EntityLivingBase) target;
-        ExtendedProperties e = ExtendedProperties.For(t);
-        ExtendedProperties e1 = ExtendedProperties.For(caster);
+        ExtendedProperties targetProps = ExtendedProperties.For(t);
+        ExtendedProperties casterProps = ExtendedProperties.For(caster);
         // The multiplicative base is 1.0, so an unmodified cast already has a cap of 250 * 2^1 =
         // 500.
         double amount = SpellUtils.instance.getModifiedDouble_Mul(1.0, spellStack, caster, target, world, 0, SpellModifiers.BUFF_POWER);
         // Bounded by the caster's mana and the target's missing mana; a full target or an empty
         // caster gives 0, and the cast returns false.
-        double manaGiven = Math.min(e1.getCurrentMana(), Math.min(250 * Math.pow(2, amount), e.getMaxMana() - e.getCurrentMana()));
+        double manaGiven = Math.min(casterProps.getCurrentMana(), Math.min(250 * Math.pow(2, amount), targetProps.getMaxMana() - targetProps.getCurrentMana()));
         if (manaGiven > 0) {
             // Mana moves only on the server, but both sides return true, so the cast
             // is reported alike.
             if (!world.field_72995_K) {
-                e1.setCurrentMana((float) (e1.getCurrentMana() - manaGiven));
-                e1.forceSync();
-                e.setCurrentMana((float) (e.getCurrentMana() + manaGiven));
-                e.forceSync();
+                casterProps.setCurrentMana((float) (casterProps.getCurrentMana() - manaGiven));
+                casterProps.forceSync();
+                targetProps.setCurrentMana((float) (targetProps.getCurrentMana() + manaGiven));
+                targetProps.forceSync();
             }
             return true;
         }

@@ -52,9 +52,9 @@ public class OuterDamage extends AbstractComponent
 		if (target instanceof EntityPlayer)
 		{
 			EntityPlayer p = (EntityPlayer)target;
-			String n = p.func_70005_c_();
-			int sticky = Thaumcraft.proxy.playerKnowledge.getWarpSticky(n);
-			int perm = Thaumcraft.proxy.playerKnowledge.getWarpPerm(n);
+			String name = p.func_70005_c_();
+			int sticky = Thaumcraft.proxy.playerKnowledge.getWarpSticky(name);
+			int perm = Thaumcraft.proxy.playerKnowledge.getWarpPerm(name);
 			// Warp bonus is half the square root of sticky warp plus three times permanent warp;
 			// e.g. sticky 4 and perm 4 give 0.5 * sqrt(16) = 2 extra damage.
 			damage += 0.5f * MathHelper.func_76129_c(sticky + 3.0f * perm);

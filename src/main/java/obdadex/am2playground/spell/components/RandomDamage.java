@@ -39,9 +39,9 @@ public class RandomDamage extends AbstractComponent
 				new ItemStack(ItemsCommonProxy.essence, 1, 10) });
 	}
 
-	public static void addDamageSource(DamageSourceFactory d)
+	public static void addDamageSource(DamageSourceFactory factory)
 	{
-		sources.add(d);
+		sources.add(factory);
 	}
 
 	@Override
@@ -61,26 +61,26 @@ public class RandomDamage extends AbstractComponent
 	}
 
 	@Override
-	public float manaCost(EntityLivingBase e)
+	public float manaCost(EntityLivingBase caster)
 	{
 		// Mana cost varies between 50% and 150% of the normal cost.
-		return super.manaCost(e) * (0.5f + e.field_70170_p.field_73012_v.nextFloat());
+		return super.manaCost(caster) * (0.5f + caster.field_70170_p.field_73012_v.nextFloat());
 	}
 
 	@Override
 	public boolean applyEffectEntity(ItemStack spellStack, World world, EntityLivingBase caster, Entity target)
 	{
-		DamageSourceFactory f = sources.get(world.field_73012_v.nextInt(sources.size()));
-		DamageSource s = f.getDamageSource(caster, target);
+		DamageSourceFactory factory = sources.get(world.field_73012_v.nextInt(sources.size()));
+		DamageSource source = factory.getDamageSource(caster, target);
 		float damage = (float) SpellUtils.instance.getModifiedDouble_Mul(7.0d, spellStack, caster, target, world, 0, SpellModifiers.DAMAGE);
 		// Gaussian factor 1.2g - 0.2 makes the damage negative or zero often, positive and
 		// sometimes larger than base otherwise.
 		damage *= (float) (1.2f * world.field_73012_v.nextGaussian()  - 0.2d);
 		if (damage > 0)
-			return SpellHelper.instance.attackTargetSpecial(spellStack, target, s, SpellUtils.instance.modifyDamage(caster, 0.5f + damage));
+			return SpellHelper.instance.attackTargetSpecial(spellStack, target, source, SpellUtils.instance.modifyDamage(caster, 0.5f + damage));
 		// Non-positive damage may hit the caster instead, by its size
 		if (world.field_73012_v.nextBoolean())
-			return SpellHelper.instance.attackTargetSpecial(spellStack, caster, s, -damage);
+			return SpellHelper.instance.attackTargetSpecial(spellStack, caster, source, -damage);
 		return false;
 	}
 

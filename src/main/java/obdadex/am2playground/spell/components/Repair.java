@@ -38,7 +38,7 @@ public class Repair extends AbstractComponent
 	 */
 	private static boolean repair(ItemStack[] items, int repair)
 	{
-		boolean flag = false;
+		boolean repaired = false;
 		for(ItemStack i : items)
 		{
 			// Null slots, undamageable items and undamaged items are skipped.
@@ -47,10 +47,10 @@ public class Repair extends AbstractComponent
 				i.func_77964_b(i.func_77960_j() - repair);
 				if (i.func_77960_j() < 0)
 					i.func_77964_b(0);
-				flag = true;
+				repaired = true;
 			}
 		}
-		return flag;
+		return repaired;
 	}
 
 	@Override

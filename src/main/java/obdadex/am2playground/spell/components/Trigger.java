@@ -43,12 +43,12 @@ public class Trigger extends AbstractComponent {
 		if (world.field_72995_K) {
 			// The block's particle gravity is zeroed only while the outline particles are drawn. It is
 			// then restored so the block keeps its value for everything else.
-			float temp = block.field_149763_I;
+			float particleGravity = block.field_149763_I;
 			block.field_149763_I = 0;
 			drawCube("blockdust_" + Block.func_149682_b(block) + "_" + world.func_72805_g(blockx, blocky, blockz),
 					world, blockx, blocky, blockz, block.func_149753_y(), block.func_149669_A(), block.func_149693_C(),
 					block.func_149704_x(), block.func_149665_z(), block.func_149706_B(), 4);
-			block.field_149763_I = temp;
+			block.field_149763_I = particleGravity;
 		}
 
 		return true;

@@ -33,8 +33,8 @@ public class Ukrain extends AbstractComponent {
 		double vecY = impactY - blocky - .5D;
 		double vecZ = impactZ - blockz - .5D;
 		// Only the horizontal length is used, which turns vecY into a pitch angle.
-		double d = Math.sqrt(vecZ * vecZ + vecX * vecX);
-		entity.func_70012_b(blockx + .5D, blocky + .5D, blockz + .5D, (float) Math.toDegrees(Math.atan2(vecX, vecZ)), (float) Math.toDegrees(Math.atan2(vecY, d)));
+		double horizontal = Math.sqrt(vecZ * vecZ + vecX * vecX);
+		entity.func_70012_b(blockx + .5D, blocky + .5D, blockz + .5D, (float) Math.toDegrees(Math.atan2(vecX, vecZ)), (float) Math.toDegrees(Math.atan2(vecY, horizontal)));
 
 		if (!world.field_72995_K) {
 			world.func_147449_b(blockx, blocky, blockz, Blocks.field_150350_a);

@@ -37,12 +37,12 @@ public class Contingency_Delay extends AbstractShape
 		// that receives the contingency.
 		int duration = SpellUtils.instance.getModifiedInt_Add(5, stack, subject, null, subject.field_70170_p, SpellModifiers.DURATION);
 		// Copied so that resetting damage and stack size below leaves the popped stage untouched.
-		ItemStack c = SpellUtils.instance.popStackStage(stack).func_77946_l();
-		c.func_77964_b(0);
+		ItemStack delayed = SpellUtils.instance.popStackStage(stack).func_77946_l();
+		delayed.func_77964_b(0);
 		// The stack size carries the delay; with no modifiers the stored copy holds 5.
-		c.func_82841_c(duration);
+		delayed.func_82841_c(duration);
 		// Replaces whatever is stored under the DELAY slot for this entity.
-		PGUtils.setContingency(props, PGUtils.DELAY, c);
+		PGUtils.setContingency(props, PGUtils.DELAY, delayed);
 		return SpellCastResult.SUCCESS;
 	}
 	
