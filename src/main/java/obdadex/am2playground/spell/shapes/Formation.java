@@ -45,7 +45,7 @@ public class Formation extends AbstractShape
 		int arc = 1000 - Math.min(990, MathHelper.func_76128_c(10.0 * SpellUtils.instance.getModifiedDouble_Add(80 / count, stack, caster, target, world, 0, SpellModifiers.SPEED)));
 		float yaw = caster.field_70177_z;
     	float pitch = caster.field_70125_A;
-    	boolean flag = false;
+    	boolean anySuccess = false;
     	SpellCastResult ret = SpellCastResult.SUCCESS;
     	System.out.println(arc);
     	float border = 80f;
@@ -60,13 +60,13 @@ public class Formation extends AbstractShape
     		caster.field_70125_A = MathHelper.func_76131_a(pitch, -80f, 80f);
     		SpellCastResult result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, caster, x, y, z, side, world, false, offhand, spellSlot);
     		if(result != SpellCastResult.SUCCESS) ret = result;
-    		else flag = true;
+    		else anySuccess = true;
     	}
     	// The real facing is restored because the loop overwrote yaw and pitch.
     	caster.field_70177_z = yaw;
     	caster.field_70125_A = pitch;
 		// Succeeds if any cast succeeded; otherwise returns the last failure.
-		return flag? SpellCastResult.SUCCESS : ret;
+		return anySuccess? SpellCastResult.SUCCESS : ret;
 	}
 
 }

@@ -31,7 +31,7 @@ public class Guard extends AbstractShape
 	public SpellCastResult beginStackStage(ItemSpellBase spell, ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double x, double y, double z, int side, boolean offhand, int spellSlot)
 	{
 		SpellCastResult result = SpellCastResult.MALFORMED_SPELL_STACK;
-    	boolean flag = false;
+    	boolean anySuccess = false;
     	String[] ids = getSpellTargets(stack);
     	if(ids.length == 0) return doALittleTrolling(stack, caster, target, world, offhand, spellSlot);
     	for(String id: ids){
@@ -39,10 +39,10 @@ public class Guard extends AbstractShape
     		// An id with no matching loaded entity gives null, which the helper treats as a
     		// failure.
     		result = doALittleTrolling(stack, caster, e, world, offhand, spellSlot);
-    		flag |= result == SpellCastResult.SUCCESS;
+    		anySuccess |= result == SpellCastResult.SUCCESS;
     	}
     	// When every target failed, only the last failure is reported.
-    	return flag? SpellCastResult.SUCCESS : result;
+    	return anySuccess? SpellCastResult.SUCCESS : result;
 	}
 	
 	/**
@@ -51,23 +51,23 @@ public class Guard extends AbstractShape
 	 */
 	public static SpellCastResult doALittleTrolling(ItemStack stack, EntityLivingBase caster, Entity e, World world, boolean offhand, int spellSlot){
 		SpellCastResult result = SpellCastResult.EFFECT_FAILED;
-    	boolean flag = false;
+    	boolean anySuccess = false;
     	// Non-living entities and the caster itself are skipped and return EFFECT_FAILED.
     	if(e instanceof EntityLivingBase && e != caster){
     		EntityLivingBase newTarget = (EntityLivingBase) e;
     		result = SpellHelper.instance.applyStageToEntity(stack, caster, world, newTarget, 0, false);
-    		if(result == SpellCastResult.SUCCESS) flag = true;
+    		if(result == SpellCastResult.SUCCESS) anySuccess = true;
     		result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), newTarget, newTarget, newTarget.field_70165_t, newTarget.field_70163_u, newTarget.field_70161_v, spellSlot, world, false, offhand, spellSlot);
-            if(result == SpellCastResult.SUCCESS) flag = true;
+            if(result == SpellCastResult.SUCCESS) anySuccess = true;
     	}
-    	return flag? SpellCastResult.SUCCESS : result;
+    	return anySuccess? SpellCastResult.SUCCESS : result;
 	}
 	
-	public static Entity getEntityByUUID(World world, String UUID1){
+	public static Entity getEntityByUUID(World world, String uuid){
         // Linear scan of all loaded entities, comparing by UUID string.
         List<Entity> list = world.field_72996_f;
         for(Entity entity : list){
-             if(entity != null && entity.func_110124_au().toString().equals(UUID1)) return entity;
+             if(entity != null && entity.func_110124_au().toString().equals(uuid)) return entity;
         }
         return null;
 	}

@@ -28,16 +28,16 @@ public class Multiply extends AbstractShape
 	 * pitch, so the spread stays even on the view plane.
 	 */
 	public static SpellCastResult castSide(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double entity_x, double entity_y, double entity_z, int face, boolean offhand, int spellSlot, double side, float yaw, float pitch, int spoke){
-		boolean flag = false;
+		boolean anySuccess = false;
 		SpellCastResult ret = SpellCastResult.SUCCESS;
 		for(int i = 1; i <= spoke; i++){
 			double delta = Math.tan(Math.toRadians(side) * i);
 			delta /= Math.cos(Math.toRadians(pitch));
 			SpellCastResult result = cast(stack, caster, target, world, entity_x, entity_y, entity_z, face, offhand, spellSlot, yaw + (float)Math.toDegrees(Math.atan(delta)), (float)Math.toDegrees(Math.atan(Math.tan(Math.toRadians(pitch)) / Math.sqrt(delta * delta + 1))));
 			if(result != SpellCastResult.SUCCESS) ret = result;
-			else flag = true;
+			else anySuccess = true;
 		}
-		return flag? SpellCastResult.SUCCESS : ret;
+		return anySuccess? SpellCastResult.SUCCESS : ret;
 	}
 	
 	/**
@@ -57,15 +57,15 @@ public class Multiply extends AbstractShape
 		float radius = ExtendedProperties.For(caster).TK_Distance;
 		float yaw = caster.field_70177_z;
     	float pitch = caster.field_70125_A;
-    	SpellCastResult[] at = new SpellCastResult[3];
+    	SpellCastResult[] results = new SpellCastResult[3];
     	// With procs 1 this is 0 / 0 and gives NaN. For procs 2 and radius 10 it is 180 * (1 -
     	// 1/1.5) = 60 degrees.
     	double angle = radius / 10.0 * 180 * (1 - Math.pow(1.5, 1 - procs)) / (procs - 1);
-		at[0] = castSide(stack, caster, target, world, x, y, z, side, offhand, spellSlot, angle, yaw, pitch, procs / 2);
-		at[1] = castSide(stack, caster, target, world, x, y, z, side, offhand, spellSlot, -angle, yaw, pitch, procs / 2);
+		results[0] = castSide(stack, caster, target, world, x, y, z, side, offhand, spellSlot, angle, yaw, pitch, procs / 2);
+		results[1] = castSide(stack, caster, target, world, x, y, z, side, offhand, spellSlot, -angle, yaw, pitch, procs / 2);
 		// The centre cast goes last, so its failure is the one returned when no cast succeeded.
-		at[2] = cast(stack, caster, target, world, x, y, z, side, offhand, spellSlot, yaw, pitch);
-		for(SpellCastResult ret: at) if(ret == SpellCastResult.SUCCESS) return ret;
-		return at[2];
+		results[2] = cast(stack, caster, target, world, x, y, z, side, offhand, spellSlot, yaw, pitch);
+		for(SpellCastResult ret: results) if(ret == SpellCastResult.SUCCESS) return ret;
+		return results[2];
 	}
 }

@@ -24,17 +24,17 @@ public class They extends AbstractShape
 	public SpellCastResult beginStackStage(ItemSpellBase spell, ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double x, double y, double z, int side, boolean offhand, int spellSlot)
 	{
 		SpellCastResult result = SpellCastResult.MALFORMED_SPELL_STACK;
-		boolean flag = false;
+		boolean anySuccess = false;
 		// Iterates over a copy, so entities added during the stage do not affect the loop.
 		for(Object e: world.field_72996_f.toArray()){
 			if(e instanceof EntityLivingBase && e != caster){
 				    EntityLivingBase newTarget = (EntityLivingBase) e;
 	                // Each entity acts as its own caster and target at its own position.
 	                result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), newTarget, newTarget, newTarget.field_70165_t, newTarget.field_70163_u, newTarget.field_70161_v, side, world, false, offhand, spellSlot);
-	                if(result == SpellCastResult.SUCCESS) flag = true;
+	                if(result == SpellCastResult.SUCCESS) anySuccess = true;
 			}
 		}
 		// With no other living entity, the result stays MALFORMED_SPELL_STACK.
-		return flag? SpellCastResult.SUCCESS : result;
+		return anySuccess? SpellCastResult.SUCCESS : result;
 	}
 }
