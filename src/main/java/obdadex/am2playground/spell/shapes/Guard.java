@@ -33,12 +33,12 @@ public class Guard extends AbstractShape
 		SpellCastResult result = SpellCastResult.MALFORMED_SPELL_STACK;
     	boolean anySuccess = false;
     	String[] ids = getSpellTargets(stack);
-    	if(ids.length == 0) return doALittleTrolling(stack, caster, target, world, offhand, spellSlot);
+    	if(ids.length == 0) return applyToTarget(stack, caster, target, world, offhand, spellSlot);
     	for(String id: ids){
     		Entity e = getEntityByUUID(world, id);
     		// An id with no matching loaded entity gives null, which the helper treats as a
     		// failure.
-    		result = doALittleTrolling(stack, caster, e, world, offhand, spellSlot);
+    		result = applyToTarget(stack, caster, e, world, offhand, spellSlot);
     		anySuccess |= result == SpellCastResult.SUCCESS;
     	}
     	// When every target failed, only the last failure is reported.
@@ -49,7 +49,7 @@ public class Guard extends AbstractShape
 	 * Applies the current stage to the entity, then the following stage with that entity as both
 	 * caster and target; either success counts.
 	 */
-	public static SpellCastResult doALittleTrolling(ItemStack stack, EntityLivingBase caster, Entity e, World world, boolean offhand, int spellSlot){
+	public static SpellCastResult applyToTarget(ItemStack stack, EntityLivingBase caster, Entity e, World world, boolean offhand, int spellSlot){
 		SpellCastResult result = SpellCastResult.EFFECT_FAILED;
     	boolean anySuccess = false;
     	// Non-living entities and the caster itself are skipped and return EFFECT_FAILED.
