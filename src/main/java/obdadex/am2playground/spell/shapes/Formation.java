@@ -48,7 +48,6 @@ public class Formation extends AbstractShape
     	boolean anySuccess = false;
     	SpellCastResult ret = SpellCastResult.SUCCESS;
     	System.out.println(arc);
-    	float border = 80f;
     	// rotation of the formation, advancing with the time the spell has been held
 		float offset = 360f * ((71999 - spellSlot) % arc) / procs / arc;
     	for(int i = 0; i < procs; i++){
