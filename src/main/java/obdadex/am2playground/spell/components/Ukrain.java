@@ -29,12 +29,12 @@ public class Ukrain extends AbstractComponent {
 		EntityLiving entity = new EntityPig(world);
 
 		// Offset of the impact from the block centre. The pig is turned to face along it, in degrees.
-		double vecX = impactX - (double) blockx - .5D;
-		double vecY = impactY - (double) blocky - .5D;
-		double vecZ = impactZ - (double) blockz - .5D;
+		double vecX = impactX - blockx - .5D;
+		double vecY = impactY - blocky - .5D;
+		double vecZ = impactZ - blockz - .5D;
 		// Only the horizontal length is used, which turns vecY into a pitch angle.
-		double d = Math.sqrt(vecZ * vecZ + vecX * vecX);
-		entity.func_70012_b(blockx + .5D, blocky + .5D, blockz + .5D, (float) Math.toDegrees(Math.atan2(vecX, vecZ)), (float) Math.toDegrees(Math.atan2(vecY, d)));
+		double horizontal = Math.sqrt(vecZ * vecZ + vecX * vecX);
+		entity.func_70012_b(blockx + .5D, blocky + .5D, blockz + .5D, (float) Math.toDegrees(Math.atan2(vecX, vecZ)), (float) Math.toDegrees(Math.atan2(vecY, horizontal)));
 
 		if (!world.field_72995_K) {
 			world.func_147449_b(blockx, blocky, blockz, Blocks.field_150350_a);
@@ -54,8 +54,7 @@ public class Ukrain extends AbstractComponent {
 		// The pig appears at the target's mid-height and keeps its yaw and pitch.
 		entity.func_70012_b(target.field_70165_t, target.field_70163_u + target.field_70131_O / 2F, target.field_70161_v, target.field_70177_z, target.field_70125_A);
 
-		// The target takes the maximum float amount of damage, using the damage source from
-		// field_76380_i.
+		// The target takes the maximum float amount of damage as out-of-world damage.
 		target.func_70097_a(DamageSource.field_76380_i.func_76359_i(), Float.MAX_VALUE);
 
 		if (!world.field_72995_K) {

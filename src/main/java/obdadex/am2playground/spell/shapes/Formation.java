@@ -39,16 +39,15 @@ public class Formation extends AbstractShape
         }
 		// With no PROCS modifiers this gives 4 / 2 = 2 casts; integer division drops odd
 		// remainders.
-		int procs = (int)SpellUtils.instance.getModifiedInt_Add(4, stack, caster, target, world, 0, SpellModifiers.PROCS) / 2;
+		int procs = SpellUtils.instance.getModifiedInt_Add(4, stack, caster, target, world, 0, SpellModifiers.PROCS) / 2;
 		// Period of the rotation; the cap of 990 keeps arc at least 10 so the modulo and division
 		// below stay defined.
 		int arc = 1000 - Math.min(990, MathHelper.func_76128_c(10.0 * SpellUtils.instance.getModifiedDouble_Add(80 / count, stack, caster, target, world, 0, SpellModifiers.SPEED)));
 		float yaw = caster.field_70177_z;
     	float pitch = caster.field_70125_A;
-    	boolean flag = false;
+    	boolean anySuccess = false;
     	SpellCastResult ret = SpellCastResult.SUCCESS;
     	System.out.println(arc);
-    	float border = 80f;
     	// rotation of the formation, advancing with the time the spell has been held
 		float offset = 360f * ((71999 - spellSlot) % arc) / procs / arc;
     	for(int i = 0; i < procs; i++){
@@ -60,13 +59,13 @@ public class Formation extends AbstractShape
     		caster.field_70125_A = MathHelper.func_76131_a(pitch, -80f, 80f);
     		SpellCastResult result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, caster, x, y, z, side, world, false, offhand, spellSlot);
     		if(result != SpellCastResult.SUCCESS) ret = result;
-    		else flag = true;
+    		else anySuccess = true;
     	}
     	// The real facing is restored because the loop overwrote yaw and pitch.
     	caster.field_70177_z = yaw;
     	caster.field_70125_A = pitch;
 		// Succeeds if any cast succeeded; otherwise returns the last failure.
-		return flag? SpellCastResult.SUCCESS : ret;
+		return anySuccess? SpellCastResult.SUCCESS : ret;
 	}
 
 }
