@@ -15,26 +15,26 @@ import net.minecraft.entity.ai.EntityAITarget;
 public class EntityAIPureNearTarget extends EntityAITarget {
 
    private final Class<? extends EntityLivingBase> targetClass;
-   private final EntityAINearestAttackableTarget.Sorter sortir;
+   private final EntityAINearestAttackableTarget.Sorter sorter;
    private EntityLivingBase target;
 
    public EntityAIPureNearTarget(EntityCreature e, Class<? extends EntityLivingBase> targetClass) {
       super(e, false, false);
       this.targetClass = targetClass;
-      this.sortir = new EntityAINearestAttackableTarget.Sorter(e);
+      this.sorter = new EntityAINearestAttackableTarget.Sorter(e);
       // Mutex bit 1 keeps this from running alongside other tasks using that bit.
       this.func_75248_a(1);
    }
 
    @Override
    public boolean func_75250_a() {
-      double d0 = this.func_111175_f();
+      double range = this.func_111175_f();
       @SuppressWarnings("unchecked")
-      List list = this.field_75299_d.field_70170_p.func_82733_a(this.targetClass, this.field_75299_d.field_70121_D.func_72314_b(d0, d0, d0), null);
+      List list = this.field_75299_d.field_70170_p.func_82733_a(this.targetClass, this.field_75299_d.field_70121_D.func_72314_b(range, range, range), null);
       if(list.isEmpty())
          return false;
       // The sorter orders by distance to the host, so index 0 is the nearest.
-      Collections.sort(list, this.sortir);
+      Collections.sort(list, this.sorter);
       this.target = (EntityLivingBase)list.get(0);
       return true;
    }

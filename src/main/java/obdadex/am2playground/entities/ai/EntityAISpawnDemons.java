@@ -55,13 +55,13 @@ public class EntityAISpawnDemons extends EntityAIBase {
    @Override
    public boolean func_75250_a() {
      List<EntityLivingBase> nearbyEntities = host.field_70170_p.func_72872_a(EntityLivingBase.class, host.field_70121_D.func_72314_b(16D, 16D, 16D));
-     int uf = 0;
+     int grunts = 0;
      for(EntityLivingBase e : nearbyEntities){
         // Grunts are matched by class name. Five or more nearby restart the cooldown and block the
         // task.
         if(e.getClass().getSimpleName().contains("EntityMinorDemonGrunt"))
-           ++uf;
-        if(uf > 4){
+           ++grunts;
+        if(grunts > 4){
            cooldownTicks = cooldown;
            return false;
         }
@@ -143,11 +143,11 @@ public class EntityAISpawnDemons extends EntityAIBase {
    }
    
    private void initDemon(boolean strong){
-      Entity sus = EntityList.func_75620_a(getDemonClass(getElement(), strong), host.field_70170_p);
+      Entity entity = EntityList.func_75620_a(getDemonClass(getElement(), strong), host.field_70170_p);
       // If no entity was created, returns without counting a spawn.
-      if(!(sus instanceof EntityTameable))
+      if(!(entity instanceof EntityTameable))
          return;
-      EntityDemon demon = (EntityDemon)sus;
+      EntityDemon demon = (EntityDemon)entity;
       if(strong){
          demon.func_70690_d(new PotionEffect(Potion.field_76420_g.field_76415_H, Integer.MAX_VALUE, 2));
          demon.func_70690_d(new BuffEffectMagicShield(Integer.MAX_VALUE, 2));
