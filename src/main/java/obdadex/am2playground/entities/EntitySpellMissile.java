@@ -88,13 +88,13 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 		double sinYaw = Math.sin(Math.toRadians(field_70177_z)), cosYaw = Math.cos(Math.toRadians(field_70177_z));
 		double sinPitch = Math.sin(Math.toRadians(field_70125_A)), cosPitch = Math.cos(Math.toRadians(field_70125_A));
 
-		double f1 = 0.16, f2 = 0.01;
+		double sideOffset = 0.16, headingScale = 0.01;
 		// The start is shifted 0.16 sideways of the facing direction and about 0.1 down. At yaw 0,
 		// x drops by 0.16 and z is unchanged.
-		this.func_70107_b(field_70165_t - cosYaw * f1, field_70163_u - 0.10000000149011612f, field_70161_v - sinYaw * f1);
-		// f2 only sets the direction, because setThrowableHeading rescales the vector to length
-		// speed. At yaw 0 and pitch 0 this gives (0, 0, speed).
-		this.setThrowableHeading(-sinYaw * cosPitch * f2, -sinPitch * f2, cosYaw * cosPitch * f2, speed);
+		this.func_70107_b(field_70165_t - cosYaw * sideOffset, field_70163_u - 0.10000000149011612f, field_70161_v - sinYaw * sideOffset);
+		// headingScale only sets the direction, because setThrowableHeading rescales the vector to
+		// length speed. At yaw 0 and pitch 0 this gives (0, 0, speed).
+		this.setThrowableHeading(-sinYaw * cosPitch * headingScale, -sinPitch * headingScale, cosYaw * cosPitch * headingScale, speed);
 
 		// -1 passes through as "no age limit"; other values are multiplied by 100, so 2 becomes
 		// 200 ticks. Any other negative value makes isOld true on the first tick.
@@ -143,20 +143,20 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 	 * both angles at 0. An infinite ratio is capped at Double.MAX_VALUE.
 	 */
 	public void setThrowableHeading(double motionX, double motionY, double motionZ, double speed) {
-		double eig = 0;
+		double scale = 0;
 
-		double h = Math.sqrt(motionX * motionX + motionY * motionY + motionZ * motionZ);
+		double length = Math.sqrt(motionX * motionX + motionY * motionY + motionZ * motionZ);
 
 		// normalize
-		if (h > 0) {
-			eig = (double) speed / h;
-			if (Math.abs(eig) > Double.MAX_VALUE)
-				eig = Double.MAX_VALUE;
+		if (length > 0) {
+			scale = speed / length;
+			if (Math.abs(scale) > Double.MAX_VALUE)
+				scale = Double.MAX_VALUE;
 		}
 
-		this.field_70159_w = motionX * eig;
-		this.field_70181_x = motionY * eig;
-		this.field_70179_y = motionZ * eig;
+		this.field_70159_w = motionX * scale;
+		this.field_70181_x = motionY * scale;
+		this.field_70179_y = motionZ * scale;
 
 		this.field_70126_B = this.field_70177_z = (float) Math.toDegrees(Math.atan2(this.field_70159_w, this.field_70179_y));
 		this.field_70127_C =
@@ -219,7 +219,7 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 
 	/**
 	 * Each call turns the velocity 35% of the way toward the target's eye, or toward the box
-	 * centre for non-living entities, while keeping the speed. When field_76574_g is not 1, speed
+	 * centre for non-living entities, while keeping the speed. Outside dimension 1, the End, speed
 	 * also drops to 0.975 of its value, so 1.0 becomes 0.975.
 	 */
 	public void moveTowards(Entity entity) {
@@ -229,8 +229,8 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 		dy = -(this.field_70163_u + this.func_70047_e());
 
 		if (entity instanceof EntityLivingBase) {
-			EntityLivingBase l = (EntityLivingBase) entity;
-			dy += l.field_70163_u + (double) l.func_70047_e();
+			EntityLivingBase living = (EntityLivingBase) entity;
+			dy += living.field_70163_u + living.func_70047_e();
 		} else {
 			dy += (entity.field_70121_D.field_72338_b + entity.field_70121_D.field_72337_e) / 2.0D;
 		}
@@ -283,41 +283,41 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 			}
 		}
 
-		Vec3 vec3 = Vec3.func_72443_a(this.field_70165_t, this.field_70163_u, this.field_70161_v);
-		Vec3 vec31 = Vec3.func_72443_a(this.field_70165_t + this.field_70159_w,
+		Vec3 start = Vec3.func_72443_a(this.field_70165_t, this.field_70163_u, this.field_70161_v);
+		Vec3 end = Vec3.func_72443_a(this.field_70165_t + this.field_70159_w,
 				this.field_70163_u + this.field_70181_x,
 				this.field_70161_v + this.field_70179_y);
 
 		// The block trace covers this tick's step. If a block is hit, the end point is cut back to
 		// it, so entities behind the block are not considered.
-		MovingObjectPosition mop = field_70170_p.func_72901_a(vec3, vec31, true);
-		vec3 = Vec3.func_72443_a(this.field_70165_t, this.field_70163_u, this.field_70161_v);
-		vec31 = Vec3.func_72443_a(this.field_70165_t + this.field_70159_w, this.field_70163_u + this.field_70181_x, this.field_70161_v + this.field_70179_y);
+		MovingObjectPosition mop = field_70170_p.func_72901_a(start, end, true);
+		start = Vec3.func_72443_a(this.field_70165_t, this.field_70163_u, this.field_70161_v);
+		end = Vec3.func_72443_a(this.field_70165_t + this.field_70159_w, this.field_70163_u + this.field_70181_x, this.field_70161_v + this.field_70179_y);
 
 		if (mop != null) {
-			vec31 = Vec3.func_72443_a(mop.field_72307_f.field_72450_a, mop.field_72307_f.field_72448_b, mop.field_72307_f.field_72449_c);
+			end = Vec3.func_72443_a(mop.field_72307_f.field_72450_a, mop.field_72307_f.field_72448_b, mop.field_72307_f.field_72449_c);
 		}
 
 		Entity entity = null;
 
 		List<Entity> list =
 				field_70170_p.func_72839_b(this, this.field_70121_D.func_72321_a(this.field_70159_w, this.field_70181_x, this.field_70179_y).func_72314_b(1.0D, 1.0D, 1.0D));
-		double d0 = 0.0D;
+		double nearestDist = 0.0D;
 
 		for (Entity e : list) {
 			if (e.func_70067_L() && !e.func_70028_i(getShootingEntity())) {
-				float f2 = 0.3F;
-				AxisAlignedBB axisalignedbb = e.field_70121_D.func_72314_b(f2, f2, f2);
-				MovingObjectPosition mop1 = axisalignedbb.func_72327_a(vec3, vec31);
+				float border = 0.3F;
+				AxisAlignedBB axisalignedbb = e.field_70121_D.func_72314_b(border, border, border);
+				MovingObjectPosition hit = axisalignedbb.func_72327_a(start, end);
 
-				if (mop1 != null) {
-					double d1 = vec3.func_72438_d(mop1.field_72307_f);
+				if (hit != null) {
+					double dist = start.func_72438_d(hit.field_72307_f);
 
-					// The nearest entity along the segment wins. A d0 of 0 means none has been
-					// found yet.
-					if (d1 < d0 || d0 == 0.0D) {
+					// The nearest entity along the segment wins. A nearestDist of 0 means none has
+					// been found yet.
+					if (dist < nearestDist || nearestDist == 0.0D) {
 						entity = e;
-						d0 = d1;
+						nearestDist = dist;
 					}
 				}
 			}
@@ -446,10 +446,10 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 
 		if (this.func_70090_H()) {
 			for (int k = 0; k < 6; ++k) {
-				float f3 = 0.150F;
+				float step = 0.150F;
 
-				this.field_70170_p.func_72869_a("bubble", this.field_70165_t - this.field_70159_w * (double) f3, this.field_70163_u - this.field_70181_x * (double) f3,
-						this.field_70161_v - this.field_70179_y * (double) f3, this.field_70159_w, this.field_70181_x, this.field_70179_y);
+				this.field_70170_p.func_72869_a("bubble", this.field_70165_t - this.field_70159_w * step, this.field_70163_u - this.field_70181_x * step,
+						this.field_70161_v - this.field_70179_y * step, this.field_70159_w, this.field_70181_x, this.field_70179_y);
 			}
 		}
 
@@ -496,8 +496,8 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 
 			Entity e = mop.field_72308_g;
 			if (e instanceof EntityDragonPart) {
-				EntityDragonPart c = (EntityDragonPart) e;
-				if (c.field_70259_a instanceof EntityLivingBase) e = (EntityLivingBase) c.field_70259_a;
+				EntityDragonPart part = (EntityDragonPart) e;
+				if (part.field_70259_a instanceof EntityLivingBase) e = (EntityLivingBase) part.field_70259_a;
 			}
 
 			if (e instanceof EntityLivingBase && this.getShootingEntity() != null && !entityHits.contains(mop.field_72308_g.func_145782_y())) {
@@ -508,9 +508,9 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 						SpellUtils.instance.popStackStage(this.getEffectStack()),
 						this.getShootingEntity(),
 						(EntityLivingBase) e,
-						(double) mop.field_72307_f.field_72450_a,
-						(double) mop.field_72307_f.field_72448_b,
-						(double) mop.field_72307_f.field_72449_c,
+						mop.field_72307_f.field_72450_a,
+						mop.field_72307_f.field_72448_b,
+						mop.field_72307_f.field_72449_c,
 						0,
 						field_70170_p,
 						false,
@@ -613,7 +613,7 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 	}
 
 	public double getGravity() {
-		return ((double) field_70180_af.func_75679_c(DW_GRAVITY)) / 1000.0;
+		return field_70180_af.func_75679_c(DW_GRAVITY) / 1000.0;
 	}
 
 	public void setGravity(double gravity) {
@@ -714,8 +714,8 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 			int ordinalCount = 0;
 
 			float[] colour = new float[3];
-			float i = 0;
-			float j = 0;
+			float brightnessSum = 0;
+			float count = 0;
 
 			for (ISpellModifier mod : mods) {
 				if (mod instanceof Colour) {
@@ -723,27 +723,28 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 
 					if (meta != null) {
 						int currentColour = (int) mod.getModifier(SpellModifiers.COLOR, null, null, null, meta);
-						float r = ((float) (currentColour >> 16 & 255)) / 255.0F;
-						float g = ((float) (currentColour >> 8 & 255)) / 255.0F;
-						float b = ((float) (currentColour >> 0 & 255)) / 255.0F;
+						float r = (currentColour >> 16 & 255) / 255.0F;
+						float g = (currentColour >> 8 & 255) / 255.0F;
+						float b = (currentColour >> 0 & 255) / 255.0F;
 
-						i += Math.max(r, Math.max(g, b));
+						brightnessSum += Math.max(r, Math.max(g, b));
 						colour[0] += r;
 						colour[1] += g;
 						colour[2] += b;
-						j++;
+						count++;
 					}
 				}
 			}
 
 			// The summed RGB is scaled so its strongest channel equals the mean of each colour's
-			// strongest channel. For example, 0xff0000 plus 0x0000ff gives i = 2, j = 2, f1 = 1
-			// and sum (1, 0, 1), so f2 = 1 and the result is 0xff00ff.
-			float f1 = (float) i / (float) j;
-			float f2 = (float) f1 / Math.max(colour[0], Math.max(colour[1], colour[2]));
+			// strongest channel. For example, 0xff0000 plus 0x0000ff gives brightnessSum = 2,
+			// count = 2, meanBrightness = 1 and sum (1, 0, 1), so factor = 1 and the result is
+			// 0xff00ff.
+			float meanBrightness = brightnessSum / count;
+			float factor = meanBrightness / Math.max(colour[0], Math.max(colour[1], colour[2]));
 
 			for (int k = 0; k < colour.length; k++) {
-				colour[k] = colour[k] * f2 * 255F;
+				colour[k] = colour[k] * factor * 255F;
 			}
 
 			setColor(
@@ -757,9 +758,9 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 	 */
 	@Override
 	public boolean func_70112_a(double dist) {
-		// A func_72320_b of 0.25 gives d1 = 64, so dist must be under 4096.
-		double d1 = this.field_70121_D.func_72320_b() * 4.0D * 64;
-		return dist < d1 * d1;
+		// An average edge length of 0.25 gives maxDist = 64, so dist must be under 4096.
+		double maxDist = this.field_70121_D.func_72320_b() * 4.0D * 64;
+		return dist < maxDist * maxDist;
 	}
 
 	@Override
