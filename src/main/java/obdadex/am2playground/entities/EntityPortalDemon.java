@@ -65,8 +65,8 @@ public class EntityPortalDemon extends EntityCreature implements
 		this.field_70714_bg.func_75776_a(1, new EntityAISpawnDemons(this, inactiveHP, 60));
 		this.field_70714_bg.func_75776_a(2, new EntityAICastSpell(this, PGSpellInstances.chainBloodDevastation, 5,25, 40, BossActions.CASTING));
 		ExtendedProperties.For(this).setMagicLevelWithMana(60);
-		this.func_70690_d(new BuffEffectSpellReflect(2147483647, 0));
-		this.func_70690_d(new BuffEffectAstralDistortion(2147483647, 0));
+		this.func_70690_d(new BuffEffectSpellReflect(Integer.MAX_VALUE, 0));
+		this.func_70690_d(new BuffEffectAstralDistortion(Integer.MAX_VALUE, 0));
 	}
 
 	@Override
@@ -109,14 +109,14 @@ public class EntityPortalDemon extends EntityCreature implements
 	}
 
 	@Override
-	public void func_70653_a(Entity entity, float f, double xDist, double zDist) {
+	public void func_70653_a(Entity entity, float strength, double xDist, double zDist) {
 		return;
 	}
 
-	protected void func_70069_a(float f) {
+	protected void func_70069_a(float distance) {
 	}
 
-	public void func_71027_c(int i) {
+	public void func_71027_c(int dimension) {
 	}
 
 	@Override
@@ -230,8 +230,8 @@ public class EntityPortalDemon extends EntityCreature implements
             DemonElement element = DemonElement.values()[portalData.func_74762_e("element")];
             this.setElement(element);
 		}
-		this.func_70690_d(new BuffEffectSpellReflect(2147483647, 0));
-		this.func_70690_d(new BuffEffectAstralDistortion(2147483647, 0));
+		this.func_70690_d(new BuffEffectSpellReflect(Integer.MAX_VALUE, 0));
+		this.func_70690_d(new BuffEffectAstralDistortion(Integer.MAX_VALUE, 0));
 		
 	}
 	

@@ -220,12 +220,12 @@ public class EntitySpellNote extends Entity {
 	}
 
 	protected void onImpact(Entity target) {
-		EntityLivingBase schoolShooter = getShootingEntity();
-		if (schoolShooter != null) {
+		EntityLivingBase shooter = getShootingEntity();
+		if (shooter != null) {
 			// Hurt-resistance is reset so that the damage always lands; the target's motion is
 			// then cleared.
 			target.field_70172_ad = 0;
-			SpellHelper.instance.attackTargetSpecial(this.spell, target, new DamageSourceSound(schoolShooter), this.damage);
+			SpellHelper.instance.attackTargetSpecial(this.spell, target, new DamageSourceSound(shooter), this.damage);
 			target.field_70159_w = 0;
 			target.field_70181_x = 0;
 			target.field_70179_y = 0;

@@ -125,12 +125,12 @@ public class EntityWhirlwind extends Entity {
     }
     
     protected void onImpact(Entity e){
-    	EntityLivingBase schoolShooter = getShootingEntity();
-    	if(schoolShooter != null){
+    	EntityLivingBase shooter = getShootingEntity();
+    	if(shooter != null){
 	        // Clearing the hurt-resistance timer lets damage land every tick the target stays in
 	        // the ring.
 	        e.field_70172_ad = 0;
-	    	SpellHelper.instance.attackTargetSpecial(spell, e, new DamageSourceWind(schoolShooter), damage);
+	    	SpellHelper.instance.attackTargetSpecial(spell, e, new DamageSourceWind(shooter), damage);
     	}
     }
     
@@ -140,7 +140,7 @@ public class EntityWhirlwind extends Entity {
      */
     protected void onPull(Entity e){
     	int period = 80;
-    	double vXZ = 0.1 * 20, vY = 0.05 * 5;
+    	double vY = 0.05 * 5;
     	double dX = e.field_70165_t - field_70165_t, dY = e.field_70163_u - field_70163_u, dZ = e.field_70161_v - field_70161_v;
     	double dXZ = dX * dX + dZ * dZ;
     	double distRatio = dXZ / pullRange;
