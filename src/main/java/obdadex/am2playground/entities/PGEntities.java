@@ -23,7 +23,7 @@ public final class PGEntities {
 	 * Ids are handed out in call order, so reordering or inserting registrations changes every
 	 * later entity's id.
 	 */
-	private static int ID = 0;
+	private static int nextID = 0;
 	
 	private PGEntities(){}
 	
@@ -59,7 +59,7 @@ public final class PGEntities {
 
 	public static void register(Class<? extends Entity> entityClass, String name, int updateRange, int updateFreq,
 			boolean sendsVelInfo) {
-		EntityRegistry.registerModEntity(entityClass, name, ID++, AM2PG.instance, updateRange, updateFreq, sendsVelInfo);
+		EntityRegistry.registerModEntity(entityClass, name, nextID++, AM2PG.instance, updateRange, updateFreq, sendsVelInfo);
 	}
 
 	@SideOnly(Side.CLIENT)

@@ -23,7 +23,7 @@ public class RenderPortalDemon extends Render {
 	private static final ResourceLocation PORTAL_FRAME = new ResourceLocation("am2pg", "textures/entity/portalDemon/portalFrame.png");
 
 	@Override
-	public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float pitch) {
+	public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
 
 		EntityPortalDemon e = (EntityPortalDemon) entity;
 		// Registers this entity for the boss health bar each frame it is rendered.

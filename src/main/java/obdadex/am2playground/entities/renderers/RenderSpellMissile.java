@@ -28,7 +28,7 @@ public class RenderSpellMissile extends Render {
 	private static final String parts[]= {"/missile_body.png", "/missile_head.png"};
 	private static final ResourceLocation default_texture = new ResourceLocation("am2pg", path + "missile_default.png");
 
-	public void doRender(EntitySpellMissile e, double x, double y, double z, float yaw, float pitch) {
+	public void doRender(EntitySpellMissile e, double x, double y, double z, float yaw, float partialTicks) {
 		Affinity aff = SpellUtils.instance.mainAffinityFor(e.getEffectStack());
 		GL11.glPushMatrix();
 		GL11.glEnable(GL12.GL_RESCALE_NORMAL);
@@ -45,9 +45,9 @@ public class RenderSpellMissile extends Render {
 		GL11.glTranslatef((float)x, (float)y, (float)z);
 		// Yaw and pitch are interpolated between the previous and current tick by the partial tick
 		// passed as the last argument.
-		GL11.glRotatef(e.field_70126_B + (e.field_70177_z - e.field_70126_B) * pitch - 90.0F, 0.0F, 1.0F, 0.0F);
-		GL11.glRotatef(e.field_70127_C + (e.field_70125_A - e.field_70127_C) * pitch, 0.0F, 0.0F, 1.0F);
-		float shake = -pitch;
+		GL11.glRotatef(e.field_70126_B + (e.field_70177_z - e.field_70126_B) * partialTicks - 90.0F, 0.0F, 1.0F, 0.0F);
+		GL11.glRotatef(e.field_70127_C + (e.field_70125_A - e.field_70127_C) * partialTicks, 0.0F, 0.0F, 1.0F);
+		float shake = -partialTicks;
 		
 		if (shake > 0.0F) {
 			float shakeAngle = -MathHelper.func_76126_a(shake * 3.0F) * shake;
@@ -127,7 +127,7 @@ public class RenderSpellMissile extends Render {
 	}
 
 	@Override
-	public void func_76986_a(Entity e, double x, double y, double z, float yaw, float pitch) {
-		this.doRender((EntitySpellMissile) e, x, y, z, yaw, pitch);
+	public void func_76986_a(Entity e, double x, double y, double z, float yaw, float partialTicks) {
+		this.doRender((EntitySpellMissile) e, x, y, z, yaw, partialTicks);
 	}
 }
