@@ -311,7 +311,7 @@ public final class PGRituals
         return ret;
     }
 
-    public static void formShape(MultiblockStructureDefinition structure, MultiblockStructureDefinition.StructureGroup g, int[][] offset, Block block) {
+    public static void formShape(MultiblockStructureDefinition structure, MultiblockStructureDefinition.StructureGroup group, int[][] offset, Block block) {
         // Only the first entry is checked. If it fails, this block adds nothing to the group and
         // an error is logged.
         if (offset == null || offset[0] == null || offset[0].length != 2) {
@@ -319,7 +319,7 @@ public final class PGRituals
             return;
         }
         for (int[] xz : offset)
-            structure.addAllowedBlock(g, xz[0], 0, xz[1], block);
+            structure.addAllowedBlock(group, xz[0], 0, xz[1], block);
     }
 
     /**
@@ -350,11 +350,11 @@ public final class PGRituals
     }
 
     private static ItemStack[] checkForRitual(IRitualInteraction<?> in, List<EntityItem> eis) {
-        ItemStack[] rs = in.getReagents();
+        ItemStack[] reagents = in.getReagents();
         // With no reagents the result is non-null whatever lies in the box, so preformRitual
         // succeeds and removes all of it.
-        if (rs.length == 0)
-            return rs;
+        if (reagents.length == 0)
+            return reagents;
         // split stacks so that every entity holds a single item
         for (int i = 0; i < eis.size(); i++) {
             EntityItem ei = eis.get(i);
@@ -371,7 +371,7 @@ public final class PGRituals
                 ei.func_92059_d().field_77994_a--;
             }
         }
-        if (match(eis, rs)) {
+        if (match(eis, reagents)) {
             ItemStack[] ret = new ItemStack[eis.size()];
             for (int i = 0; i < eis.size(); i++)
                 ret[i] = eis.get(i).func_92059_d();

@@ -80,29 +80,29 @@ public class PGRitualsHadler {
 	 * 
 	 * @param w - world
 	 * @param component - The component that has the special event
-	 * @param c - Spell's caster
-	 * @param t - Targeted entity
+	 * @param caster - Spell's caster
+	 * @param target - Targeted entity
 	 * @param spell - Spell itemstack object
 	 * @return true if a ritual was performed
 	 */
-	public static boolean preformRitualEntityBefore(World w, ISpellComponent component, EntityLivingBase c, Entity t, ItemStack spell) {
+	public static boolean preformRitualEntityBefore(World w, ISpellComponent component, EntityLivingBase caster, Entity target, ItemStack spell) {
 		// This works only in the End, and only when the target is a living entity, since it needs
 		// a position and potion effects.
-		if (component instanceof FallingStar && w.field_73011_w instanceof WorldProviderEnd && t instanceof EntityLivingBase) {
-			return impactEvent(w, c, (EntityLivingBase) t); //Shoot a meteor to the target
+		if (component instanceof FallingStar && w.field_73011_w instanceof WorldProviderEnd && target instanceof EntityLivingBase) {
+			return impactEvent(w, caster, (EntityLivingBase) target); //Shoot a meteor to the target
 		}
-		if (t instanceof EntityPlayer) { //If the target is a player...
-			final EntityPlayer pt = (EntityPlayer) t;
+		if (target instanceof EntityPlayer) { //If the target is a player...
+			final EntityPlayer player = (EntityPlayer) target;
 			if (component instanceof LifeTap) {
-				return breakthrough(w, pt); //Awaken the player's etherium channels
+				return breakthrough(w, player); //Awaken the player's etherium channels
 			}
 			if (component instanceof Mark) {
-				return enderTarget(w, pt); //Lock player's ender position
+				return enderTarget(w, player); //Lock player's ender position
 			}
 			// The Thaumcraft check must come before touching PotionDeathGaze, because that class
 			// exists only when Thaumcraft is loaded.
 			if (Compat.thaumcraftLoaded && component instanceof TrueSight) { //Needs thaumcraft
-				return chillingLook(w, pt); //Transf truesight to deathgaze
+				return chillingLook(w, player); //Transf truesight to deathgaze
 			}
 		}
 		return false;
@@ -112,14 +112,14 @@ public class PGRitualsHadler {
 	 * Block-targeted ritual hooks, triggered by spell components.
 	 * @param w - world
 	 * @param component - The component that has the special event
-	 * @param c - Spell's caster
+	 * @param caster - Spell's caster
 	 * @param x - targeted block x
 	 * @param y - targeted block y
 	 * @param z - targeted block z
 	 * @param spell - Spell itemstack object
 	 * @return true if a ritual was performed
 	 */
-	public static boolean preformRitualBlockBefore(World w, ISpellComponent component, EntityLivingBase c, int x, int y, int z, ItemStack spell) {
+	public static boolean preformRitualBlockBefore(World w, ISpellComponent component, EntityLivingBase caster, int x, int y, int z, ItemStack spell) {
 		if (component instanceof EnderIntervention && w.field_73011_w instanceof WorldProviderHell) {//Summon!
 			if (hellReapersSong(w,x,y,z)) {return true;} //Scythe of the Reaper
 			if (summonRitual(w,"arsmagica2","HellCow",Blocks.field_150480_ab,x,y,z)) {return true;} //hellMooshroom
@@ -154,7 +154,7 @@ public class PGRitualsHadler {
 		// component with the hourglass shape triggers the buff infusion.
 		if (!(component instanceof BanishRain) && component instanceof IRitualInteraction) {
 			if (((IRitualInteraction) component).getRitualShape() == RitualShapeHelper.instance.hourglass) {
-				return potionInfusionBuff(w,c,spell,component,x,y,z); //Brain Mushroom && magical herb
+				return potionInfusionBuff(w,caster,spell,component,x,y,z); //Brain Mushroom && magical herb
 			}
 		}
 		return false;
@@ -164,13 +164,13 @@ public class PGRitualsHadler {
 	 * Block-targeted ritual hooks run after the component's effect.
 	 * @param w - world
 	 * @param component - The component that has the special event
-	 * @param c - Spell's caster
+	 * @param caster - Spell's caster
 	 * @param x - targeted block x
 	 * @param y - targeted block y
 	 * @param z - targeted block z
 	 * @param spell - Spell itemstack object
 	 */
-	public static void preformRitualBlockAfter(World w, ISpellComponent component, EntityLivingBase c, int x, int y, int z, ItemStack spell) {
+	public static void preformRitualBlockAfter(World w, ISpellComponent component, EntityLivingBase caster, int x, int y, int z, ItemStack spell) {
 		if (component instanceof VoidDamage) {
 			tornSpace(w, x, y, z);
 			return;
@@ -321,9 +321,9 @@ public class PGRitualsHadler {
 		// The potion's current effects are first copied onto the throwaway holder entity, so new
 		// effects stack or merge with them through normal entity potion rules before being read
 		// back.
-		List<PotionEffect> l = (ArrayList<PotionEffect>)Items.field_151068_bn.func_77832_l(potion);
-		if (l != null && l.size() > 0) {
-			for (PotionEffect pe : l) {effectHolder.func_70690_d(pe);}
+		List<PotionEffect> existing = (ArrayList<PotionEffect>)Items.field_151068_bn.func_77832_l(potion);
+		if (existing != null && existing.size() > 0) {
+			for (PotionEffect pe : existing) {effectHolder.func_70690_d(pe);}
 		}
 		NBTTagList list = new NBTTagList();
 		if (component != null) {
@@ -396,19 +396,19 @@ public class PGRitualsHadler {
 
 	private static boolean hasPotion(TileEntityBrewingStand brew) {
 		for (int i = 0; i < brew.func_70302_i_()-1; ++i) {
-			final ItemStack sus = brew.func_70301_a(i);
-			if (sus != null && sus.func_77973_b() instanceof ItemPotion) {return true;}
+			final ItemStack stack = brew.func_70301_a(i);
+			if (stack != null && stack.func_77973_b() instanceof ItemPotion) {return true;}
 		}
 		return false;
 	}
 
 	private static boolean hasEffectPotion(TileEntityBrewingStand brew) {
 		for (int i = 0; i < brew.func_70302_i_()-1; ++i) {
-			final ItemStack sus = brew.func_70301_a(i);
+			final ItemStack stack = brew.func_70301_a(i);
 			// A potion counts as having an effect if it carries custom effects or its low four
 			// damage bits are nonzero. A plain water-based bottle fails both checks, so the clear
 			// ritual is refused.
-			if (sus != null && sus.func_77973_b() instanceof ItemPotion && ((sus.func_77978_p() != null && sus.func_77978_p().func_74764_b("CustomPotionEffects")) || (sus.func_77960_j() & 15) > 0)) {return true;}
+			if (stack != null && stack.func_77973_b() instanceof ItemPotion && ((stack.func_77978_p() != null && stack.func_77978_p().func_74764_b("CustomPotionEffects")) || (stack.func_77960_j() & 15) > 0)) {return true;}
 		}
 		return false;
 	}
@@ -583,10 +583,10 @@ public class PGRitualsHadler {
 		}
 	}
 
-	private static boolean summonRitual(World world, String MODID, String clas, Block core, int blockX, int blockY, int blockZ) {
+	private static boolean summonRitual(World world, String modId, String entityName, Block core, int blockX, int blockY, int blockZ) {
 		// The ritual name comes from the camel-cased entity class, for example "hellspawnCall_"
 		// plus the converted name of "BileDemon".
-		if (PGRituals.preformRitual(PGRituals.getRitual("hellspawnCall_" + PGUtils.toCamelCase(clas)), world, blockX, blockY, blockZ, core, false)) {
+		if (PGRituals.preformRitual(PGRituals.getRitual("hellspawnCall_" + PGUtils.toCamelCase(entityName)), world, blockX, blockY, blockZ, core, false)) {
 			if (world.field_72995_K) {
 				for (int i=0; i<25; ++i){
 					AMParticle p = (AMParticle) AMCore.proxy.particleManager.spawn(world,"ghost", blockX+0.5, blockY+1.125, blockZ+0.5);
@@ -602,7 +602,7 @@ public class PGRitualsHadler {
 			} else {
 				// The entity is looked up by the name "modid.class". No null check guards this
 				// lookup, so it relies on the name being registered.
-				Entity demon = EntityList.func_75620_a(MODID + "." + clas, world);
+				Entity demon = EntityList.func_75620_a(modId + "." + entityName, world);
 				demon.func_70107_b(blockX+0.5,blockY+1.5,blockZ+0.5);
 				world.func_72838_d(demon);
 			}
@@ -657,14 +657,14 @@ public class PGRitualsHadler {
 					portal.func_70107_b(blockX+0.5, blockY+1.5, blockZ+0.5);
 					world.func_72838_d(portal);
 				} else {
-					ItemStack[] ss = {PGItems.whiteOrbPortalDemon.func_77946_l(), new ItemStack(ModItems.baseItems, 1, 28),  new ItemStack(ModItems.baseItems, 1, 29)};
-					for (ItemStack s : ss) { 
+					ItemStack[] drops = {PGItems.whiteOrbPortalDemon.func_77946_l(), new ItemStack(ModItems.baseItems, 1, 28),  new ItemStack(ModItems.baseItems, 1, 29)};
+					for (ItemStack drop : drops) { 
 						// Every non-resource drop is raised to a stack of 5, so ItemResource
 						// stacks keep their default count.
-						if (!(s.func_77973_b() instanceof ItemResource)) {
-							s.field_77994_a = 5; // non-resource drops come in stacks of 5
+						if (!(drop.func_77973_b() instanceof ItemResource)) {
+							drop.field_77994_a = 5; // non-resource drops come in stacks of 5
 						}
-						summonEI(world,s,blockX+0.5,blockY+1.5,blockZ+0.5);
+						summonEI(world,drop,blockX+0.5,blockY+1.5,blockZ+0.5);
 					}
 				}
 			}
