@@ -38,6 +38,6 @@ public class Ritual implements IRitualInteraction<Ritual>, ISkillTreeEntry {
 
     public int getID() {
         // The spell is looked up by the stored name each time it is called.
-        return SkillManager.instance.getShiftedPartID(SkillManager.instance.getSkill(spell)) - SkillManager.TALENT_OFFSET;
+        return SkillManager.instance.getShiftedPartID(SkillManager.instance.getSkill(spell)) - 6000;
     }
 }
